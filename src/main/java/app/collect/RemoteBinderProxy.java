@@ -1,0 +1,14 @@
+package app.collect;
+
+import android.os.IBinder;
+
+import app.ipc.RemoteProxy;
+
+public final class RemoteBinderProxy extends RemoteProxy {
+   /**
+    * Adds no methods. The binder, descriptor and int go to RemoteProxy unchanged.
+    */
+   public RemoteBinderProxy(IBinder iBinder, String str, int i) {
+      super(iBinder, str, i);
+   }
+}

@@ -1,0 +1,25 @@
+package app.lanlelia.listeners;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.lornevel.lanlelia.activity.StartupActivity;
+
+public final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+
+    public final StartupActivity host;
+
+    public BackKeyDismissListener(StartupActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        if (i == 4) {
+            dialogInterface.cancel();
+            ((StartupActivity) host).showBatteryDialog();
+            return true;
+        }
+        return false;
+    }
+}

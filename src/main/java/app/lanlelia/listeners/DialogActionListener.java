@@ -1,0 +1,134 @@
+package app.lanlelia.listeners;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.api.ResolvableException;
+import app.config.AppContext;
+import app.ui.ActivityResultHandler;
+import app.util.Checks;
+
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.common.ResolvableApiException;
+import com.lornevel.lanlelia.LanleliaApplication;
+import com.lornevel.lanlelia.R;
+import com.lornevel.lanlelia.activity.DialogQuestion;
+import com.lornevel.lanlelia.activity.LanleliaWeb;
+import com.lornevel.lanlelia.activity.ParametresActivity;
+import com.lornevel.lanlelia.activity.ProtectQuestion;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+    public final Object context;
+    public final Object payload;
+
+    public DialogActionListener(Object context, int action, Object payload) {
+        this.action = action;
+        this.context = context;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int action = this.action;
+        Object context = this.context;
+        Object payload = this.payload;
+
+        switch (action) {
+            case 0: {
+                EditText editText = (EditText) ((View) payload).findViewById(R.id.editMdp);
+                AppContext.getInstance().getClass();
+                String storedPassword = AppContext.preferences.getString("MDP_MENU", "");
+                if (!editText.getText().toString().equals(storedPassword)) {
+                    DialogQuestion dialogQuestion = (DialogQuestion) context;
+                    String input = editText.getText().toString();
+                    int noResult = DialogQuestion.NO_RESULT;
+                    dialogQuestion.getClass();
+                    boolean matches = false;
+                    // fallback password derived from the number of days since 1800/01/01
+                    try {
+                        Calendar startCalendar = new GregorianCalendar();
+                        Calendar nowCalendar = new GregorianCalendar();
+                        startCalendar.setTime(new Date("1800/01/01"));
+                        nowCalendar.setTime(new Date());
+                        int days = (int)((nowCalendar.getTime().getTime() - startCalendar.getTime().getTime()) / 86400000) + 1;
+                        int expected = 0;
+                        for (int divisor = 1; divisor <= 99; divisor++) {
+                            expected += days % divisor;
+                        }
+                        matches = Integer.parseInt(input) == expected;
+                    }
+                    catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    if (!matches) {
+                        Toast.makeText(dialogQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", 0).show();
+                        dialogQuestion.finish();
+                        return;
+                    }
+                }
+                Intent intent = new Intent(LanleliaApplication.appContext, ParametresActivity.class);
+                intent.setFlags(536870912);
+                ((DialogQuestion) context).startActivityForResult(intent, 1);
+                return;
+            }
+            case 1: {
+                EditText editText = (EditText) ((View) payload).findViewById(R.id.editMdp);
+                AppContext.getInstance().getClass();
+                String storedPassword = AppContext.preferences.getString("MDP_MENU", "");
+                if (editText.getText().toString().equals(storedPassword)) {
+                    Intent intent = new Intent(LanleliaApplication.appContext, LanleliaWeb.class);
+                    intent.setFlags(268435456);
+                    intent.putExtra("back_to_top", 1);
+                    LanleliaApplication.appContext.startActivity(intent);
+                    ((ProtectQuestion) context).finish();
+                    return;
+                }
+                ProtectQuestion protectQuestion = (ProtectQuestion) context;
+                Toast.makeText(protectQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", 0).show();
+                protectQuestion.finish();
+                return;
+            }
+            case 2:
+                if ((Exception) payload instanceof ResolvableException) {
+                    try {
+                        ResolvableException exception = (ResolvableException) (Exception) payload;
+                        Activity activity = (Activity) ((ActivityResultHandler) context).activity;
+                        int requestCode = ((ActivityResultHandler) context).requestCode;
+                        PendingIntent resolution = exception.status.resolution;
+                        if (resolution != null) {
+                            Checks.checkNotNull(resolution);
+                            activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+                        }
+                    }
+                    catch (IntentSender.SendIntentException e) {
+                        // the resolution could not be started; nothing else to do
+                    }
+                }
+                return;
+            default:
+                int statusCode = ((ApiException) (Exception) payload).getStatusCode();
+                if (statusCode == 6) {
+                    try {
+                        ((ResolvableApiException) (Exception) payload).startResolutionForResult((Activity) ((ActivityResultHandler) context).activity, ((ActivityResultHandler) context).requestCode);
+                    }
+                    catch (IntentSender.SendIntentException e) {
+                        // the resolution could not be started; nothing else to do
+                    }
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.location.gps;
+
+import android.location.GpsSatellite;
+import android.location.GpsStatus;
+import android.location.LocationManager;
+import android.util.Log;
+
+import satellite.GpsSharedState;
+
+public final class GpsStatusListener implements GpsStatus.Listener {
+    public final GpsSharedState state;
+
+    public GpsStatusListener(GpsSharedState gpsSharedState) {
+        this.state = gpsSharedState;
+    }
+
+    /**
+     * Legacy listener, the counterpart of GnssSatelliteCallback. Other event codes are ignored.
+     */
+    @Override
+    public final void onGpsStatusChanged(int i) {
+        GpsSharedState gpsSharedState = this.state;
+        // 4: satellite status, 3: first fix
+        if (i == 4 || i == 3) {
+            // If reading the status throws, the count stays 0 and is still recorded, so a failure
+            // is stored as zero satellites.
+            int i2 = 0;
+            try {
+                // With a null argument, getGpsStatus allocates a new GpsStatus rather than filling
+                // an existing one.
+                GpsStatus gpsStatus = ((LocationManager) gpsSharedState.locationManager).getGpsStatus((GpsStatus) null);
+                if (gpsStatus != null) {
+                    Iterable<GpsSatellite> satellites = gpsStatus.getSatellites();
+                    if (satellites != null) {
+                        for (GpsSatellite satellite : satellites) {
+                            if (satellite.usedInFix()) {
+                                i2++;
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Log.e(GpsService.TAG, e.toString());
+            }
+            Log.i(GpsService.TAG, "Nbr Satellites -> GPS");
+            ((GpsService) gpsSharedState.owner).recordSatelliteCount(i2);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.location.gps;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+
+public final class SignalStrengthListener extends PhoneStateListener {
+    public final KeyEventOwner monitor;
+
+    public SignalStrengthListener(KeyEventOwner keyEventOwner) {
+        this.monitor = keyEventOwner;
+    }
+
+    @Override
+    public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
+        // Only the raw GSM reading is kept. It is read before the superclass call and stored
+        // unchanged on the monitor.
+        int gsmSignalStrength = signalStrength.getGsmSignalStrength();
+        super.onSignalStrengthsChanged(signalStrength);
+        this.monitor.signalStrength = gsmSignalStrength;
+    }
+}

@@ -1,0 +1,202 @@
+package app.model;
+
+import display.MissionDisplay;
+import util.DateFormatter;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+// Record pour parser une ligne de mission
+public final class MissionRecord {
+    public long recordKey = 0;
+    public String category;
+    public int size;
+    public Date endDate;
+    public String city;
+    public String region;
+    public String reference;
+    public String comment;
+    public Date lastSync;
+    public Date expiry;
+    public Date openedAt;
+    public String subcategory;
+    public Date reviewDate;
+    public String country;
+    public String regionCode;
+    public String street;
+    public String headline;
+    public Date deadline;
+    public String code;
+    public String status;
+    public String location;
+    public String districtCode;
+    public String notes;
+    public int priorityLevel;
+    public Date lastCheck;
+    public Date closedAt;
+    public String contact;
+    public String missionType;
+    public String description;
+    public boolean urgent;
+    public String fax;
+    public Date dueDate;
+    public Date startDate;
+    public String zip;
+    public String phone;
+
+    /**
+     * Builds a record from one parsed row of at least 24 String cells, indexes 0 to 23. A shorter
+     * row throws IndexOutOfBoundsException.
+     */
+    public MissionRecord(final ArrayList other) {
+        // Must run first. It gives every field a non-null value, and the getTime() checks below
+        // depend on that.
+        resetFields();
+        priorityLevel = MissionDisplay.state;
+        priorityLevel = 0;
+        code = (String)other.get(0);
+
+        category = (String)other.get(1);
+
+        subcategory = (String)other.get(2);
+
+        // An empty date cell becomes the epoch. Otherwise the cell must parse as an int for
+        // DateFormatter.toDate, or NumberFormatException is thrown.
+        if ( ((String)other.get(3)).equals("")){
+            startDate = new Date(0);
+        }
+        else{
+            startDate = DateFormatter.toDate(Integer.parseInt((String)other.get(3)));
+        }
+
+        if ( ((String)other.get(4)).equals("")){
+            endDate = new Date(0);
+        }
+        else{
+        endDate = DateFormatter.toDate(Integer.parseInt((String)other.get(4)));
+        }
+
+        if (expiry.getTime() > DateFormatter.referenceTime)
+        {
+            priorityLevel = 30;
+        }
+
+        headline = (String)other.get(5);
+        location = (String)other.get(6);
+        contact = (String)other.get(7);
+        phone = (String)other.get(8);
+        fax = (String)other.get(9);
+
+
+        if ( ((String)other.get(10)).equals("")){
+            reviewDate = new Date(0);
+        }
+        else{
+            reviewDate =  DateFormatter.toDate(Integer.parseInt((String)other.get(10)));
+        }
+
+        // This runs after the check above, so 40 overrides 30 when both conditions hold.
+        if (lastCheck.getTime() > DateFormatter.referenceTime)
+        {
+            priorityLevel = 40;
+        }
+
+        street = (String)other.get(11);
+        city = (String)other.get(12);
+        region = (String)other.get(13);
+        regionCode = (String)other.get(14);
+        districtCode = (String)other.get(15);
+        zip = (String)other.get(16);
+        country = (String)other.get(17);
+        notes = (String)other.get(18);
+        reference = (String)other.get(19);
+
+        missionType = (String)other.get(20);
+        // This is a case-sensitive substring match anywhere in the type.
+        if ( missionType.indexOf("MISSION SAMU") != -1)
+        {
+            urgent = true;
+        }
+        comment = (String)other.get(21);
+
+
+
+        // An empty size cell means 0. Any other text must be a valid integer.
+        if ( !((String)other.get(22)).equals("")){
+            size = Integer.valueOf((String)other.get(22));
+        }
+        else{
+            size = 0;
+        }
+        description = (String)other.get(23);
+        new Date();
+    }
+
+    /**
+     * Sets empty strings and epoch dates everywhere, status "0" and urgent false, so no field is
+     * null afterwards.
+     */
+    public final void resetFields() {
+        code = "";
+        priorityLevel = 0;
+        category = "";
+        subcategory = "";
+        startDate = new Date(0L);
+        endDate = new Date(0L);
+        headline = "";
+        location = "";
+        contact = "";
+        phone = "";
+        fax = "";
+        reviewDate = new Date(0L);
+        street = "";
+        city = "";
+        region = "";
+        regionCode = "";
+        districtCode = "";
+        zip = "";
+        country = "";
+        notes = "";
+        reference = "";
+        missionType = "";
+        comment = "";
+        new Date(0L);
+
+        status = "0";
+
+        deadline = new Date(0L);
+        dueDate = new Date(0L);
+        expiry = new Date(0L);
+        lastCheck = new Date(0L);
+        lastSync = new Date(0L);
+        urgent = false;
+        openedAt = new Date(0L);
+        closedAt = new Date(0L);
+        description = "";
+        size = 0;
+    }
+
+    /**
+     * True only when both codes are non-empty. Throws if either is null.
+     */
+    public final boolean hasRegionCodes() {
+        return !this.regionCode.equals("") && !this.districtCode.equals("");
+    }
+
+    public final boolean hasPhoneAndFax() {
+        return !this.phone.equals("") && !this.fax.equals("");
+    }
+
+    public final boolean hasBothRegionCodes() {
+        return !this.regionCode.equals("") && !this.districtCode.equals("");
+    }
+
+    public final boolean hasBothPhoneFields() {
+        return !this.phone.equals("") && !this.fax.equals("");
+    }
+
+    /**
+     * Leaves fields null. The has* checks throw on such a record until resetFields runs.
+     */
+    public MissionRecord() {}
+}

@@ -1,0 +1,29 @@
+package app.sensor;
+
+import app.activity.TransitionCallback;
+import app.logging.LogUtil;
+
+import com.huawei.location.activity.RiemannSoftArService;
+
+import java.util.List;
+
+public final class ActivityTransitionReporter {
+    public TransitionCallback callback;
+    public int lastInOut;
+    public int lastStatus;
+    public List records;
+    public int maxRetries;
+    public int maxWindow;
+    public int minWindow;
+    public int retryCount;
+    public int status;
+
+    /**
+     * The log shows this.status, not i. Both arguments are forwarded unchanged to the
+     * RiemannSoftArService singleton.
+     */
+    public final void reportStatus(int i, int i2) {
+        LogUtil.info("ATProvider", "report \uff01  statu is : " + this.status + " inOrOut is : " + i2);
+        RiemannSoftArService.getInstance().onStatusChanged(i, i2);
+    }
+}

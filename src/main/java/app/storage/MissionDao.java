@@ -1,0 +1,485 @@
+package app.storage;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.lornevel.lanlelia.LanleliaApplication;
+import com.lornevel.socket.BufferedEventQueue;
+import com.lornevel.socket.SocketFrame;
+
+import app.dao.MissionStore;
+import app.display.MissionDisplay;
+import app.model.MissionRecord;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Singleton DAO over the Mission table; ID_MISSION is the business code, and _id is the row key.
+ */
+public final class MissionDao implements MissionStore {
+	public static final String TAG = MissionDao.class.toString();
+	public SQLiteDatabase db;
+	public static MissionDao instance;
+	public static final String[] COLUMNS = new String[]{"_id", "ID_MISSION", "STATUT", "TYPE_VEHICULE", "NOM_ASSURE", "DH_RDV", "PRISE_EN_CHARGE_DH", "PRISE_EN_CHARGE_VILLE", "PRISE_EN_CHARGE_CP", "PRISE_EN_CHARGE_LATITUDE", "PRISE_EN_CHARGE_LONGITUDE", "PRISE_EN_CHARGE_POINT", "DEPOSE_DH", "DEPOSE_VILLE", "DEPOSE_CP", "DEPOSE_LATITUDE", "DEPOSE_LONGITUDE", "DEPOSE_POINT", "TYPE_COURSE", "MOTIF_TRANSPORT", "SAMU", "GROUPE_PATIENT", "NOTES", "ALLER_RETOUR", "KM_MISSION", "DH_SYS_ACQUITTEMENT", "DH_SYS_DEBUT_MISSION", "DH_SYS_PRISE_EN_CHARGE", "DH_SYS_DEPOSE", "DH_SYS_TERMINER", "IS_THELIS", "THELIS_DH_SYS_ARR_ZONE", "THELIS_DH_SYS_ARR_HOP", "AUTEUR", "ID_AUTEUR"};
+
+
+	/**
+	 * Synchronized, so concurrent first calls share one instance.
+	 */
+	public static synchronized MissionStore getInstance() {
+		if (instance == null) {
+			MissionDao dao = new MissionDao();
+			SQLiteOpenHelper helper = DatabaseHelper.getInstance();
+			instance = dao;
+			dao.db = helper.getWritableDatabase();
+		}
+		return instance;
+	}
+
+	//-------Fonctions de base----------//
+
+	public static MissionRecord fromCursor(Cursor cursor) {
+		MissionRecord mission = new MissionRecord();
+		mission.clear();
+
+		mission.recordKey = cursor.getLong(cursor.getColumnIndex("_id"));
+		mission.code = cursor.getString(cursor.getColumnIndex("ID_MISSION"));
+		mission.priorityLevel = cursor.getShort(cursor.getColumnIndex("STATUT"));
+		mission.category = cursor.getString(cursor.getColumnIndex("TYPE_VEHICULE"));
+		mission.subcategory = cursor.getString(cursor.getColumnIndex("NOM_ASSURE"));
+		mission.startDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_RDV")));
+		mission.endDate = new Date(cursor.getLong(cursor.getColumnIndex("PRISE_EN_CHARGE_DH")));
+
+		mission.headline = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_VILLE"));
+		mission.location = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_CP"));
+		mission.phone = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LATITUDE"));
+		mission.fax = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LONGITUDE"));
+		mission.contact = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_POINT"));
+
+		mission.reviewDate = new Date(cursor.getLong(cursor.getColumnIndex("DEPOSE_DH")));
+		mission.street = cursor.getString(cursor.getColumnIndex("DEPOSE_VILLE"));
+		mission.city = cursor.getString(cursor.getColumnIndex("DEPOSE_CP"));
+		mission.regionCode = cursor.getString(cursor.getColumnIndex("DEPOSE_LATITUDE"));
+		mission.districtCode = cursor.getString(cursor.getColumnIndex("DEPOSE_LONGITUDE"));
+		mission.region = cursor.getString(cursor.getColumnIndex("DEPOSE_POINT"));
+
+		mission.zip = cursor.getString(cursor.getColumnIndex("TYPE_COURSE"));
+		mission.country = cursor.getString(cursor.getColumnIndex("MOTIF_TRANSPORT"));
+		mission.notes = cursor.getString(cursor.getColumnIndex("SAMU"));
+		mission.reference = cursor.getString(cursor.getColumnIndex("GROUPE_PATIENT"));
+		mission.missionType = cursor.getString(cursor.getColumnIndex("NOTES"));
+		mission.comment = cursor.getString(cursor.getColumnIndex("ALLER_RETOUR"));
+
+		//KM_MISSION
+
+		mission.status = cursor.getString(cursor.getColumnIndex("KM_MISSION"));
+		mission.deadline = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_ACQUITTEMENT")));
+		mission.dueDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEBUT_MISSION")));
+		mission.expiry = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_PRISE_EN_CHARGE")));
+		mission.lastCheck = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEPOSE")));
+		mission.lastSync = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_TERMINER")));
+
+		// Only a stored 1 sets urgent; any other value clears it.
+		if (cursor.getShort(cursor.getColumnIndex("IS_THELIS")) == 1) mission.urgent = true;
+		else mission.urgent = false;
+
+		mission.openedAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_ZONE")));
+		mission.closedAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_HOP")));
+		mission.description = cursor.getString(cursor.getColumnIndex("AUTEUR"));
+		mission.size = cursor.getInt(cursor.getColumnIndex("ID_AUTEUR"));
+
+		return mission;
+	}
+
+	/**
+	 * Ajout d'une mission
+	 *
+	 * @param mission La mission à insérer.
+	 * @return id de la mission ajoutée ou mise à jour
+	 */
+	public final long addMission(MissionRecord mission) {
+		// on rattache la nouvelle mission à l'id existant pour
+		// ce même mission ID si celui-ci existe
+		long existingId = findIdByMissionCode(mission.code);
+		// findIdByMissionCode returns 0 both when the code is absent and when the lookup throws,
+		// so either case takes the insert path.
+		long id = 0;
+		String[] params;
+
+		Log.w(TAG, "addMission");
+
+		// On insere toutes les informations "statiques" d'une mission
+		ContentValues values = new ContentValues();
+		values.put("ID_MISSION", mission.code);
+		values.put("TYPE_VEHICULE", mission.category);
+		values.put("NOM_ASSURE", mission.subcategory);
+		values.put("DH_RDV", mission.startDate.getTime());
+
+		values.put("TYPE_COURSE", mission.zip);
+		values.put("MOTIF_TRANSPORT", mission.country);
+		values.put("SAMU", mission.notes);
+		values.put("GROUPE_PATIENT", mission.reference);
+		values.put("NOTES", mission.missionType);
+		values.put("ALLER_RETOUR", mission.comment);
+
+		values.put("PRISE_EN_CHARGE_DH", mission.endDate.getTime());
+		values.put("PRISE_EN_CHARGE_VILLE", mission.headline);
+		values.put("PRISE_EN_CHARGE_CP", mission.location);
+		values.put("PRISE_EN_CHARGE_LATITUDE", mission.phone);
+		values.put("PRISE_EN_CHARGE_LONGITUDE", mission.fax);
+		values.put("PRISE_EN_CHARGE_POINT", mission.contact);
+
+		values.put("DEPOSE_DH", mission.reviewDate.getTime());
+		values.put("DEPOSE_VILLE", mission.street);
+		values.put("DEPOSE_CP", mission.city);
+		values.put("DEPOSE_LATITUDE", mission.regionCode);
+		values.put("DEPOSE_LONGITUDE", mission.districtCode);
+		values.put("DEPOSE_POINT", mission.region);
+
+		values.put("ID_AUTEUR", mission.size);
+		values.put("AUTEUR", mission.description);
+
+		// Statut, dates système et km uniquement pour une nouvelle mission
+		if (existingId == 0) {
+			// On update these columns are left untouched, so the status, system dates and km that
+			// updateStatus wrote are kept when a mission is received again.
+			values.put("STATUT", mission.priorityLevel);
+			values.put("DH_SYS_ACQUITTEMENT", mission.deadline.getTime());
+			values.put("DH_SYS_DEBUT_MISSION", mission.dueDate.getTime());
+			values.put("DH_SYS_PRISE_EN_CHARGE", mission.expiry.getTime());
+			values.put("DH_SYS_DEPOSE", mission.lastCheck.getTime());
+			values.put("DH_SYS_TERMINER", mission.lastSync.getTime());
+			values.put("THELIS_DH_SYS_ARR_ZONE", mission.openedAt.getTime());
+			values.put("THELIS_DH_SYS_ARR_HOP", mission.closedAt.getTime());
+			values.put("KM_MISSION", mission.status);
+		}
+
+		// IS_THELIS is written on insert and on update alike.
+		if (mission.urgent)
+			values.put("IS_THELIS", 1);
+		else
+			values.put("IS_THELIS", 0);
+		String ids;
+		if (existingId != 0) {
+			// Mission déjà présente : mise à jour de la ligne existante
+			ids = "";
+			ids += existingId;
+
+			params = new String[1];
+			params[0] = ids;
+
+			// The update count is not checked.
+			db.update("Mission", values, "_id=?", params);
+			BufferedEventQueue socketClient = LanleliaApplication.socketClient;
+			// Locks are taken in the order socketClient then events. Other code holding both must
+			// use the same order, or the two threads can block each other.
+			synchronized (socketClient) {
+				Log.i(BufferedEventQueue.TAG, "addMissionUpdated " + existingId);
+				List events = socketClient.events;
+				if (events != null) {
+					synchronized (events) {
+						// événement de type 1 : mission mise à jour
+						socketClient.events.add(new SocketFrame(1, existingId));
+						socketClient.processQueue();
+					}
+				}
+				// Runs even when events is null, so listeners are told of the change either way.
+				LanleliaApplication.getInstance().onMissionsChanged(null);
+			}
+
+			id = existingId;
+		} else {
+			// insert returns -1 on failure, and that value is passed on to addNewMission and
+			// returned unchanged.
+			id = db.insert("Mission", "Mission", values);
+			LanleliaApplication.socketClient.addNewMission(id);
+		}
+		return id;
+	}
+
+	/**
+	 * Suppression d'une mission selon son mission ID et envoi de la suppression
+	 *
+	 * @param typeOfAction spécifie le type de mission à envoyer au TL (si annuler ou terminer)
+	 * @param missionID    id de la mission
+	 * @param notes        motif, vide pour utiliser le motif par défaut
+	 * @return Nombre mission supprimer
+	 */
+	public final int removeMission(int typeOfAction, String missionID, String notes) {
+		String[] params;
+		String whereClause;
+		int count = 0;
+
+		try {
+			// on recupere le raison pour pouvoir le renvoyer
+			long id = findIdByMissionCode(missionID);
+
+			// Default reason is empty and default code is "0"; only typeOfAction 1 replaces them
+			// with getTransferInfo's result.
+			String[] typeDescription = new String[]{"", "0"};
+			// 1 : mission transférée
+			if (typeOfAction == 1) {
+				typeDescription = MissionDisplay.getTransferInfo(id);
+			}
+
+			// A null notes throws here, before anything is deleted, and the method returns 0.
+			String reasonFinal = notes.equals("") ? typeDescription[0] : notes;
+
+			// on supprime la mission dans la base !
+			params = new String[1];
+			params[0] = "" + id;
+			whereClause = "_id=?";
+			// If the code is unknown, id is 0, nothing is deleted, and the removal is still sent.
+			count = db.delete("Mission", whereClause, params);
+			// The delete has already happened here. If typeDescription[1] is not an integer,
+			// valueOf throws, the removal is not sent, and the deleted count is still returned.
+			LanleliaApplication.socketClient.addRemovedMission(typeOfAction, missionID, Integer.valueOf(typeDescription[1]), reasonFinal);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return count;
+	}
+
+
+	/**
+	 * Suppression des mission plus anciennes que X et ayant le flag mission avec un Flag superieur à 50
+	 *
+	 * @param nbJoursConserverMission parametre du nombre de jour du passer a suprimer les vielles mission
+	 * @return Nombre mission supprimer
+	 */
+	public final int deleteOlderThan(int nbJoursConserverMission) {
+		Date dtSysdate = new Date();
+		// For 3 days, 3 * 86400000 = 259200000 ms. Only missions with STATUT of at least 50 and a
+		// pickup time before that cutoff are removed.
+		long tempsAuxquelsSupprimerMission = dtSysdate.getTime() - (nbJoursConserverMission * 86400000L);
+
+		String[] params = new String[1];
+		params[0] = "" + new Date(tempsAuxquelsSupprimerMission).getTime();
+		String whereClause = "PRISE_EN_CHARGE_DH<? AND STATUT>=50";
+		int count = db.delete("Mission", whereClause, params);
+		return count;
+	}
+
+
+	/**
+	 * Retourne vrai si il y a une ou plusieurs mission avec le statut 0
+	 *
+	 * @return Vrai si il y a une ou plusieurs mission
+	 */
+	public final boolean hasPending() {
+		String[] selectionArgs = {"0"};
+		String selection = "STATUT=?";
+		boolean has = false;
+		try {
+			Cursor cursor = db.query("Mission", COLUMNS, selection, selectionArgs, null, null, null);
+			if (cursor.getCount() != 0) {
+				has = true;
+			}
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return has;
+	}
+
+	/**
+	 * Recherche l'_id de la mission qui porte l'idMission donné
+	 *
+	 * @param idMission L'id de la mission à recherche
+	 * @return l'id grace au mission id, 0 si il n'existe pas
+	 */
+	public final long findIdByMissionCode(String idMission) {
+		String[] columns = {"_id", "ID_MISSION"};
+		String[] selectionArgs = new String[1];
+		String selection;
+		long result = 0L;
+
+		selection = "ID_MISSION=?";
+		selectionArgs[0] = idMission;
+
+		try {
+			// When several rows share the same code, the one with the earliest PRISE_EN_CHARGE_DH
+			// wins.
+			Cursor cursor = db.query("Mission", columns, selection, selectionArgs, null, null, "PRISE_EN_CHARGE_DH ASC ");
+			if (cursor.moveToFirst()) {
+				result = cursor.getLong(cursor.getColumnIndex("_id"));
+			}
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * Recherche par ID
+	 *
+	 * @param id du mission à rechercher
+	 * @return Mission qui correspond au id
+	 */
+	public final MissionRecord findById(long id) {
+		MissionRecord mission = null;
+		// -1, which addMission can return after a failed insert, returns null without a query.
+		if (id == -1)
+			return mission;
+		String selection = "_id=?";
+		String[] selectionArgs = new String[1];
+		selectionArgs[0] = "" + id;
+
+		try {
+			Cursor cursor = db.query("Mission", COLUMNS, selection, selectionArgs, null, null, null);
+			if (cursor.moveToFirst()) {
+				mission = fromCursor(cursor);
+			}
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return mission;
+	}
+
+	/**
+	 * Recherche par Statut
+	 *
+	 * @return les missions dont le statut est différent de 50
+	 */
+
+	public final ArrayList findActive() {
+		String[] columns = COLUMNS;
+		String selection;
+		String[] selectionArgs = new String[1];
+		String sortOrder;
+
+		// Never null; empty when nothing matches or the query throws. Entries are MissionRecord,
+		// ordered by pickup time.
+		ArrayList missions = new ArrayList<MissionRecord>();
+
+		selection = "STATUT!=?";
+		selectionArgs[0] = "50";
+		sortOrder = "PRISE_EN_CHARGE_DH ASC";
+		try {
+			Cursor cursor = db.query("Mission", columns, selection, selectionArgs, null, null, sortOrder);
+			if (cursor.moveToFirst()) {
+				do {
+					MissionRecord mission = fromCursor(cursor);
+					missions.add(mission);
+				} while (cursor.moveToNext());
+			}
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return missions;
+	}
+
+
+	/**
+	 * Retourne le nombre de missions dont le statut est différent de 50
+	 *
+	 * @return int nombre de missions
+	 */
+	public final int countActive() {
+		String[] params = new String[1];
+		params[0] = "50";
+		int count = 0;
+
+		// Unlike the query methods, the count methods have no catch, so database errors reach the
+		// caller.
+		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM Mission WHERE STATUT != ? ", params);
+		if (cursor.moveToFirst()) {
+			count = cursor.getInt(0);
+		}
+		cursor.close();
+		return count;
+	}
+
+	/**
+	 * Retourne le nombre de missions dont le statut n'est ni 0, ni 10, ni 50
+	 *
+	 * @return int nombre de missions
+	 */
+	public final int countNotFinished() {
+		String[] params = new String[3];
+		params[0] = "0";
+		params[1] = "10";
+		params[2] = "50";
+		int count = 0;
+		// Statuses 0, 10 and 50 are excluded.
+		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM Mission WHERE STATUT NOT IN (?,?,?)", params);
+		if (cursor.moveToFirst()) {
+			count = cursor.getInt(0);
+		}
+		cursor.close();
+		return count;
+	}
+
+	/**
+	 * Retourne le nombre de missions au statut 0
+	 *
+	 * @return int nombre de missions
+	 */
+	public final int countPending() {
+		String[] params = new String[1];
+		params[0] = "0";
+		int count = 0;
+
+		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM Mission WHERE STATUT = ? ", params);
+		if (cursor.moveToFirst()) {
+			count = cursor.getInt(0);
+		}
+		cursor.close();
+		return count;
+	}
+
+
+	/**
+	 * Mise à jour du status de la mission (sans autre infos)
+	 * <pre>
+	 *     Données uniquement à jour :
+	 *     priorityLevel
+	 *     + dates
+	 *     + km
+	 *     + lat/lng
+	 * </pre>
+	 *
+	 * @param missionV3 mission à mettre à jour, selon son recordKey
+	 */
+	public final void updateStatus(MissionRecord missionV3) {
+		// champ à mettre à jour
+		ContentValues values = new ContentValues();
+		// Only these columns change, matched on recordKey. Every date field here must be non-null.
+		// The coordinate columns map to phone, fax, regionCode and districtCode, following
+		// fromCursor.
+		values.put("STATUT", missionV3.priorityLevel);
+
+		values.put("DH_SYS_ACQUITTEMENT", missionV3.deadline.getTime());
+		values.put("DH_SYS_DEBUT_MISSION", missionV3.dueDate.getTime());
+		values.put("DH_SYS_PRISE_EN_CHARGE", missionV3.expiry.getTime());
+
+		values.put("DH_SYS_DEPOSE", missionV3.lastCheck.getTime());
+		values.put("DH_SYS_TERMINER", missionV3.lastSync.getTime());
+
+		values.put("KM_MISSION", missionV3.status);
+
+		values.put("PRISE_EN_CHARGE_LATITUDE", missionV3.phone);
+		values.put("PRISE_EN_CHARGE_LONGITUDE", missionV3.fax);
+
+		values.put("DEPOSE_LATITUDE", missionV3.regionCode);
+		values.put("DEPOSE_LONGITUDE", missionV3.districtCode);
+
+		// on select selon l'index
+		String selection = "_id=?";
+		String[] selectionArgs = {"" + missionV3.recordKey};
+
+		// mise à jour
+		db.update("Mission", values, selection, selectionArgs);
+	}
+
+
+}

@@ -1,0 +1,83 @@
+package com.lornevel.lanlelia.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.core.e_2;
+
+/**
+ * Forwards the intent data to a service action, launches an external app when data is present, and
+ * always finishes at once.
+ */
+public class Navigation extends Activity {
+
+  /** The Constant TAG. */
+  private final static String TAG = LanleliaWeb.class.toString();
+
+  /*
+   * (non-Javadoc)
+   * @see android.app.Activity#onCreate(android.os.Bundle)
+   */
+  @Override
+  public final void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Retrieve the activity intent.
+    final android.content.Intent act_it = getIntent();
+
+    final android.net.Uri data = act_it.getData();
+
+    // Without data the service still starts, with null data, but no external app is launched.
+    if (data == null) {
+      // On API 26 and above, e_2.q is tried first. Any exception falls back to a plain
+      // startService.
+      if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        try {
+          e_2.q(this, new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+        }
+        catch (final Exception e) {
+          startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+
+          e.printStackTrace();
+        }
+      }
+      else {
+        startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+      }
+    }
+    else {
+      if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        try {
+          e_2.q(this, new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+        }
+        catch (final Exception e) {
+          startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+
+          e.printStackTrace();
+        }
+      }
+      else {
+        startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+      }
+
+      // lancement de l'application Benav.
+      final Intent act_it_NN = new Intent();
+
+      final PackageManager pkg_mgr = getPackageManager();
+
+      // Returns null when the package is absent or has no launch entry, and then nothing is
+      // started.
+      final Intent intent = pkg_mgr.getLaunchIntentForPackage("com.benomad.android.benav");
+
+      if (intent != null) {
+        startActivity(intent);
+      }
+    }
+
+    finish();
+  }
+}
