@@ -6,7 +6,7 @@ import android.view.View;
 import com.lornevel.lanlelia.R;
 
 import app.model.TimeRecord;
-import app.data.MessageStore;
+import store.MessageStore;
 
 import java.util.Calendar;
 

@@ -10,9 +10,9 @@ import com.lornevel.lanlelia.activity.missions.Mission_Acquittement;
 import com.lornevel.socket.LornevelProtocol;
 
 import app.model.MissionRecord;
-import app.data.MissionDisplay;
-import app.util.AlertHelper;
-import app.util.DateFormatter;
+import display.MissionDisplay;
+import util.AlertHelper;
+import util.DateFormatter;
 
 import java.util.Date;
 
@@ -66,9 +66,9 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
             case 1: {
                 // Acknowledge, then open a new message to the mission's author
                 if (mission.updated)
-                    LanleliaApplication.socketClient.acknowledgeUpdatedMission(mission.missionId);
+                    LanleliaApplication.socketClient.removeUpdatedMission(mission.missionId);
                 else
-                    LanleliaApplication.socketClient.acknowledgeMission(mission.missionId);
+                    LanleliaApplication.socketClient.removeNewMission(mission.missionId);
                 // Cases 1 and the default branch run the same acknowledge, setState(0) and
                 // stopAlert sequence in the same order; keep them in step when changing either.
                 LanleliaApplication.socketClient.setState(0);
@@ -86,8 +86,8 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                     if (mission.mission.priorityLevel == 0) {
                         MissionDisplay.update(mission.mission);
                     } else {
-                        LornevelProtocol.getDataStore().sendMissionTimes(
-                                mission.mission.recordKey, mission.mission.priorityLevel,
+                        LornevelProtocol.getDataStore().sendRideStatus(
+                                mission.mission.code, mission.mission.priorityLevel,
                                 mission.mission.dueDate, mission.mission.expiry,
                                 mission.mission.lastCheck, mission.mission.status, new Date());
                     }
@@ -100,17 +100,17 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
             default: {
                 // Acknowledge, then save timestamps
                 if (mission.updated)
-                    LanleliaApplication.socketClient.acknowledgeUpdatedMission(mission.missionId);
+                    LanleliaApplication.socketClient.removeUpdatedMission(mission.missionId);
                 else
-                    LanleliaApplication.socketClient.acknowledgeMission(mission.missionId);
+                    LanleliaApplication.socketClient.removeNewMission(mission.missionId);
                 LanleliaApplication.socketClient.setState(0);
                 AlertHelper.stopAlert();
                 if (mission.mission != null) {
                     if (mission.mission.priorityLevel == 0) {
                         MissionDisplay.update(mission.mission);
                     } else {
-                        LornevelProtocol.getDataStore().sendMissionTimes(
-                                mission.mission.recordKey, mission.mission.priorityLevel,
+                        LornevelProtocol.getDataStore().sendRideStatus(
+                                mission.mission.code, mission.mission.priorityLevel,
                                 mission.mission.dueDate, mission.mission.expiry,
                                 mission.mission.lastCheck, mission.mission.status, new Date());
                     }

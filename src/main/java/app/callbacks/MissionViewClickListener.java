@@ -17,10 +17,10 @@ import com.lornevel.lanlelia.activity.messages.Message_Nouveau;
 import com.lornevel.lanlelia.activity.missions.Mission_View;
 import com.lornevel.lanlelia.activity.missions.Prdv_View;
 
-import app.data.MissionDisplay;
+import display.MissionDisplay;
 import app.navigation.JsBridge;
-import app.util.DateFormatter;
-import app.dialog.ActivityResultHandler;
+import util.DateFormatter;
+import resolution.ActivityResultHandler;
 
 import java.util.Date;
 
@@ -88,7 +88,7 @@ public final class MissionViewClickListener implements View.OnClickListener {
                     Button dialogButton = (Button) dialog.findViewById(R.id.buttonOK);
                     dialogButton.setOnClickListener(new DialogDismissListener(dialog, 1));
                     dialog.show();
-                    mission.refresh();
+                    mission.refreshView();
                 } else {
                     int priority = mission.mission.priorityLevel;
                     if (priority == 0) {
@@ -96,9 +96,9 @@ public final class MissionViewClickListener implements View.OnClickListener {
                     } else {
                         // The handler is built only for its side effects; the instance is not
                         // kept.
-                        new ActivityResultHandler(mission, mission.serviceHandler, mission.getResources().getString(R.string.mission), mission.getResources().getString(R.string.www_mission), mission.confirmHandler);
+                        new ActivityResultHandler(mission, mission.serviceHandler, mission.getResources().getString(R.string.mission), mission.getResources().getString(R.string.www_mission), mission.messageBase);
                     }
-                    mission.refresh();
+                    mission.refreshView();
                 }
                 break;
             }

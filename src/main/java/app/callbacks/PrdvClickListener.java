@@ -16,7 +16,7 @@ import java.util.Date;
 
 import app.messaging.MessageSender;
 import app.model.MissionRecord;
-import util.ByteUtils;
+import util.DateFormatter;
 
 /**
  * Unified click listener for appointment (PRDV) view actions.
@@ -138,7 +138,7 @@ public final class PrdvClickListener implements View.OnClickListener {
                     }
                 }
 
-                MessageSender sender = LornevelProtocol.getMessageSender();
+                MessageSender sender = LornevelProtocol.getDataStore();
                 String mode = "" + (view.displayMode);
                 MissionRecord mission = view.mission;
                 String subcategory = mission.subcategory;
@@ -149,21 +149,21 @@ public final class PrdvClickListener implements View.OnClickListener {
                 String location = ((TextView) view.findViewById(R.id.location)).getText().toString();
                 String contact = ((TextView) view.findViewById(R.id.contactc)).getText().toString();
                 String reference = ((TextView) view.findViewById(R.id.reference)).getText().toString();
-                char separator = MessageSender.separator;
+                char separator = MessageSender.FIELD_SEPARATOR;
                 // Fields are trimmed and joined in a fixed order, each followed by the separator,
                 // ending with a constant "1" field. mode is displayMode, which is 0, 1 or 2.
-                byte[] payload = ByteUtils.toBytes(mode.trim() + separator + subcategory.trim() + separator
+                byte[] payload = DateFormatter.toBytes(mode.trim() + separator + subcategory.trim() + separator
                         + code.trim() + separator + startTime.trim() + separator + endTime.trim() + separator
                         + deadline.trim() + separator + location.trim() + separator + contact.trim() + separator
                         + reference.trim() + separator + "1" + separator);
-                byte[] dateBytes = ByteUtils.dateToBytes(new Date());
+                byte[] dateBytes = DateFormatter.dateToBytes(new Date());
                 // frame: payload, delimiter, date, delimiter
-                byte[] delimiter = sender.delimiter;
+                byte[] delimiter = sender.delimiterBytes;
                 // The frame is payload, delimiter, date bytes, delimiter. Each concat is given the
                 // byte count to take from each array.
-                byte[] framed = ByteUtils.concat(payload, payload.length, delimiter, delimiter.length);
-                byte[] withDate = ByteUtils.concat(framed, framed.length, dateBytes, dateBytes.length);
-                MessageSender.send(ByteUtils.concat(withDate, withDate.length, delimiter, delimiter.length), 163, 2);
+                byte[] framed = DateFormatter.concat(payload, payload.length, delimiter, delimiter.length);
+                byte[] withDate = DateFormatter.concat(framed, framed.length, dateBytes, dateBytes.length);
+                MessageSender.sendFrame(DateFormatter.concat(withDate, withDate.length, delimiter, delimiter.length), 163, 2);
 
                 // The view closes once the frame is handed to MessageSender.
                 view.finish();

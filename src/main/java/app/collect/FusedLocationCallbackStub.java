@@ -5,7 +5,7 @@ import android.os.Parcel;
 import app.common.TaskResults;
 import app.ipc.RemoteStub;
 import app.location.CallbackListener;
-import app.tasks.TaskSource;
+import tasks.TaskSource;
 
 import com.google.android.gms.internal.location.zzl;
 

@@ -81,7 +81,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
 
             return true;
         }
-        ImmutableListIteratorBase thisIterator = this.listIterator(0);
+        ImmutableListIterator thisIterator = this.listIterator(0);
         Iterator otherIterator = list.iterator();
 
         Object thisElement;

@@ -10,7 +10,7 @@ import app.core.ComponentHolder;
 import app.collect.ConfigProvider;
 import crypto.CryptoProvider;
 import session.CredentialSession;
-import exceptions.ApiException2;
+import app.api.ApiException2;
 
 public final class CredentialIssuer {
     public Context context;

@@ -73,7 +73,7 @@ import executor.NamedThreadFactory;
 import installations.PersistedEntry;
 import installations.RegistrationStatus;
 
-import callback.SdmListener;
+import sdmapi.SdmListener;
 
 import resources.StyleableAttrs;
 

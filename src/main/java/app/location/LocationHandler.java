@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import analytics.AnalyticsConfig;
 import cache.ScanCache;
-import cell.CellScanCallback;
+import cellscan.CellScanCallback;
 import cellscan.CellScanner;
 import crypto.DataCipher;
 import data.ItemStore;
@@ -73,7 +73,7 @@ import sdmapi.SdmListener;
 import sdmcheck.SdmSupportChecker;
 import sdmconfig.SdmSettings;
 import sdmsupport.SdmSupportManager;
-import settings.AppContext;
+import util.AppContext;
 import status.ArStatus;
 import telephony.TelephonyUtil;
 import util.ContextUtil;
@@ -1168,7 +1168,7 @@ public final class LocationHandler extends Handler {
                 // Only the message code requestCode + 1 is handled. It sends the two stored codes
                 // with "F", then clears both stored values and the matching screen fields.
                 if (message != null && message.what == ((LanleliaWeb) this.owner).requestCode + 1) {
-                    LornevelProtocol.getClient().sendCrew(AppContext.getInstance().preferences.getString("CODE_CHAUFFEUR", ""), AppContext.getInstance().preferences.getString("CODE_EQUIPIER", ""), "F");
+                    LornevelProtocol.getDataStore().sendAccountInfo(AppContext.getInstance().preferences.getString("CODE_CHAUFFEUR", ""), AppContext.getInstance().preferences.getString("CODE_EQUIPIER", ""), "F");
                     AppContext.getInstance().putString("CODE_CHAUFFEUR", "");
                     AppContext.getInstance().putString("CODE_EQUIPIER", "");
                     ((TextView) ((LanleliaWeb) this.owner).findViewById(R.id.equipage_name_driver)).setText("");

@@ -74,11 +74,12 @@ import fonts.FontStyleReader;
 import fonts.TypefaceLoader;
 import http.HttpClientConfig;
 import http.HttpExecutor;
+import http.RequestBuilder;
 import httpclient.ClientBuilder;
 import httpclient.HttpClientImpl;
 import httpclient.ProtocolVersion;
 import httputil.Durations;
-import inject.InstanceProvider;
+import provider.InstanceProvider;
 import interceptors.RequestInterceptor;
 import interceptors.ResponseInterceptor;
 import json.JsonConstructionException;
@@ -289,6 +290,32 @@ public class LocationWorker implements MenuHoverListener, PresenterCallback, Sta
         }
     }
 
+    /**
+     * Empty values are ignored, so an existing X-Package-Name header is kept.
+     */
+    public final void setPackageName(String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
+            ((HashMap) target).put("X-Package-Name", packageName);
+        }
+    }
+
+    /**
+     * Kind 21 sends the request through its client and wraps the reply body in a kind-24
+     * LocationWorker, read with toBean. Failures surface as the client's OnFailureException or
+     * OnErrorException.
+     */
+    public final LocationWorker execute(RequestBuilder request) {
+        com.huawei.location.lite.common.http.a_2 client = (com.huawei.location.lite.common.http.a_2) target;
+        return new LocationWorker(24, client.c.execute(request));
+    }
+
+    /**
+     * Kind 24 holds a JSON reply body, read into the given class with Gson.
+     */
+    public final Object toBean(Class beanClass) {
+        return new Gson().fromJson((String) this.target, beanClass);
+    }
+
     public final void requestLocation(LocationRequestInfo requestInfo) {
         if (requestInfo.request == null) {
             LocationLog.info("NLPProvider", "locationRequest is invalid");
@@ -411,6 +438,14 @@ public class LocationWorker implements MenuHoverListener, PresenterCallback, Sta
                 }
                 return;
         }
+    }
+
+    /**
+     * The scan loop reports that cached scan results can stand in for a scan, so the pending
+     * request runs as it does after a fresh Wi-Fi scan.
+     */
+    public final void notifyScanResult() {
+        runPendingRequest();
     }
 
     @Override
@@ -908,7 +943,7 @@ public class LocationWorker implements MenuHoverListener, PresenterCallback, Sta
             // The thread must be started first: getLooper returns null for a thread that is not
             // running.
             mHandlerThread.start();
-            api.handler = new ScanHandler(scanTask, mHandlerThread.getLooper(), 9);
+            api.handler = new LocationHandler(scanTask, mHandlerThread.getLooper(), 9);
         } else if (value == 1) {
             scanTask = new ModeScanTask(locationWorker, 1);
         } else if (value != 2) {

@@ -25,7 +25,7 @@ import inject.DeferredProvider;
 import inject.LazySet;
 import messaging.IntentProcessor;
 import messaging.TokenFetcher;
-import provider.ValueProvider;
+import inject.ValueProvider;
 import support.FontCallback;
 import tasks.CompletionSource;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.huawei.location.lite.common.security.OpensslSm4Security;
 
 import keycipher.KeyStoreCipher;
-import log.LogUtil;
+import logging.LogUtil;
 import simple.SimpleLocationCipher;
 import app.location.LocationWorker;
 

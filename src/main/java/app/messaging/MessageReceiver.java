@@ -231,7 +231,7 @@ public final class MessageReceiver extends Thread {
                             if (MessageDao.getInstance().findById(message.timestamp) == null) {
                                 AppContext.getInstance();
                                 long mId = MessageDao.getInstance().insertReceivedMessage(message);
-                                LanleliaApplication.socketClient.notifyStored(mId);
+                                LanleliaApplication.socketClient.addNewMessage(mId);
                             }
                             dataHandler.needsAck = true;
                         }

@@ -13,6 +13,8 @@ public final class TimeRecord {
     public short priority;
     public String title = "";
     public int index;
+    // The message type a received message gives (field 5 of a 156).
+    public String type = "";
 
     /**
      * Dates start at the epoch rather than null, so getTime() works on a fresh record.

@@ -15,10 +15,10 @@ import com.lornevel.lanlelia.activity.missions.Mission_Acquittement;
 import com.lornevel.lanlelia.activity.missions.Mission_List;
 import com.lornevel.lanlelia.activity.missions.Mission_View;
 
-import app.database.DatabaseHelper;
+import app.dao.MissionStore;
 import app.storage.MissionDao;
-import app.core.AlertHelper;
-import app.core.AppContext;
+import util.AlertHelper;
+import util.AppContext;
 
 /**
  * Turns the app's own broadcast actions into activity launches. Action strings must match exactly,
@@ -49,7 +49,7 @@ public final class LanleliaIntentReceiver extends BroadcastReceiver {
 			// A missing "updated" extra counts as a new mission, not an update.
 			boolean updated = receiveIntent.getBooleanExtra("updated", false);
 			AppContext.getInstance();
-			DatabaseHelper missionHandler = MissionDao.getInstance();
+			MissionStore missionHandler = MissionDao.getInstance();
 			// A missing id is looked up as -1.
 			MissionRecord mission = ((MissionDao) missionHandler).findById(receiveIntent.getLongExtra("idMission", -1));
 			// The sound depends on finding the mission, but the acknowledgement screen opens

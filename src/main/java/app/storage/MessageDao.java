@@ -8,13 +8,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.lornevel.socket.LornevelProtocol;
 
 import app.model.TimeRecord;
+import data.StatusStore;
 
 import java.util.Date;
 
 /**
  * Singleton DAO over the Messages table; getInstance is the only place that sets db.
  */
-public final class MessageDao {
+public final class MessageDao implements StatusStore {
 	public SQLiteDatabase db;
 	public static MessageDao instance;
 	public static final String[] COLUMNS = new String[]{"_id", "DHCreate", "IdMessage", "Auteur", "contenu", "DHAcquittement", "Received", "IsRead", "IdAuteur", "Urgent"};
@@ -133,6 +134,12 @@ public final class MessageDao {
 	 * Retourne vrai si il y a un ou plusieurs messages non lus
 	 * @return Vrai si il y a un ou plusieurs message
 	 */
+	// The status bar shows whether an unread message waits.
+	@Override
+	public final boolean isEnabled() {
+		return hasUnread();
+	}
+
 	public final boolean hasUnread() {
 		String[] selectionArgs = {"0"};
 		String selection = "IsRead=?";

@@ -11,8 +11,9 @@ import com.lornevel.socket.BufferedEventQueue;
 import com.lornevel.socket.SocketFrame;
 
 import app.dao.MissionStore;
-import app.display.MissionDisplay;
+import display.MissionDisplay;
 import app.model.MissionRecord;
+import data.ItemStore;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Singleton DAO over the Mission table; ID_MISSION is the business code, and _id is the row key.
  */
-public final class MissionDao implements MissionStore {
+public final class MissionDao implements MissionStore, ItemStore {
 	public static final String TAG = MissionDao.class.toString();
 	public SQLiteDatabase db;
 	public static MissionDao instance;
@@ -45,7 +46,7 @@ public final class MissionDao implements MissionStore {
 
 	public static MissionRecord fromCursor(Cursor cursor) {
 		MissionRecord mission = new MissionRecord();
-		mission.clear();
+		mission.resetFields();
 
 		mission.recordKey = cursor.getLong(cursor.getColumnIndex("_id"));
 		mission.code = cursor.getString(cursor.getColumnIndex("ID_MISSION"));
@@ -180,12 +181,12 @@ public final class MissionDao implements MissionStore {
 			// use the same order, or the two threads can block each other.
 			synchronized (socketClient) {
 				Log.i(BufferedEventQueue.TAG, "addMissionUpdated " + existingId);
-				List events = socketClient.events;
+				List events = socketClient.missionQueue;
 				if (events != null) {
 					synchronized (events) {
 						// événement de type 1 : mission mise à jour
-						socketClient.events.add(new SocketFrame(1, existingId));
-						socketClient.processQueue();
+						socketClient.missionQueue.add(new SocketFrame(1, existingId));
+						socketClient.saveMissions();
 					}
 				}
 				// Runs even when events is null, so listeners are told of the change either way.
@@ -272,6 +273,7 @@ public final class MissionDao implements MissionStore {
 	 *
 	 * @return Vrai si il y a une ou plusieurs mission
 	 */
+	@Override
 	public final boolean hasPending() {
 		String[] selectionArgs = {"0"};
 		String selection = "STATUT=?";
@@ -349,6 +351,12 @@ public final class MissionDao implements MissionStore {
 	 *
 	 * @return les missions dont le statut est différent de 50
 	 */
+
+	// The status bar counts the active missions.
+	@Override
+	public final ArrayList getItems() {
+		return findActive();
+	}
 
 	public final ArrayList findActive() {
 		String[] columns = COLUMNS;

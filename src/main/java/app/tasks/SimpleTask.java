@@ -102,4 +102,33 @@ public final class SimpleTask extends HuaweiTask {
             this.listeners = null;
         }
     }
+
+    /**
+     * Completes the task with a result and notifies its listeners. Only the first completion counts.
+     */
+    public final void setResult(Object value) {
+        synchronized (this.lock) {
+            if (this.completed) {
+                return;
+            }
+            this.completed = true;
+            this.result = value;
+        }
+        dispatchListeners();
+    }
+
+    /**
+     * Completes the task with an exception and notifies its listeners. Only the first completion
+     * counts.
+     */
+    public final void setException(Exception exception) {
+        synchronized (this.lock) {
+            if (this.completed) {
+                return;
+            }
+            this.completed = true;
+            this.exception = exception;
+        }
+        dispatchListeners();
+    }
 }

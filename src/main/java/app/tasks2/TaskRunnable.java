@@ -17,14 +17,14 @@ import app.lifecycle.CallbackFragment;
 import app.lifecycle.SupportCallbackFragment;
 import app.location.LocationWorker;
 
-import app.tasks.GoogleTask;
+import tasks.GoogleTask;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
-import app.messaging.DirectExecutor;
+import messaging.DirectExecutor;
 import app.messaging.MessageRequest;
-import app.messaging.MessengerClient;
+import messaging.MessengerClient;
 
 /**
  * One Runnable serving several jobs. kind picks the job, and owner, data and extra are cast to

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.Build;
 
-import app.model.Metrics;
+import app.util.Metrics;
 import app.common.DateFormatter;
 
 import java.util.Date;

@@ -2,7 +2,7 @@ package app.vdr2;
 
 import android.content.Context;
 
-import app.common.ContextHolder;
+import common.ContextHolder;
 import app.common.PathUtil;
 
 import java.io.File;

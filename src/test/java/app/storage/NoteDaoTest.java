@@ -9,10 +9,8 @@ import app.model.Stamp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NoteDaoTest {
 	@Test
 	public void fromCursorMapsAPressaisisRow() {

@@ -3,7 +3,7 @@ package app.lanlelia.listeners;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
-import app.config.AppContext;
+import util.AppContext;
 
 import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.activity.ParametresActivity;

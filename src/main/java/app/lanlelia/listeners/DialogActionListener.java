@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.api.ResolvableException;
-import app.config.AppContext;
-import app.ui.ActivityResultHandler;
+import util.AppContext;
+import resolution.ActivityResultHandler;
 import app.util.Checks;
 
 import com.huawei.hms.common.ApiException;

@@ -12,8 +12,8 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.config.AlertHelper;
-import app.config.AppContext;
+import util.AlertHelper;
+import util.AppContext;
 import app.location.gps.GpsService;
 import app.storage.DataStore;
 import app.storage.FrameQueueDao;
@@ -66,7 +66,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
 
                 AppContext.getStorage().getClass();
                 FrameQueueDao frameQueueDao = AppContext.getFrameQueueDao();
-                (frameQueueDao.database = frameQueueDao.helper.getWritableDatabase()).delete("TrameToSend", null, null);
+                (frameQueueDao.db = frameQueueDao.helper.getWritableDatabase()).delete("TrameToSend", null, null);
 
                 BufferedEventQueue queue = LanleliaApplication.socketClient;
                 queue.getClass();

@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import resolution.ActivityResultHandler;
 import satellite.GpsSharedState;
-import settings.AppContext;
+import util.AppContext;
 import settings.LocationPrefs;
 
 import t0.o_2;
@@ -119,7 +119,7 @@ public final class GpsService {
                 return z;
             }
         }
-        if (x.e_2.a(LanleliaApplication.getInstance(), "android.permission.ACCESS_FINE_LOCATION") == 0 || x.e_2.a(LanleliaApplication.getInstance(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (checker.PermissionChecker.checkPermission(LanleliaApplication.getInstance(), "android.permission.ACCESS_FINE_LOCATION") == 0 || checker.PermissionChecker.checkPermission(LanleliaApplication.getInstance(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             z = true;
         }
         return z;

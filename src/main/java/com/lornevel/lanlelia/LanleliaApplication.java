@@ -31,10 +31,10 @@ import base.AppBase;
 
 import callback.CallbackTask;
 
-import common.AppContext;
-import common.AlertHelper;
+import util.AppContext;
+import util.AlertHelper;
 
-import compat.NotificationUtils;
+import notification.NotificationUtils;
 
 import datastore.ServiceState;
 
@@ -60,6 +60,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
     public static BufferedEventQueue socketClient = null;
     public static LanleliaApplication application = null;
     public static LanleliaApplication appContext;
+    public static LanleliaApplication context;
     public static ServiceState dataStore = null;
     public boolean connected  = false ;
     public boolean serviceRunning =false;
@@ -74,7 +75,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
     public static boolean alarmsEnabled = true;
 
     public final ConnectivityCallback connectivityReceiver =   new ConnectivityCallback(this, 0);
-    public final ConnectivityCallback connectivityCallback =   new ConnectivityCallback(this, 1);
+    public final ConnectivityCallback connectivityListener =   new ConnectivityCallback(this, 1);
 
     /** ctaeur de classe. */
     public LanleliaApplication()
@@ -249,6 +250,42 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 
     public final boolean isConnecting(){return state==10; }
 
+    // The server has validated the connection.
+    public final boolean isActive(){return isConnecting(); }
+
+    public Date lastConnectionRequestDate = new Date(0);
+
+    // Set by LornevelProtocol.recreateSocket while it binds a new socket.
+    public static boolean resettingSocket = false;
+    public static Date socketResetDate = null;
+
+    // No connection request goes out while the socket is being replaced.
+    public final boolean isBusy(){return resettingSocket; }
+
+    // Set while the ServiceState thread runs, and on each of its passes.
+    public static boolean updatesActive = false;
+    public static Date lastUpdateDate = new Date();
+
+    public final void startUpdates()
+    {
+        ServiceState serviceState = new ServiceState();
+        serviceState.running = true;
+        dataStore = serviceState;
+        serviceState.start();
+    }
+
+    public final void stopUpdates()
+    {
+        updatesActive = false;
+        if (dataStore != null)
+            dataStore.running = false;
+    }
+
+    // A queued event or a changed mission updates the counts of the ongoing notification.
+    public final void onEventQueued(Object unused){updateNotification(null); }
+
+    public final void onMissionsChanged(Object unused){updateNotification(null); }
+
 
     @Override
     public final void onResume(LifecycleOwner owner)
@@ -259,7 +296,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
         // and any other state is left alone.
         if (socketClient != null)
         {
-            int st = socketClient.getState();
+            int st = socketClient.getDisplayState();
             if (st == 1)
                 socketClient.setState(2);
         }
@@ -284,7 +321,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 
         if (socketClient != null)
         {
-            int st = socketClient.getState();
+            int st = socketClient.getDisplayState();
             if (st == 2)
                 socketClient.setState(1);
         }
@@ -298,7 +335,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 
         if (socketClient != null)
         {
-            int st = socketClient.getState();
+            int st = socketClient.getDisplayState();
             if (st == 2)
                 socketClient.setState(1);
         }
@@ -334,7 +371,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
             MessageDao bddMessage = MessageDao.getInstance();
             MissionDao bddMission = (MissionDao) MissionDao.getInstance();
 
-            Cursor c = bddMessage.Reqselect("SELECT COUNT(*) FROM Messages WHERE DHAcquittement = 0 AND Received = 1", null);
+            Cursor c = bddMessage.db.rawQuery("SELECT COUNT(*) FROM Messages WHERE DHAcquittement = 0 AND Received = 1", null);
 
             int cpt = 0;
             if (c.moveToFirst())
@@ -515,6 +552,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 		LanleliaApplication.application = this;
 		
 		LanleliaApplication.appContext = this;
+		LanleliaApplication.context = this;
 		
 		// Registers for process lifecycle events, which drive the socket state changes in
 		// onResume, onPause and onStop.

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.lornevel.socket.LornevelProtocol;
 
-import common.AppContext;
+import util.AppContext;
 
 public class LornevelService extends Activity {
 

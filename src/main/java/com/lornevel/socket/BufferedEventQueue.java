@@ -9,8 +9,8 @@ import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.R;
 import com.lornevel.lanlelia.activity.AlerteRetard;
 import com.lornevel.lanlelia.activity.ReleveKmVehicule;
-import v3.AlertHelper;
-import v3.AppContext;
+import util.AlertHelper;
+import util.AppContext;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public final class BufferedEventQueue extends Thread {
 	public boolean running;
 	public static final String TAG;
 	/**
-	 * Counts code-2 (removal) frames, both restored from preferences and added later. This class
-	 * only ever increments it.
+	 * Counts code-2 (removal) frames, both restored from preferences and added later, until
+	 * removeRemovedMission drops them.
 	 */
 	public final AtomicInteger pendingRemoveCount;
 	
@@ -163,6 +163,18 @@ public final class BufferedEventQueue extends Thread {
 		LanleliaApplication.getInstance().onEventQueued(null);
 	}
 	
+	/**
+	 * Queues the vehicle odometer reading that ReleveKmVehicule asks for.
+	 */
+	public final void addReleveVehicule() {
+		Log.i(BufferedEventQueue.TAG, "addReleveVehicule");
+		synchronized (this.releveVehicleQueue) {
+			this.releveVehicleQueue.add(new SocketFrame(0, new Date().getTime()));
+			this.saveReleveVehicules();
+		}
+		LanleliaApplication.getInstance().onEventQueued(null);
+	}
+	
 	public final synchronized int getDisplayState() {
 		return this.state;
 	}
@@ -246,6 +258,25 @@ public final class BufferedEventQueue extends Thread {
 		}
 	}
 	
+	/**
+	 * Drops the head once its removal notice has been read, if it is the removal (code 2) of this
+	 * mission.
+	 */
+	public final void removeRemovedMission(final String idMission) {
+		Log.i(BufferedEventQueue.TAG, "removeMissionRemove " + idMission);
+		if (this.missionQueue != null) {
+			synchronized (this.missionQueue) {
+				if (!this.missionQueue.isEmpty()
+						&& ((SocketFrame) this.missionQueue.get(0)).code == 2
+						&& ((SocketFrame) this.missionQueue.get(0)).text.startsWith(idMission + '|')) {
+					this.missionQueue.remove(0);
+					this.saveMissions();
+					this.pendingRemoveCount.decrementAndGet();
+				}
+			}
+		}
+	}
+	
 	public final void removeUpdatedMission(final long timestamp) {
 		Log.i(BufferedEventQueue.TAG, "removeMissionUpdated " + timestamp);
 		if (this.missionQueue != null) {
@@ -277,6 +308,14 @@ public final class BufferedEventQueue extends Thread {
 	public final void saveMessages() {
 		AppContext.getInstance().putString("BufferedShowEvent.listeEventMessage",
 				new Gson().toJson(this.messageQueue));
+	}
+	
+	public final void setState(final int state) {
+		this.setDisplayState(state);
+	}
+	
+	public final void setMode(final int state) {
+		this.setDisplayState(state);
 	}
 	
 	// State 2 holds the next display back for two seconds.

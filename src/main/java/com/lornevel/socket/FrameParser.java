@@ -2,8 +2,8 @@ package com.lornevel.socket;
 
 import android.util.Log;
 import app.storage.DataStore;
-import v3.AppContext;
-import v3.DateFormatter;
+import util.AppContext;
+import util.DateFormatter;
 
 public final class FrameParser {
     public static final String TAG = FrameParser.class.toString();
@@ -56,7 +56,7 @@ public final class FrameParser {
             if (n >= 0 && n < 5) {
                 final byte[] data = DateFormatter.tail(array, 1);
                 AppContext.getStorage();
-                DataStore.getInstance().addReceivedData(1, 0, 0, n, data);
+                DataStore.getInstance().addDataReceived(1, 0, 0, n, data);
             } else if (n >= 150 && n < 200) {
                 Log.w(FrameParser.TAG, "E_typeTrame : " + n);
                 int idMobile = 0;
@@ -76,7 +76,7 @@ public final class FrameParser {
                     throw new Exception("CRC ERROR");
                 }
                 AppContext.getStorage();
-                DataStore.getInstance().addReceivedData(3, idMobile, n6, n, payload);
+                DataStore.getInstance().addDataReceived(3, idMobile, n6, n, payload);
             } else if (n == 254) {
                 Log.w(FrameParser.TAG, "ping ok");
                 // 254 matches the type byte that UdpSendThread.sendPing writes as -2.

@@ -16,8 +16,8 @@ import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.R;
 import com.lornevel.lanlelia.activity.StartupActivity;
 
-import app.core.AlertHelper;
-import app.core.AppContext;
+import util.AlertHelper;
+import util.AppContext;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,6 +54,15 @@ public class LornevelProtocol extends Service {
 	public UdpSendThread senderThread = null;
 	
 	public boolean connected = false;
+
+	// The link state for the screens, readable before the service has started.
+	public static final Connection connection = new Connection();
+
+	public static final class Connection {
+		public boolean isConnected() {
+			return instance != null && instance.connected;
+		}
+	}
 	
 	public Date lastSentDate = null;
 	public Date lastReceivedDate = null;
@@ -244,7 +253,7 @@ public class LornevelProtocol extends Service {
 		if (connected && !LanleliaApplication.getInstance().isConnecting()) {
 
 			LanleliaApplication application = LanleliaApplication.getInstance();
-			Log.i(LanleliaApplication.TAG, "demande_connexion");
+			Log.i(LanleliaApplication.LOG_TAG, "demande_connexion");
 			long elapsed = new Date().getTime() - application.lastConnectionRequestDate.getTime();
 			int appState = application.state;
 			// une fois l'état 9 atteint, nouvelle demande au plus toutes les 2 minutes
@@ -332,6 +341,10 @@ public class LornevelProtocol extends Service {
 			state = 0;
 			e.printStackTrace();
 		}
+	}
+
+	public void openSocket() {
+		recreateSocket();
 	}
 
 	/**
@@ -477,7 +490,7 @@ public class LornevelProtocol extends Service {
 		LanleliaApplication.getInstance().updateNotification(this);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
-			com.huawei.location.sdm.ForegroundDetachHelper.detach(this);
+			app.service.ForegroundHelper.stop(this);
 		}
 		else
 		{

@@ -1,7 +1,7 @@
 package com.lornevel.socket;
 
 import android.util.Log;
-import v3.DateFormatter;
+import util.DateFormatter;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

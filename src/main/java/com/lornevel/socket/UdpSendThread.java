@@ -7,8 +7,8 @@ import android.util.Log;
 import app.storage.DataStore;
 import app.format.JsonMath;
 import com.lornevel.lanlelia.LanleliaApplication;
-import v3.AppContext;
-import v3.DateFormatter;
+import util.AppContext;
+import util.DateFormatter;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -42,7 +42,7 @@ public final class UdpSendThread extends Thread {
         buffer[1] = (byte)((mobileId & 0xFF00) >> 8);
         buffer[2] = (byte)frame.type;
         buffer[3] = DateFormatter.checksum(DateFormatter.head(buffer, 3));
-        final byte[] payload = frame.payload;
+        final byte[] payload = frame.data;
         try {
             buffer[4] = DateFormatter.checksum(payload);
         }
@@ -90,18 +90,19 @@ public final class UdpSendThread extends Thread {
         }
         final byte[] datagram = DateFormatter.concat(buffer, buffer.length, payload, payload.length);
         final boolean send = this.sendDatagram(datagram);
-        // The row is deleted only when attempts is 0 and the send succeeded. Otherwise it is kept
-        // with its id, and DHSent is set 60 s ahead.
-        if (frame.attempts == 0 && send) {
+        // The row is deleted only when its priority is 0 (acknowledgements and connection requests)
+        // and the send succeeded. Otherwise it is kept with its id until the server acknowledges it,
+        // and DHSent is set 60 s ahead.
+        if (frame.priority == 0 && send) {
             AppContext.getStorage();
             final DataStore instance2 = DataStore.getInstance();
-            final String[] whereArgs = { JsonMath.concat("", id) };
+            final String[] whereArgs = { JsonMath.concatLong("", id) };
             instance2.database.delete("DataToSend", "_id=?", whereArgs);
         }
         else {
             AppContext.getStorage();
             final DataStore instance3 = DataStore.getInstance();
-            final String[] whereArgs2 = { JsonMath.concat("", id) };
+            final String[] whereArgs2 = { JsonMath.concatLong("", id) };
             final ContentValues contentValues = new ContentValues();
             contentValues.put("IdMessage", n);
             contentValues.put("DHSent", new Date().getTime() + 60000L);

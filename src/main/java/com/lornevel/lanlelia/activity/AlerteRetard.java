@@ -97,7 +97,7 @@ public class AlerteRetard extends ListActivity {
     // before the view broadcast.
     AlertHelper.cancelAlert();
 
-    LanleliaApplication.socketClient.setConnected(this.missionId);
+    LanleliaApplication.socketClient.removeAlerteRetardMission(this.missionId);
     LanleliaApplication.socketClient.setState(0);
 
     // Envoi d'intention pour afficher la mission selectionnee.
@@ -130,7 +130,7 @@ public class AlerteRetard extends ListActivity {
       // Nothing to show: clear the alert and reset the state as a list click would, then close.
       AlertHelper.cancelAlert();
 
-      LanleliaApplication.socketClient.setConnected(this.missionId);
+      LanleliaApplication.socketClient.removeAlerteRetardMission(this.missionId);
       LanleliaApplication.socketClient.setState(0);
 
       finish();

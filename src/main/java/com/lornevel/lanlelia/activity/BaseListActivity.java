@@ -33,7 +33,7 @@ public abstract class BaseListActivity extends ListActivity
 	public PowerManager.WakeLock wakeLock;
 	public Timer refreshTimer;
 	public int layoutId;
-	public ImageView imageView;
+	public ImageView connectionIcon;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)

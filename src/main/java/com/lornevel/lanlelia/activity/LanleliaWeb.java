@@ -21,7 +21,7 @@ import app.location.LocationHandler;
 
 import n1.e_2;
 
-import result.ActivityResultHandler;
+import resolution.ActivityResultHandler;
 
 import util.AppContext;
 

@@ -16,7 +16,7 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.Toast;
 
-import core.AppContext;
+import util.AppContext;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -60,7 +60,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
         try {
             // Newest first by _id. If the query fails, the list shown is empty or holds only the
             // rows read before the failure.
-            final Cursor cursor = noteDao.database.query("Pressaisis",
+            final Cursor cursor = noteDao.db.query("Pressaisis",
                     NoteDao.COLUMNS, null, null, null, null, "_id DESC");
             if (cursor.moveToFirst()) {
                 do {
@@ -117,7 +117,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
                     AppContext.getDatabase();
                     final NoteDao noteDao = AppContext.getNoteDao();
                     try {
-                        final Cursor cursor = noteDao.database.query("Pressaisis",
+                        final Cursor cursor = noteDao.db.query("Pressaisis",
                                 NoteDao.COLUMNS, "contenu=?",
                                 new String[]{message}, null, null, null);
                         // Any row with the same contenu skips the line. This also catches a line
@@ -139,7 +139,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
                     final ContentValues values = new ContentValues();
                     values.put("DHCreate", now.getTime());
                     values.put("contenu", message);
-                    dao.database.insert("Pressaisis", "Pressaisis", values);
+                    dao.db.insert("Pressaisis", "Pressaisis", values);
                 }
                 br.close();
 
@@ -213,7 +213,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
             final String[] whereArgs = new String[]{
                     "" + getMessageId(messages.get(info.position))};
             try {
-                noteDao.database.delete("Pressaisis", "_id=?", whereArgs);
+                noteDao.db.delete("Pressaisis", "_id=?", whereArgs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -241,7 +241,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
         timeRecord.lastUpdated = Calendar.getInstance().getTime();
         timeRecord.retries = 0;
         // Stored priority is one less than the argument: 1 becomes 0 and 2 becomes 1.
-        timeRecord.priority = priority - 1;
+        timeRecord.priority = (short) (priority - 1);
         MessageStore.getInstance().add(timeRecord);
     }
 

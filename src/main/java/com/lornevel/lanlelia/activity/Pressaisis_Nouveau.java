@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lornevel.lanlelia.R;
 
-import core.AppContext;
+import util.AppContext;
 
 import java.util.Calendar;
 
@@ -60,7 +60,7 @@ public class Pressaisis_Nouveau extends StartupActivity implements
                 // writes.
                 values.put("DHCreate", message.issuedAt.getTime());
                 values.put("contenu", message.value);
-                noteDao.database.insert("Pressaisis", "Pressaisis", values);
+                noteDao.db.insert("Pressaisis", "Pressaisis", values);
             }
             finish();
             break;

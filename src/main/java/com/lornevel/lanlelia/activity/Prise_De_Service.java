@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.lornevel.lanlelia.R;
 import com.lornevel.socket.LornevelProtocol;
 
-import core.AppContext;
+import util.AppContext;
 
 /**
  * Start of service : the driver and co-driver codes are entered and sent.

@@ -14,8 +14,8 @@ import com.lornevel.lanlelia.R;
 import com.lornevel.lanlelia.activity.missions.Prdv_View;
 import com.lornevel.socket.LornevelProtocol;
 
-import core.AppContext;
-import core.DateFormatter;
+import util.AppContext;
+import util.DateFormatter;
 
 import java.util.Calendar;
 import java.util.Date;

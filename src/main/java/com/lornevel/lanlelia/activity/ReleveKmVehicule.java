@@ -21,13 +21,13 @@ import com.lornevel.socket.BufferedEventQueue;
 import com.lornevel.socket.LornevelProtocol;
 import com.lornevel.socket.SocketFrame;
 
-import core.AppContext;
-import core.DateFormatter;
+import util.AppContext;
+import util.DateFormatter;
 
 import java.util.Date;
 import java.util.List;
 
-import protocol.FrameSender;
+import app.messaging.MessageSender;
 
 public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
 
@@ -61,18 +61,18 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
             }
 
             // B - SEND : a - Package the byte array
-            final FrameSender sender = LornevelProtocol.getDataStore();
+            final MessageSender sender = LornevelProtocol.getDataStore();
             final String releve = ((TextView) findViewById(R.id.otb_releve_km_entree)).getText().toString();
             final Date date = new Date();
             final byte[] releveBytes = DateFormatter.stringToBytes(releve);
             final byte[] dateBytes = DateFormatter.dateToBytes(date);
-            final byte[] idBytes = sender.idBytes;
-            // Frame body is the reading bytes, then the sender id bytes, then the date bytes, sent
+            final byte[] idBytes = sender.delimiterBytes;
+            // Frame body is the reading bytes, then the field delimiter, then the date bytes, sent
             // with 165 and 2.
             final byte[] payload = DateFormatter.concat(releveBytes, releveBytes.length, idBytes, idBytes.length);
 
             // B - SEND : b - Schedule for send
-            FrameSender.send(DateFormatter.concat(payload, payload.length, dateBytes, dateBytes.length), 165, 2);
+            MessageSender.sendFrame(DateFormatter.concat(payload, payload.length, dateBytes, dateBytes.length), 165, 2);
 
             LanleliaApplication.socketClient.setState(0);
 
@@ -127,16 +127,16 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
              // Retire la demande de relevé en tête de la file d'attente
              final BufferedEventQueue queue = LanleliaApplication.socketClient;
              Log.i(BufferedEventQueue.TAG, "removeReleveVehicule");
-             // Only the head frame is removed, and only when its type is 0. The lock keeps the
+             // Only the head frame is removed, and only when its code is 0. The lock keeps the
              // check and the removal together.
-             final List pending = queue.pendingFrames;
+             final List pending = queue.releveVehicleQueue;
              if (pending != null) {
                  synchronized (pending) {
-                     if (!queue.pendingFrames.isEmpty()
-                             && ((SocketFrame) queue.pendingFrames.get(0)).type == 0) {
-                         queue.pendingFrames.remove(0);
+                     if (!queue.releveVehicleQueue.isEmpty()
+                             && ((SocketFrame) queue.releveVehicleQueue.get(0)).code == 0) {
+                         queue.releveVehicleQueue.remove(0);
                          // Listeners are told after the removal.
-                         queue.onQueueChanged();
+                         queue.saveReleveVehicules();
                      }
                  }
              }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.R;
 
-import core.AppContext;
+import util.AppContext;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -123,15 +123,15 @@ public class Simultanes extends BaseListActivity {
         whereArgs[1] = "" + missionId;
         Cursor cursor = null;
         try {
-            cursor = missionDao.database.query("Mission", MissionDao.COLUMNS,
+            cursor = missionDao.db.query("Mission", MissionDao.COLUMNS,
                     "STATUT!=? AND _id!=?", whereArgs, null, null, "");
             if (cursor.moveToFirst() && cursor.getCount() != 0) {
                 do {
                     // linkedRefs is split on ¶ and its first token skipped. Example: "X¶A¶B"
                     // checks A and B as substrings of the selected mission's subcategory.
-                    if (!MissionDao.fromCursor(cursor).linkedRefs.equals("")) {
+                    if (!MissionDao.fromCursor(cursor).reference.equals("")) {
                         final StringTokenizer tokenizer = new StringTokenizer(
-                                MissionDao.fromCursor(cursor).linkedRefs, "\u00b6");
+                                MissionDao.fromCursor(cursor).reference, "\u00b6");
                         // the first token is skipped
                         tokenizer.nextElement();
                         // A value made only of ¶ has no token, so nextElement throws and the

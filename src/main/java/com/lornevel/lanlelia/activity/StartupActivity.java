@@ -18,12 +18,12 @@ import base.BaseActivity;
 
 import permission.PermissionRequest;
 
-import service.ServiceState;
+import datastore.ServiceState;
 
 import notification.NotificationUtils;
 
-import config.AlertHelper;
-import config.AppContext;
+import util.AlertHelper;
+import util.AppContext;
 
 import requester.PermissionRequester;
 
@@ -81,7 +81,7 @@ public abstract class StartupActivity extends BaseActivity
 	public Timer refreshTimer;
 	public TextView titleView;
 	public TextView valueView;
-	public ImageView imageView;
+	public ImageView connectionIcon;
 	// Permission name, first and last SDK level on which it is requested
 	public final PermissionRequest[] permissions = {new PermissionRequest("android.permission.VIBRATE", Build.VERSION_CODES.BASE, 9999),
 		new PermissionRequest("android.permission.WAKE_LOCK", Build.VERSION_CODES.BASE, 9999),

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.bridge.JsBridge;
+import app.navigation.JsBridge;
 
 import com.lornevel.lanlelia.R;
 

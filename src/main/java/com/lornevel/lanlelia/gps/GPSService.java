@@ -2,6 +2,7 @@ package com.lornevel.lanlelia.gps;
 
 import app.service.ForegroundHelper;
 
+import app.location.gps.GpsService;
 import app.location.gps.GpsWorker;
 
 import android.app.Service;
@@ -80,6 +81,8 @@ public class GPSService extends Service{
 		LanleliaApplication.getInstance().updateNotification(this);
 		try {
 			// ouverture GPS
+			// The providers start with GpsService, on this main thread, also after an alarm restart.
+			GpsService.getInstance();
 			if (gpsWorker == null) {
 				gpsWorker = new GpsWorker();
 				gpsWorker.start();

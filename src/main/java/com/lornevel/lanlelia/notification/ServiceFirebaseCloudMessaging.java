@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.lornevel.lanlelia.LanleliaApplication;
 
-import app.core.AppContext;
+import util.AppContext;
 
 @SuppressLint("Registered")
 public class ServiceFirebaseCloudMessaging extends FirebaseMessagingService  {

@@ -67,7 +67,7 @@ public class Message_Acquit extends BaseActivity {
         idMessage = getIntent().getLongExtra("idMessage", -1L);
         Log.i(TAG, "ouverture acquittement message " + idMessage);
         AppContext.getInstance();
-        message = MessageDao.getInstance().getMessage(idMessage);
+        message = MessageDao.getInstance().findById(idMessage);
     }
 
     /*
@@ -108,7 +108,7 @@ public class Message_Acquit extends BaseActivity {
         AppContext.getInstance();
         // Reloaded on every resume, so a message removed in the meantime sends the screen to the
         // closing branch below.
-        message = MessageDao.getInstance().getMessage(idMessage);
+        message = MessageDao.getInstance().findById(idMessage);
         if (message != null) {
             findViewById(R.id.Title).setOnClickListener(
                     new MessageClickListener(this, 0));
@@ -135,7 +135,7 @@ public class Message_Acquit extends BaseActivity {
             // No stored message for this id: stop the siren, acknowledge the id anyway, reset the
             // mode and close.
             AlertHelper.stopSound();
-            LanleliaApplication.socketClient.acknowledgeMessage(idMessage);
+            LanleliaApplication.socketClient.removeNewMessage(idMessage);
             LanleliaApplication.socketClient.setMode(0);
             finish();
         }

@@ -46,7 +46,7 @@ public class Message_List extends BaseListActivity implements
         selectionArgs[0] = "" + receivedFilter;
         try {
             // Newest first, by descending _id.
-            Cursor cursor = aiMessagesStorage.database.query("Messages", MessageDao.COLUMNS,
+            Cursor cursor = aiMessagesStorage.db.query("Messages", MessageDao.COLUMNS,
                     "Received=?", selectionArgs, null, null, "_id DESC");
             if (cursor.moveToFirst()) {
                 do {
@@ -114,7 +114,7 @@ public class Message_List extends BaseListActivity implements
         intent.setAction("com.lornevel.lanlelia.VIEW_MESSAGE_INTENT");
         intent.setPackage(LanleliaApplication.appContext.getPackageName());
         TimeRecord message = (TimeRecord) (messages.get(position));
-        intent.putExtra("idMessage", message.id);
+        intent.putExtra("idMessage", message.timestamp);
         LanleliaApplication.appContext.sendBroadcast(intent);
     }
 

@@ -11,7 +11,7 @@ import app.model.TimeRecord;
 import com.lornevel.lanlelia.R;
 import com.lornevel.lanlelia.activity.StartupActivity;
 
-import messaging.MessageStore;
+import store.MessageStore;
 
 import java.util.Calendar;
 

@@ -21,7 +21,7 @@ import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.R;
 import com.lornevel.lanlelia.activity.StartupActivity;
 
-import messaging.MessageStore;
+import store.MessageStore;
 
 import util.AppContext;
 import util.DateFormatter;
@@ -104,7 +104,7 @@ public class Message_View extends StartupActivity implements
         AppContext.getInstance();
         // Loaded on each resume. When no message matches the id, none of the views are filled.
         message = MessageDao.getInstance()
-                .getMessage(idMessage);
+                .findById(idMessage);
         if (message != null) {
             findViewById(R.id.Title).setOnClickListener(
                     new MessageViewClickListener(this, 0));
@@ -141,12 +141,12 @@ public class Message_View extends StartupActivity implements
             TextView cpt = (TextView) findViewById(R.id.NumeroMessage);
             AppContext.getInstance();
             MessageDao logStorage = MessageDao.getInstance();
-            long messageId = message.id;
+            long messageId = message.timestamp;
             long pos = 0;
             long msgCount = 0;
             // Position of the message among all messages, ordered by id
             try {
-                Cursor cursor = logStorage.database.query("Messages", MessageDao.COLUMNS,
+                Cursor cursor = logStorage.db.query("Messages", MessageDao.COLUMNS,
                         null, null, null, null, "_id ASC");
                 // The total counts every row in Messages, whatever their Received value.
                 msgCount = cursor.getCount();
@@ -210,7 +210,7 @@ public class Message_View extends StartupActivity implements
                     id = idMessage;
                     // Following message in descending id order
                     try {
-                        Cursor cursor = messageDao.database.query("Messages", MessageDao.COLUMNS,
+                        Cursor cursor = messageDao.db.query("Messages", MessageDao.COLUMNS,
                                 null, null, null, null, "_id DESC");
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
@@ -239,7 +239,7 @@ public class Message_View extends StartupActivity implements
                     id = idMessage;
                     // Following message in ascending id order
                     try {
-                        Cursor cursor = messageDao.database.query("Messages", MessageDao.COLUMNS,
+                        Cursor cursor = messageDao.db.query("Messages", MessageDao.COLUMNS,
                                 null, null, null, null, "_id ASC");
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();

@@ -2,7 +2,7 @@ package com.lornevel.lanlelia.activity.missions;
 
 import app.model.MissionRecord;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -220,12 +220,12 @@ public class Mission_Acquittement extends BaseActivity
         }
         else
         {
-            // The server is told which kind of notice could not be shown, using the same flag that
-            // picked the title.
+            // The notice that could not be shown leaves the queue, under the same flag that picked the
+            // title.
             if (updated)
-                LanleliaApplication.socketClient.reportUpdatedMissionMissing(missionId);
+                LanleliaApplication.socketClient.removeUpdatedMission(missionId);
             else
-                LanleliaApplication.socketClient.reportNewMissionMissing(missionId);
+                LanleliaApplication.socketClient.removeNewMission(missionId);
             // Display state returns to 0 and the alert stops before the screen closes, so nothing
             // keeps signalling a mission that is not shown.
             LanleliaApplication.socketClient.setDisplayState(0);

@@ -130,7 +130,7 @@ public class Mission_List extends BaseListActivity implements View.OnClickListen
         myIntent.setPackage(LanleliaApplication.appContext.getPackageName());
         // The position indexes missions, which must be the same list the adapter was built from.
         // refreshList always replaces both together.
-        myIntent.putExtra("idMission", ((MissionRecord) missions.get(position)).id);
+        myIntent.putExtra("idMission", ((MissionRecord) missions.get(position)).recordKey);
         LanleliaApplication.appContext.sendBroadcast(myIntent);
     }
 

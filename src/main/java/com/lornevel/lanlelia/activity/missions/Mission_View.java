@@ -23,7 +23,7 @@ import com.lornevel.lanlelia.R;
 import com.lornevel.lanlelia.activity.StartupActivity;
 import com.lornevel.lanlelia.ui.component.TextViewWithContextMenuInfo;
 
-import bridge.JsBridge;
+import app.navigation.JsBridge;
 
 import java.util.Date;
 
@@ -36,7 +36,7 @@ import util.DateFormatter;
 
 import display.MissionDisplay;
 
-import menu.ViewContextInfo;
+import app.ui.ViewContextInfo;
 
 import app.storage.MissionDao;
 
@@ -80,6 +80,8 @@ public class Mission_View extends StartupActivity
      * Handler code 0 is kept as a field. Code 1, created in onCreate, backs replyMessenger.
      */
     public final MissionViewHandler serviceHandler = new MissionViewHandler(this, 0);
+    // The confirm dialog posts messageBase + 1 to serviceHandler.
+    public final int messageBase = 1;
 
     public Messenger serviceMessenger = null;
     public Messenger replyMessenger;
@@ -560,13 +562,13 @@ public class Mission_View extends StartupActivity
                     background = 2131230835;
                     break;
                 case 20:
-                    background = mission.flagged ? 2131230826 : 2131230852;
+                    background = mission.urgent ? 2131230826 : 2131230852;
                     break;
                 case 25:
                     background = 2131230852;
                     break;
                 case 30:
-                    if (mission.flagged)
+                    if (mission.urgent)
                     {
                         background = 2131230827;
                     }
@@ -601,13 +603,13 @@ public class Mission_View extends StartupActivity
                     label = 2131689544;
                     break;
                 case 20:
-                    label = mission.flagged ? 2131689635 : 2131689515;
+                    label = mission.urgent ? 2131689635 : 2131689515;
                     break;
                 case 25:
                     label = 2131689515;
                     break;
                 case 30:
-                    if (mission.flagged)
+                    if (mission.urgent)
                     {
                         label = 2131689636;
                     }

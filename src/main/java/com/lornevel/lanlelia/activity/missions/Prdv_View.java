@@ -19,15 +19,15 @@ import com.lornevel.lanlelia.activity.StartupActivity;
 
 import app.common.CredentialCallbacks;
 
-import app.database.DatabaseHelper;
+import app.dao.MissionStore;
 
 import app.storage.MissionDao;
 
-import app.display.MissionDisplay;
+import display.MissionDisplay;
 
 import java.util.Calendar;
 
-import app.core.AppContext;
+import util.AppContext;
 
 import app.callbacks.PrdvCancelListener;
 import app.callbacks.PrdvClickListener;
@@ -44,7 +44,7 @@ public class Prdv_View extends StartupActivity
 
 	private static String TAG = Prdv_View.class.toString();
 	// position de l'activité
-	public int action = 0;
+	public int displayMode = 0;
 
 	// ---- definition des zones d'affichage
 	public TextView dit_date = null;
@@ -52,6 +52,9 @@ public class Prdv_View extends StartupActivity
 	public TextView dit_notifymessage = null;
 	public TextView dit_title = null;
 	public TextView dit_description = null;
+	// The values the pickers and text dialogs fill, and that validation sends; the dit_ views
+	// above are the fields the driver taps to fill them.
+	public TextView startDateView, endDateView, deadlineView, locationView, contactView;
 	/**
 	 * Start values for the date and time pickers, taken from the current time in onCreate. mMonth
 	 * is zero-based as Calendar.MONTH returns it, so March is 2.
@@ -61,6 +64,8 @@ public class Prdv_View extends StartupActivity
 	public int mDay;
 	public int mHour;
 	public int mMinute;
+	// The date and time last picked.
+	public int year, month, day, hour, minute;
 
 	/******************************************************************************/
 	// ---- Variables relatives aux donnees
@@ -99,7 +104,7 @@ public class Prdv_View extends StartupActivity
 
 	/**
 	 * Codes 3 and 6 to 9 are attached to text fields in onCreate. Codes 0 to 2, 4 and 5 are
-	 * attached to buttons in refreshdata.
+	 * attached to buttons in refreshDisplay.
 	 */
 	public final PrdvClickListener onClickEvent = new PrdvClickListener(this, 0);
 	public final PrdvClickListener onClickMap = new PrdvClickListener(this, 1);
@@ -119,7 +124,7 @@ public class Prdv_View extends StartupActivity
 
 		setContentView(R.layout.page_mission);
 
-		// The id is -1 when the extra is absent. onResume still reads that id, and refreshdata
+		// The id is -1 when the extra is absent. onResume still reads that id, and refreshDisplay
 		// does nothing if no mission comes back.
 		idMission = getIntent().getLongExtra("idMission", -1L);
 
@@ -134,6 +139,12 @@ public class Prdv_View extends StartupActivity
 		dit_date = findViewById(R.id.txt_date_prdv2);
 
 		dit_title = findViewById(R.id.txt_titre_prdv2);
+
+		startDateView = findViewById(R.id.starttime);
+		endDateView = findViewById(R.id.endtime);
+		deadlineView = findViewById(R.id.deadline);
+		locationView = findViewById(R.id.location);
+		contactView = findViewById(R.id.contactc);
 
 		dit_date.setOnClickListener(new PrdvClickListener(this, 8));
 		dit_title.setOnClickListener(new PrdvClickListener(this, 9));
@@ -213,28 +224,28 @@ public class Prdv_View extends StartupActivity
 		// stored changes made while it was paused.
 		AppContext.checkInstance();
 		// database
-		DatabaseHelper missionDao = MissionDao.getInstance();
-		mission = ((MissionDao) missionDao).lire(idMission);
-		refreshdata();
+		MissionStore missionDao = MissionDao.getInstance();
+		mission = ((MissionDao) missionDao).findById(idMission);
+		refreshDisplay();
 	}
 
 	/**
 	 * methode de raffraichissement des données affichées
 	 */
-	public void refreshdata()
+	public void refreshDisplay()
 	{
 		// With no mission, the buttons get no listeners and no refresh is scheduled.
 		if (mission != null) {
 			((Button) findViewById(R.id.bt_viamichelin)).setOnClickListener(onClickMap);
 			((Button) findViewById(R.id.bt_appeler_p)).setOnClickListener(onClickEvent);
-			((Button) findViewById(R.id.bt_jetaislelivre)).setOnClickListener(onClickNavigation);
-			((Button) findViewById(R.id.bt_aide_p)).setOnClickListener(onClickMeetDate);
-			((Button) findViewById(R.id.bt_je_prdv_av_tracking)).setOnClickListener(onClickMeetTime);
+			((Button) findViewById(R.id.state_0)).setOnClickListener(onClickNavigation);
+			((Button) findViewById(R.id.state_25)).setOnClickListener(onClickMeetDate);
+			((Button) findViewById(R.id.state_50)).setOnClickListener(onClickMeetTime);
 
 			TextView platform_type_comment = findViewById(2131296309);
 			platform_type_comment.setText(mission.subcategory);
 
-			switch (action)
+			switch (displayMode)
 			{
 				case 0:
 
@@ -266,7 +277,7 @@ public class Prdv_View extends StartupActivity
 
 			}
 			// Posts one PrdvRefreshRunnable with code 14, 500 ms later, on the current thread's
-			// looper. Each call of refreshdata posts one more.
+			// looper. Each call of refreshDisplay posts one more.
 			Handler handler = new Handler();
 
 			Runnable r = new PrdvRefreshRunnable(14, this);

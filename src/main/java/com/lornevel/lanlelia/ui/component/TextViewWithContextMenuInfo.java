@@ -24,7 +24,7 @@ public class TextViewWithContextMenuInfo extends AppCompatTextView
 	public ContextMenu.ContextMenuInfo getContextMenuInfo()
 	{
 		final ViewContextInfo i = new ViewContextInfo();
-		i.view = this;
+		i.targetView = this;
 		return i;
 	}
 

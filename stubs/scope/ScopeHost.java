@@ -1,0 +1,5 @@
+// Stand-in for a renamed library scope host: used only as a type by this app's folded library code.
+package scope;
+
+public interface ScopeHost {
+}
