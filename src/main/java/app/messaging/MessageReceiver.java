@@ -103,6 +103,8 @@ public final class MessageReceiver extends Thread {
             // The flag lives on the shared MessageSender instance. It is cleared here for every
             // message so that only the handler for this message decides whether an acknowledgment
             // is queued.
+            // The lock keeps the receiver threads, one per frame, from clearing each other's flag.
+            synchronized (dataHandler) {
             dataHandler.needsAck = false;
             Log.i("receptionMessage", "IdMobile : " + receivedMobileId + " IdMessage : " + receivedMsgId + " Type : " + type);
             String str;
@@ -218,6 +220,7 @@ public final class MessageReceiver extends Thread {
                             message.label = str;
                             message.note = nom;
                             message.type = age;
+                            message.title = "" + receivedMsgId;
 
                             // An empty index leaves the field unset. A non-numeric index throws,
                             // so the message is neither stored nor acknowledged.
@@ -226,9 +229,10 @@ public final class MessageReceiver extends Thread {
                             }
 
                             AppContext.getInstance();
-                            // The insert and the stored notification happen only when findById
-                            // returns null. The acknowledgment below is set either way.
-                            if (MessageDao.getInstance().findById(message.timestamp) == null) {
+                            // The insert and the stored notification happen only when the same
+                            // message was not received before. The acknowledgment below is set
+                            // either way.
+                            if (MessageDao.getInstance().findReceived(message) == null) {
                                 AppContext.getInstance();
                                 long mId = MessageDao.getInstance().insertReceivedMessage(message);
                                 LanleliaApplication.socketClient.addNewMessage(mId);
@@ -338,6 +342,7 @@ public final class MessageReceiver extends Thread {
                 Log.i(MessageSender.TAG, "Envoi acquittement message " + receivedMsgId);
                 byte[] timeBytes = DateFormatter.dateToBytes(new Date());
                 DataStore.getInstance().addDataToSend(151, timeBytes, 0, receivedMsgId, 0L);
+            }
             }
         }
 

@@ -182,6 +182,25 @@ public final class MessageDao implements StatusStore {
 
 
 	/**
+	 * The received message with this server message id (title) and date, if it is stored already:
+	 * a frame the server sent again.
+	 */
+	public final TimeRecord findReceived(TimeRecord message) {
+		TimeRecord msg = null;
+		try {
+			Cursor cursor = this.db.query("Messages", COLUMNS, "Received=1 AND IdMessage=? AND DHCreate=?",
+					new String[]{message.title, "" + message.lastUpdated.getTime()}, null, null, null);
+			if (cursor.moveToFirst()) {
+				msg = fromCursor(cursor);
+			}
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return msg;
+	}
+
+	/**
 	 * Marque le message comme lu et enregistre sa date d'acquittement
 	 * @param msg message à mettre à jour
 	 * @return nombre de lignes mises à jour, 0 en cas d'erreur

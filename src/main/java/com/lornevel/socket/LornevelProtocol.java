@@ -312,7 +312,7 @@ public class LornevelProtocol extends Service {
 			ActivityManager am = (ActivityManager)LanleliaApplication.appContext.getSystemService(Context.ACTIVITY_SERVICE);
             // On récupère l'activité en cours
 			@SuppressWarnings("deprecation")
-			ComponentName activity = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Objects.requireNonNull(am).getRunningTasks(1).get(0).topActivity : null;
+			ComponentName activity = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Objects.requireNonNull(am).getRunningTasks(1).stream().findFirst().map(task -> task.topActivity).orElse(null) : null;
 			if (activity != null && activity.getClassName().equals("com.lornevel.lanlelia.activity.LanleliaWeb")) {
                 StartupActivity.initialized = true;
 			}
