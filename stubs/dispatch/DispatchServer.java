@@ -104,7 +104,7 @@ public final class DispatchServer {
 	}
 
 	/** A frame to the app: type, id low, id high, header checksum, payload checksum, message id, 0, payload. */
-	static byte[] frame(int type, int mobileId, int id, byte[] payload) {
+	public static byte[] frame(int type, int mobileId, int id, byte[] payload) {
 		byte[] header = {(byte) type, (byte) (mobileId & 0xFF), (byte) (mobileId >> 8 & 0xFF), 0, 0, (byte) id, 0};
 		header[3] = DateFormatter.checksum(DateFormatter.head(header, 3));
 		header[4] = DateFormatter.checksum(payload);

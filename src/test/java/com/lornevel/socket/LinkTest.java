@@ -1,13 +1,26 @@
 package com.lornevel.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import app.model.MissionRecord;
+import app.model.TimeRecord;
+import app.storage.DataStore;
+import app.storage.MessageDao;
+import app.storage.MissionDao;
 
 import com.lornevel.lanlelia.Host;
 import com.lornevel.lanlelia.LanleliaApplication;
 
 import dispatch.DispatchServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -16,21 +29,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The UDP link with the stand-in dispatch server: registration, the server's frames and the acknowledgements. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
+	static final String MISSION = "M42|A|DUPONT Jean|15/12/2026 10:00|15/12/2026 09:30|Lyon|69003|Hopital Nord|45.74|4.88"
+			+ "|15/12/2026 10:30|Villeurbanne|69100|Clinique Sud|45.77|4.89|A|Consultation|N|G1|RAS|O|7|Regulation";
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	private final PrintStream console = System.out;
 	private Host host;
 	private DispatchServer server;
 
 	@Before
 	public void start() throws Exception {
+		System.setOut(new PrintStream(printed, true));
 		host = new Host();
 		server = new DispatchServer(0);
 		new Thread(server::serve).start();
 		host.configure(server.socket.getLocalPort());
+		LanleliaApplication.socketClient = new BufferedEventQueue();
+		host.app.startServices();
+		await(() -> host.app.isConnecting());
 	}
 
 	@After
 	public void stop() {
+		System.setOut(console);
 		server.socket.close();
 		host.close();
 	}
@@ -42,12 +65,92 @@ public class LinkTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	private boolean serverGot(String line) {
+		return printed.toString().contains(line);
+	}
+
 	@Test
-	public void connectsAndRegisters() throws Exception {
-		LanleliaApplication.socketClient = new BufferedEventQueue();
-		host.app.startServices();
-		await(() -> LornevelProtocol.mobileId != 0);
+	public void registersWithTheServerAndAcknowledgesItsAnswer() throws Exception {
 		assertEquals(1, LornevelProtocol.mobileId);
-		await(() -> host.app.isConnecting());
+		assertTrue(LornevelProtocol.connection.isConnected());
+		await(() -> serverGot("< type 151 mobile 1 message 1"));
+	}
+
+	@Test
+	public void storesAMissionAndAcknowledgesIt() throws Exception {
+		server.command("mission " + MISSION);
+		MissionDao missions = (MissionDao) MissionDao.getInstance();
+		await(() -> missions.findIdByMissionCode("M42") != 0);
+		MissionRecord mission = missions.findById(missions.findIdByMissionCode("M42"));
+		assertEquals("DUPONT Jean", mission.subcategory);
+		assertEquals("Hopital Nord", mission.contact);
+		assertEquals("45.77", mission.regionCode);
+		assertEquals("Regulation", mission.description);
+		assertEquals(7, mission.size);
+		assertEquals(0, ((SocketFrame) LanleliaApplication.socketClient.missionQueue.get(0)).code);
+		await(() -> serverGot("< type 151 mobile 1 message 2"));
+	}
+
+	@Test
+	public void removesAMissionAndQueuesTheNotice() throws Exception {
+		server.command("mission " + MISSION);
+		MissionDao missions = (MissionDao) MissionDao.getInstance();
+		await(() -> missions.findIdByMissionCode("M42") != 0);
+		server.command("remove M42");
+		await(() -> missions.findIdByMissionCode("M42") == 0);
+		SocketFrame notice = (SocketFrame) LanleliaApplication.socketClient.missionQueue.get(1);
+		assertEquals(2, notice.code);
+		assertTrue(notice.text.startsWith("M42|1|DUPONT Jean"));
+		await(() -> serverGot("< type 151 mobile 1 message 3"));
+	}
+
+	@Test
+	public void storesAMessageOnceEvenWhenTheServerSendsItAgain() throws Exception {
+		server.command("message 15/12/2026 08:00|Regulation|Passez au garage|x|1|7");
+		await(() -> serverGot("< type 151 mobile 1 message 2"));
+		TimeRecord message = MessageDao.getInstance().findById(1);
+		assertEquals("Passez au garage", message.note);
+		assertEquals("Regulation", message.label);
+		assertEquals(7, message.index);
+		assertEquals(1, LanleliaApplication.socketClient.messageQueue.size());
+
+		// The same frame again, as when our acknowledgement was lost.
+		FrameParser.INSTANCE.dispatchFrame(DispatchServer.frame(156, 1, 2, util.DateFormatter.toBytes(
+				"" + util.DateFormatter.toText(util.DateFormatter.dateToBytes(message.lastUpdated)) + "\6Regulation\6Passez au garage\6x\6" + "1\0067")));
+		host.run(500);
+		Cursor cursor = MessageDao.getInstance().db.rawQuery("SELECT COUNT(*) FROM Messages", null);
+		cursor.moveToFirst();
+		assertEquals(1, cursor.getInt(0));
+		cursor.close();
+	}
+
+	@Test
+	public void keepsAFrameUntilTheServerAcknowledgesIt() throws Exception {
+		server.socket.close();
+		LornevelProtocol.getDataStore().sendAccountInfo("12", "34", "D");
+		DataStore store = DataStore.getInstance();
+		await(() -> sentId(store) > 0);
+		// Sent, kept, and due again only a minute later.
+		assertTrue(store.getFirstByPriority(2) == null);
+
+		FrameParser.INSTANCE.dispatchFrame(DispatchServer.frame(151, 1, sentId(store), new byte[]{0}));
+		await(() -> sentId(store) == -1);
+	}
+
+	/** The message id of our frame 168 once sent (0 before), -1 when it is gone. */
+	private static int sentId(DataStore store) {
+		Cursor cursor = store.database.rawQuery("SELECT IdMessage FROM DataToSend WHERE TypeBlob = 168", null);
+		int id = cursor.moveToFirst() ? cursor.getInt(0) : -1;
+		cursor.close();
+		return id;
+	}
+
+	@Test
+	public void losesTheLinkAfterTwoMinutesOfSilence() throws Exception {
+		server.socket.close();
+		LornevelProtocol.instance.lastReceivedDate = new Date(System.currentTimeMillis() - 121000L);
+		await(() -> !LornevelProtocol.connection.isConnected());
+		assertEquals(0, host.app.state);
+		assertFalse(host.app.isActive());
 	}
 }
