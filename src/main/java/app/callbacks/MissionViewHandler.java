@@ -93,7 +93,7 @@ public final class MissionViewHandler extends Handler {
                 if (view.mission.priorityLevel == 50) {
                     AppContext.get();
                     if (AppContext.preferences.getBoolean("DDE_PRDV", true)) {
-                        ((Button) view.findViewById(R.id.prdv_plan)).performClick();
+                        ((Button) view.findViewById(R.id.btnSendMessage)).performClick();
                     }
                     view.finish();
                 }

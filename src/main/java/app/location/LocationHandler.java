@@ -1171,9 +1171,9 @@ public final class LocationHandler extends Handler {
                     LornevelProtocol.getDataStore().sendAccountInfo(AppContext.getInstance().preferences.getString("CODE_CHAUFFEUR", ""), AppContext.getInstance().preferences.getString("CODE_EQUIPIER", ""), "F");
                     AppContext.getInstance().putString("CODE_CHAUFFEUR", "");
                     AppContext.getInstance().putString("CODE_EQUIPIER", "");
-                    ((TextView) ((LanleliaWeb) this.owner).findViewById(R.id.equipage_name_driver)).setText("");
-                    ((TextView) ((LanleliaWeb) this.owner).findViewById(R.id.equipage_name_companion)).setText("");
-                    ((Button) ((LanleliaWeb) this.owner).findViewById(R.id.btn_titlebar_driver)).setText(((LanleliaWeb) this.owner).getString(R.string.connect_unknown));
+                    ((TextView) ((LanleliaWeb) this.owner).findViewById(R.id.code_chauffeur_value)).setText("");
+                    ((TextView) ((LanleliaWeb) this.owner).findViewById(R.id.code_equipier_value)).setText("");
+                    ((Button) ((LanleliaWeb) this.owner).findViewById(R.id.priseServiceButton)).setText(((LanleliaWeb) this.owner).getString(R.string.connect_unknown));
                     return;
                 }
                 return;
