@@ -42,9 +42,9 @@ public final class DateFormatter {
 		return toBytes(Integer.toString(value));
 	}
 
-	/** A null date gives an empty field. */
+	/** A date that is not set (null, or Date(0) as the app keeps it) gives an empty field. */
 	public static byte[] dateToBytes(Date date) {
-		return date == null ? new byte[0] : toBytes(Long.toString((date.getTime() - referenceTime) / 1000L));
+		return date == null || date.getTime() == 0 ? new byte[0] : toBytes(Long.toString((date.getTime() - referenceTime) / 1000L));
 	}
 
 	public static Date toDate(int seconds) {
