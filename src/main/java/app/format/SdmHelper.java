@@ -597,7 +597,7 @@ public final class SdmHelper implements ValueProvider, TaskContinuation, TaskCom
                         + ""
                         + (states.isHMSLocationPresent() ? "Présent et " + (states.isHMSLocationUsable() ? "utilisé" : "non utilisé") : "Non présent")
         );
-        builder.setPositiveButton("", null);
+        builder.setPositiveButton("OK", null);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

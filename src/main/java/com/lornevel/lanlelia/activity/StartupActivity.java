@@ -107,7 +107,7 @@ public abstract class StartupActivity extends BaseActivity
 
 	public static boolean isGpsAllowed()
 	{
-		return AppContext.getInstance().preferences.getBoolean("GPS_ACTIF", true) || AppContext.getInstance().getInt("LISTCIBLAGEGPS", 0) != 3;
+		return AppContext.getInstance().preferences.getBoolean("GPS_ACTIF", false) || AppContext.getInstance().getInt("LISTCIBLAGEGPS", 0) != 3;
 	}
 
 	public static void initApplication()
