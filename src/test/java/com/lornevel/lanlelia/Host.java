@@ -320,6 +320,7 @@ public final class Host {
 		LornevelProtocol.telephonyManager = null;
 		StartupActivity.initialized = false;
 		GpsService.instance = null;
+		settings.LocationPrefs.instance = null;
 		DataStore.instance = null;
 		MessageDao.instance = null;
 		MissionDao.instance = null;
