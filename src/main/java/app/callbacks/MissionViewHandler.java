@@ -53,7 +53,7 @@ public final class MissionViewHandler extends Handler {
                     if (AppContext.preferences.getBoolean("SIGNATURE", false)) {
                         view.startActivityForResult(
                                 new Intent(view.getApplicationContext(), CaptureSignature.class)
-                                        .putExtra("idMission", view.mission.code), 1);
+                                        .putExtra("idMission", view.mission.code), 8);
                         break;
                     }
                 }

@@ -194,15 +194,15 @@ public class Mission_View extends StartupActivity
                         {
                             // Coordinates go out as integer millionths of a degree, truncated
                             // toward zero, so "2.5" becomes 2500000. Longitude comes from fax or
-                            // regionCode, latitude from phone or districtCode. Each field must
+                            // districtCode, latitude from phone or regionCode. Each field must
                             // parse as a float.
                             lng = (int) (Float.parseFloat(mission.fax) * 1E6F);
                             lat = (int) (Float.parseFloat(mission.phone) * 1E6F);
                         }
                         else
                         {
-                            lng = (int) (Float.parseFloat(mission.regionCode) * 1E6F);
-                            lat = (int) (Float.parseFloat(mission.districtCode) * 1E6F);
+                            lng = (int) (Float.parseFloat(mission.districtCode) * 1E6F);
+                            lat = (int) (Float.parseFloat(mission.regionCode) * 1E6F);
                         }
 
                         JSONArray al = new JSONArray();
@@ -239,7 +239,7 @@ public class Mission_View extends StartupActivity
                         {
                             Intent ll = new Intent(android.content.Intent.ACTION_VIEW);
                             ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ll.setData(Uri.parse("geo:" + mission.districtCode + "," + mission.regionCode));
+                            ll.setData(Uri.parse("geo:" + mission.regionCode + "," + mission.districtCode));
                             startActivity(ll);
                         }
                     }
@@ -644,11 +644,12 @@ public class Mission_View extends StartupActivity
     public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Acts only on request 1 returning RESULT_OK with status "done", compared without case.
+        // Acts only on request 8 returning RESULT_OK with status "done", compared without case.
         // data must carry extras.
+        // 8 is the signature's (MissionViewHandler); StartupActivity takes the codes 1 to 7.
         switch (requestCode)
         {
-            case 1:
+            case 8:
                 if (resultCode == RESULT_OK)
                 {
                     Bundle bundle = data.getExtras();
