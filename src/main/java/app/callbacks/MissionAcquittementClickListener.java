@@ -73,6 +73,7 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                 // stopAlert sequence in the same order; keep them in step when changing either.
                 LanleliaApplication.socketClient.setState(0);
                 AlertHelper.stopAlert();
+                if (mission.mission != null) {
                 Intent intent = new Intent(LanleliaApplication.appContext, Message_Nouveau.class);
                 // The cast makes the extra a long rather than an int. getLongExtra would return
                 // its default for an int extra.
@@ -80,7 +81,6 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                 // The message screen is started before this activity finishes, so it opens on top
                 // of whatever lies underneath.
                 mission.startActivity(intent);
-                if (mission.mission != null) {
                     // Priority 0 records are updated locally through MissionDisplay. Any other
                     // priority sends the stored times, with the current time as the last argument.
                     if (mission.mission.priorityLevel == 0) {
