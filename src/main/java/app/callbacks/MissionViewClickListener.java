@@ -134,10 +134,10 @@ public final class MissionViewClickListener implements View.OnClickListener {
                             try {
                                 // Strings are parsed as float, scaled by 1E6 and truncated, so
                                 // "45.5" becomes 45500000. Float keeps about seven significant
-                                // digits, so the lowest digits can drift. Note that fax feeds mY
-                                // and phone feeds mX.
-                                int mY = (int) (1E6f * Float.parseFloat(mission.mission.fax));
-                                int mX = (int) (1E6f * Float.parseFloat(mission.mission.phone));
+                                // digits, so the lowest digits can drift. mX is the longitude (fax),
+                                // mY the latitude (phone).
+                                int mX = (int) (1E6f * Float.parseFloat(mission.mission.fax));
+                                int mY = (int) (1E6f * Float.parseFloat(mission.mission.phone));
                                 JSONArray args = new JSONArray();
                                 JSONArray coords = new JSONArray();
                                 JSONObject coord = new JSONObject();
@@ -166,8 +166,8 @@ public final class MissionViewClickListener implements View.OnClickListener {
                     } else {
                         if (mission.mission.hasRegionCodes()) {
                             try {
-                                int mY = (int) (1E6f * Float.parseFloat(mission.mission.districtCode));
-                                int mX = (int) (1E6f * Float.parseFloat(mission.mission.regionCode));
+                                int mX = (int) (1E6f * Float.parseFloat(mission.mission.districtCode));
+                                int mY = (int) (1E6f * Float.parseFloat(mission.mission.regionCode));
                                 JSONArray args = new JSONArray();
                                 JSONArray coords = new JSONArray();
                                 JSONObject coord = new JSONObject();
