@@ -46,7 +46,7 @@ public class Navigation extends Activity {
         }
       }
       else {
-        startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+        startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data).setPackage(getPackageName()));
       }
     }
     else {
@@ -61,7 +61,7 @@ public class Navigation extends Activity {
         }
       }
       else {
-        startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+        startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data).setPackage(getPackageName()));
       }
 
       // lancement de l'application Benav.
