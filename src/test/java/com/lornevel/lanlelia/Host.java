@@ -54,6 +54,8 @@ public final class Host {
 	public final LanleliaApplication app = (LanleliaApplication) RuntimeEnvironment.getApplication();
 	private final Deque<Started> stack = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** The system or outside screens the app started, in order. */
+	public final List<Intent> outside = new ArrayList<>();
 
 	private static final class Started {
 		final ActivityController<? extends Activity> controller;
@@ -75,6 +77,10 @@ public final class Host {
 			throw new IllegalStateException(e);
 		}
 		Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+		// No navigation app is installed: Mission_View's binding to one fails.
+		for (String pkg : new String[]{"com.ptvag.navigation.app", "com.lornevel.navigation.app"}) {
+			shadowOf(app).declareComponentUnbindable(new android.content.ComponentName(pkg, "com.ptvag.navigation.ri.RIService"));
+		}
 	}
 
 	/** Points the app at a dispatch server on this machine, with a free local port. */
@@ -140,6 +146,7 @@ public final class Host {
 	private void start(Intent intent, int requestCode) throws Exception {
 		if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
 			// A system or outside screen: its caller gets "cancelled" back.
+			outside.add(intent);
 			if (requestCode >= 0 && top() != null) {
 				shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
 			}
@@ -169,7 +176,8 @@ public final class Host {
 			if (activity.isFinishing()) {
 				boolean wasTop = started == stack.peek();
 				stack.remove(started);
-				started.controller.pause().stop().destroy();
+				// One below the top is already paused and stopped.
+				(wasTop ? started.controller.pause().stop() : started.controller).destroy();
 				if (started.requestCode >= 0 && top() != null) {
 					shadowOf(top()).callOnActivityResult(started.requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 				}
@@ -201,6 +209,14 @@ public final class Host {
 	}
 
 	private void startService(Intent intent) throws Exception {
+		if (intent.getComponent() == null) {
+			// Named by its action within the app's package: the manifest's intent filters pick it, if any.
+			android.content.pm.ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+			if (info == null) {
+				return;
+			}
+			intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+		}
 		String name = intent.getComponent().getClassName();
 		ServiceController<? extends Service> controller = services.get(name);
 		if (controller == null) {
@@ -299,7 +315,11 @@ public final class Host {
 			stopService(name);
 		}
 		for (Started started : stack) {
-			started.controller.pause().stop().destroy();
+			// Those below the top are already paused and stopped.
+			if (started == stack.peek()) {
+				started.controller.pause().stop();
+			}
+			started.controller.destroy();
 		}
 		stack.clear();
 		if (LanleliaApplication.socketClient != null) {
@@ -319,6 +339,7 @@ public final class Host {
 		LornevelProtocol.cachedImei = "";
 		LornevelProtocol.telephonyManager = null;
 		StartupActivity.initialized = false;
+		util.AlertHelper.context = null;
 		GpsService.instance = null;
 		DataStore.instance = null;
 		MessageDao.instance = null;
