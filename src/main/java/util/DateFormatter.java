@@ -26,8 +26,9 @@ public final class DateFormatter {
 		return format(date);
 	}
 
+	/** Day and time of a mission's step; empty for a time not set, Date(0). */
 	public static String formatDate(Date date) {
-		return new SimpleDateFormat("dd/MM HH:mm", Locale.FRANCE).format(date);
+		return date.getTime() == 0 ? "" : new SimpleDateFormat("dd/MM HH:mm", Locale.FRANCE).format(date);
 	}
 
 	public static byte[] toBytes(String text) {
