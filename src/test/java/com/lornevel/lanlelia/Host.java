@@ -201,6 +201,9 @@ public final class Host {
 	}
 
 	private void startService(Intent intent) throws Exception {
+		if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
+			return; // an outside app's service (a bind): not installed here
+		}
 		String name = intent.getComponent().getClassName();
 		ServiceController<? extends Service> controller = services.get(name);
 		if (controller == null) {
@@ -299,7 +302,8 @@ public final class Host {
 			stopService(name);
 		}
 		for (Started started : stack) {
-			started.controller.pause().stop().destroy();
+			// Only the top one runs; the others were paused and stopped when covered.
+			(started == stack.peek() ? started.controller.pause().stop() : started.controller).destroy();
 		}
 		stack.clear();
 		if (LanleliaApplication.socketClient != null) {
@@ -320,6 +324,7 @@ public final class Host {
 		LornevelProtocol.telephonyManager = null;
 		StartupActivity.initialized = false;
 		GpsService.instance = null;
+		settings.LocationPrefs.instance = null;
 		DataStore.instance = null;
 		MessageDao.instance = null;
 		MissionDao.instance = null;
