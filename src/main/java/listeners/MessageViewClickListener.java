@@ -9,8 +9,6 @@ import app.model.TimeRecord;
 import com.lornevel.lanlelia.activity.messages.Message_Nouveau;
 import com.lornevel.lanlelia.activity.messages.Message_View;
 
-import java.util.Date;
-
 import store.MessageStore;
 
 import util.DateFormatter;
@@ -65,14 +63,8 @@ public final class MessageViewClickListener implements View.OnClickListener {
         }
     }
 
-    /**
-     * Marks the message read. Its acknowledgement time (DHAcquittement) becomes now unless it was
-     * already set; a message whose time stays 0 still counts as new.
-     */
+    /** Marks the message read, with its acknowledgement time. */
     static void acknowledge(TimeRecord message) {
-        if (message.createdAt == null || message.createdAt.getTime() == 0) {
-            message.createdAt = new Date();
-        }
         MessageStore.getInstance().markAsRead(message);
         message.count = 1;
     }

@@ -78,7 +78,7 @@ public final class MessageDao implements StatusStore {
 		String contenu = cursor.getString(cursor.getColumnIndex("contenu"));
 
 		// Un contenu commençant par 0x99 porte un motif d'incapacité de signer, terminé par 0xB6
-		if (contenu.substring(0, 1).equals("\u0099")) {
+		if (contenu.startsWith("\u0099")) {
 			contenu = "Incapacite de signer : " + contenu.substring(1, contenu.indexOf("\u00b6"));
 		}
 

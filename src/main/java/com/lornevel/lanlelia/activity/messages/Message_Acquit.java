@@ -53,7 +53,6 @@ public class Message_Acquit extends BaseActivity {
         // name is the lock's tag.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, this
                 .getClass().getName());
-        wakeLock.acquire();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.message);
         ((Button) findViewById(R.id.FirstButton))
