@@ -94,7 +94,7 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
         // Keeps the screen on
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The wake lock is reference counted. Acquires in onCreate and onResume pair with releases
-        // in onDestroy and onStop, so the four calls must stay matched.
+        // in onDestroy and onPause, so the four calls must stay matched.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
                 this.getClass().getName());
         wakeLock.acquire();
@@ -175,8 +175,8 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onPause() {
+        super.onPause();
         wakeLock.release();
     }
 
