@@ -217,6 +217,9 @@ public final class Host {
 			}
 			intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
 		}
+		if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
+			return; // an outside app's service (a bind): not installed here
+		}
 		String name = intent.getComponent().getClassName();
 		ServiceController<? extends Service> controller = services.get(name);
 		if (controller == null) {
