@@ -77,6 +77,7 @@ public class MessagesTest extends AppRun {
 		receive("Rappelez la regulation");
 		TimeRecord sent = new TimeRecord();
 		sent.note = "Bien recu";
+		sent.lastUpdated = new Date();
 		MessageDao.getInstance().insertMessage(sent);
 		host.tap("Messages");
 		assertTrue(host.screen().matches(".*Rappelez la regulation \\| Regulation \\| .* \\| Passez au garage"));
