@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does under Robolectric what Android does for the app: starts the activities and services it
@@ -54,6 +55,9 @@ public final class Host {
 	public final LanleliaApplication app = (LanleliaApplication) RuntimeEnvironment.getApplication();
 	private final Deque<Started> stack = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** The system and outside screens the app asked for, and the permissions it requested, in order. */
+	public final List<Intent> outside = new ArrayList<>();
+	public final List<String> asked = new ArrayList<>();
 
 	private static final class Started {
 		final ActivityController<? extends Activity> controller;
@@ -138,8 +142,12 @@ public final class Host {
 	}
 
 	private void start(Intent intent, int requestCode) throws Exception {
+		if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+			return; // the permission screen: answered by answerPermissions
+		}
 		if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
 			// A system or outside screen: its caller gets "cancelled" back.
+			outside.add(intent);
 			if (requestCode >= 0 && top() != null) {
 				shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
 			}
@@ -169,7 +177,7 @@ public final class Host {
 			if (activity.isFinishing()) {
 				boolean wasTop = started == stack.peek();
 				stack.remove(started);
-				started.controller.pause().stop().destroy();
+				started.controller.close();
 				if (started.requestCode >= 0 && top() != null) {
 					shadowOf(top()).callOnActivityResult(started.requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 				}
@@ -194,9 +202,14 @@ public final class Host {
 			return false;
 		}
 		started.answered = request;
+		asked.addAll(List.of(request.requestedPermissions));
 		shadowOf(app).grantPermissions(request.requestedPermissions);
 		int[] results = new int[request.requestedPermissions.length];
-		started.controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		// As the system answers: through the activity's dispatch, which also ends its current request.
+		Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+		ReflectionHelpers.callInstanceMethod(Activity.class, started.controller.get(), "dispatchRequestPermissionsResult",
+				ReflectionHelpers.ClassParameter.from(int.class, request.requestCode), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
 		return true;
 	}
 
@@ -299,7 +312,7 @@ public final class Host {
 			stopService(name);
 		}
 		for (Started started : stack) {
-			started.controller.pause().stop().destroy();
+			started.controller.close();
 		}
 		stack.clear();
 		if (LanleliaApplication.socketClient != null) {
