@@ -129,6 +129,7 @@ public class LanleliaWeb extends StartupActivity implements View.OnClickListener
 
         // Connexion.
         if (LanleliaApplication.getInstance().startServices()) {
+          LanleliaApplication.getInstance().scheduleAlarm();
 
           // suivant si les communications sont activées.
           AppContext.getInstance();
