@@ -68,6 +68,8 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 FrameQueueDao frameQueueDao = AppContext.getFrameQueueDao();
                 (frameQueueDao.db = frameQueueDao.helper.getWritableDatabase()).delete("TrameToSend", null, null);
 
+                // Before initApplication (first run) the queue is made here, as initApplication makes it.
+                if (LanleliaApplication.socketClient == null) LanleliaApplication.socketClient = new BufferedEventQueue();
                 BufferedEventQueue queue = LanleliaApplication.socketClient;
                 queue.getClass();
                 Log.i(BufferedEventQueue.TAG, "removeAllMission");

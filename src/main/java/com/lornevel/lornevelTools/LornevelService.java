@@ -69,6 +69,7 @@ public class LornevelService extends Activity {
 						String message = e.getMessage();
 
 						Log.e(TAG, message);
+						this.finish();
 					}
 				break;
 		

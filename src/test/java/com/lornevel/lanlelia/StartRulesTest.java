@@ -1,0 +1,100 @@
+package com.lornevel.lanlelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
+
+import com.lornevel.lornevelTools.LornevelService;
+import com.lornevel.socket.LornevelProtocol;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import util.AppContext;
+
+/** The rules the start rests on: the configured check, ints kept as text, the permission table, the device id request. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRulesTest {
+	private final Host host = new Host();
+
+	@After
+	public void stop() {
+		host.close();
+	}
+
+	@Test
+	public void configuredTakesAServerAddressAndBothPortsAboveZeroKeptAsTextOrNumber() {
+		AppContext.putString("SERVEUR_IP", "127.0.0.1");
+		AppContext.putString("SERVEUR_PORT", "9228");
+		PreferenceManager.getDefaultSharedPreferences(host.app).edit().putInt("LOCAL_PORT", 5000).commit();
+		assertTrue(LanleliaApplication.isConfigured());
+		AppContext.putString("SERVEUR_PORT", "port");
+		assertFalse(LanleliaApplication.isConfigured());
+		AppContext.putString("SERVEUR_PORT", "9228");
+		AppContext.putString("LOCAL_PORT", "0");
+		assertFalse(LanleliaApplication.isConfigured());
+		AppContext.putString("LOCAL_PORT", "5000");
+		AppContext.putString("SERVEUR_IP", "");
+		assertFalse(LanleliaApplication.isConfigured());
+	}
+
+	@Test
+	public void theOldSettingsFileIsTakenOverOnlyAtTheFirstStart() {
+		// The start of this test wrote "N° Version Start" as the text "1".
+		host.app.getSharedPreferences("MyPrefs", 0).edit().putBoolean("firebaseOk", true).commit();
+		host.app.onCreate();
+		assertFalse(AppContext.getBoolean("firebaseOk", false));
+		PreferenceManager.getDefaultSharedPreferences(host.app).edit().remove("N° Version Start").commit();
+		host.app.onCreate();
+		assertTrue(AppContext.getBoolean("firebaseOk", false));
+	}
+
+	@Test
+	public void theStartAsksEachPermissionOfTheTableWithinItsSdkRangeAfterTheLocationNotice() throws Exception {
+		String[] all = host.app.getPackageManager().getPackageInfo(host.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(host.app).denyPermissions(all);
+		host.configure(9);
+		host.launch();
+		assertTrue(host.tap("Continuer"));
+		assertEquals(host.asked.toString(), 19, host.asked.size());
+		assertTrue(host.asked.contains("android.permission.ACCESS_BACKGROUND_LOCATION"));
+		assertTrue(host.asked.contains("android.permission.FOREGROUND_SERVICE_DATA_SYNC"));
+		assertTrue(host.asked.contains("android.permission.USE_EXACT_ALARM"));
+		assertFalse(host.asked.contains("android.permission.SCHEDULE_EXACT_ALARM"));
+		assertFalse(host.asked.contains("android.permission.GET_TASKS"));
+		assertTrue(host.screen().contains("Désactivez l'optimisation"));
+	}
+
+	private static ActivityController<LornevelService> askDeviceId() {
+		Intent intent = new Intent(LanleliaApplication.appContext, LornevelService.class).putExtra("demande", "imei");
+		return Robolectric.buildActivity(LornevelService.class, intent).setup();
+	}
+
+	@Test
+	public void theDeviceIdRequestKeepsTheIdTheDeviceAppGives() {
+		LornevelService request = askDeviceId().get();
+		ShadowActivity.IntentForResult asked = shadowOf(request).getNextStartedActivityForResult();
+		assertEquals("lornevel_service:", asked.intent.getData().toString());
+		shadowOf(request).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("imei", "351234"));
+		assertTrue(request.isFinishing());
+		assertEquals("351234", AppContext.getString("LornevelService imei", null));
+		assertEquals("351234", LornevelProtocol.getImei());
+	}
+
+	@Test
+	public void theDeviceIdRequestEndsWhenNoAppAnswersIt() {
+		shadowOf(host.app).checkActivities(true);
+		assertTrue(askDeviceId().get().isFinishing());
+	}
+}
