@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import com.lornevel.lornevelTools.LornevelService;
 import com.lornevel.socket.LornevelProtocol;
@@ -61,9 +62,10 @@ public class StartRulesTest {
 	}
 
 	@Test
-	public void theStartAsksEachPermissionOfTheTableWithinItsSdkRangeAfterTheLocationNotice() throws Exception {
+	public void theStartAsksEachPermissionOfTheTableWithinItsSdkRangeThenOffersTheLocationSettings() throws Exception {
 		String[] all = host.app.getPackageManager().getPackageInfo(host.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(host.app).denyPermissions(all);
+		Settings.Secure.putInt(host.app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
 		host.configure(9);
 		host.launch();
 		assertTrue(host.tap("Continuer"));
@@ -73,6 +75,9 @@ public class StartRulesTest {
 		assertTrue(host.asked.contains("android.permission.USE_EXACT_ALARM"));
 		assertFalse(host.asked.contains("android.permission.SCHEDULE_EXACT_ALARM"));
 		assertFalse(host.asked.contains("android.permission.GET_TASKS"));
+		// Location is off: its settings are offered before the battery prompt.
+		assertTrue(host.tap("Activer"));
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, host.outside.get(0).getAction());
 		assertTrue(host.screen().contains("Désactivez l'optimisation"));
 	}
 

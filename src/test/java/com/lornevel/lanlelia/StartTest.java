@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -99,8 +100,10 @@ public class StartTest {
 			assertTrue(LanleliaApplication.dataStore.isAlive());
 			assertNotNull(host.service(LornevelProtocol.class));
 			assertNull(host.service(GPSService.class));
-			// No device id kept yet: the device app is asked for one.
-			assertTrue(host.outside.stream().anyMatch(intent -> "lornevel_service:".equals("" + intent.getData())));
+			// The system screens of the first start, then the device app asked for the device id.
+			assertEquals(List.of(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS,
+					Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, Intent.ACTION_VIEW + "lornevel_service:"),
+					host.outside.stream().map(intent -> intent.getAction() + (intent.getData() == null || intent.getDataString().startsWith("package") ? "" : intent.getData())).toList());
 			long due = alarms().getNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
 			assertTrue(due > 25000 && due <= 30000);
 			Notification notification = shadowOf(host.app.getSystemService(NotificationManager.class)).getNotification(1);
@@ -130,6 +133,8 @@ public class StartTest {
 		mission.put("STATUT", 0);
 		((MissionDao) MissionDao.getInstance()).db.insert("Mission", null, mission);
 		mainScreen();
+		Notification notification = shadowOf(host.app.getSystemService(NotificationManager.class)).getNotification(1);
+		assertEquals("Mission: 0 / 1 (Nouvelle: 1) - Message nouveau : 1", shadowOf(notification).getContentText().toString());
 		for (Class<?> screen : List.of(LanleliaWeb.class, Message_List.class)) {
 			assertEquals(screen, host.top().getClass());
 			host.run(200);
