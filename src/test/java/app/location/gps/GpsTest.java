@@ -32,7 +32,6 @@ import dispatch.DispatchServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,12 +59,6 @@ public class GpsTest {
 		host.close();
 	}
 
-	private void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			host.run(50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 
 	private void set(String key, Object value) {
 		android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(host.app).edit();
@@ -111,12 +104,12 @@ public class GpsTest {
 		host.app.scheduleAlarm();
 		AlarmManager alarms = (AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE);
 		shadowOf(alarms).fireAlarm(shadowOf(alarms).getScheduledAlarms().get(0));
-		await(() -> host.app.isConnecting() && GpsService.instance != null && GpsService.instance.googleController.status != -1);
+		host.await(() -> host.app.isConnecting() && GpsService.instance != null && GpsService.instance.googleController.status != -1);
 
 		shadowOf(manager).simulateLocation(fix(1_700_000_000_000L));
-		await(() -> printed.toString().matches("(?s).*< type 166 mobile 1 message \\d+ fields \\[45.750000\\|4.850000\\|90\\|12.5\\|753315200\\|0].*"));
+		host.await(() -> printed.toString().matches("(?s).*< type 166 mobile 1 message \\d+ fields \\[45.750000\\|4.850000\\|90\\|12.5\\|753315200\\|0].*"));
 		// The server's 166 clears the frame from the outbox and from the send queue.
-		await(() -> count("SELECT COUNT(*) FROM TrameToSend") == 0 && count("SELECT COUNT(*) FROM DataToSend WHERE TypeBlob = ?", "166") == 0);
+		host.await(() -> count("SELECT COUNT(*) FROM TrameToSend") == 0 && count("SELECT COUNT(*) FROM DataToSend WHERE TypeBlob = ?", "166") == 0);
 	}
 
 	@Test
@@ -202,7 +195,7 @@ public class GpsTest {
 		store.database.execSQL("UPDATE TrameToSend SET dhLastSend = ? WHERE id = ?", new Object[]{"2020-01-01 00:00:00", 2});
 
 		store.addDataReceived(0, 1, 9, 166, new byte[]{0});
-		await(() -> count("SELECT COUNT(*) FROM TrameToSend WHERE id = ?", "1") == 0
+		host.await(() -> count("SELECT COUNT(*) FROM TrameToSend WHERE id = ?", "1") == 0
 				&& count("SELECT COUNT(*) FROM DataToSend WHERE IdExterne = ?", "2") == 1);
 		assertEquals(0, count("SELECT COUNT(*) FROM DataToSend WHERE IdExterne IN (?, ?)", "1", "3"));
 		assertEquals(2, count("SELECT COUNT(*) FROM TrameToSend"));

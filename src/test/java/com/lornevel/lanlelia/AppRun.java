@@ -13,7 +13,6 @@ import app.storage.MissionDao;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +48,6 @@ public abstract class AppRun {
 		host.step();
 	}
 
-	protected void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			host.run(50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 
 	/** Stores mission M42 of DUPONT Jean with these values, the others empty; gives its row id. */
 	protected static long storeMission(ContentValues values) {

@@ -115,6 +115,14 @@ public final class Host {
 		}
 	}
 
+	/** Runs until the condition holds, ten seconds at most, and fails the test if it never does. */
+	public void await(java.util.function.BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			run(50);
+		}
+		org.junit.Assert.assertTrue(condition.getAsBoolean());
+	}
+
 	/** One pass: the main looper's due work, then what the app asked of the system. */
 	public void step() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

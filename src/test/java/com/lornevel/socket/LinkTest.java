@@ -21,7 +21,6 @@ import dispatch.DispatchServer;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,7 @@ public class LinkTest {
 		host.configure(server.socket.getLocalPort());
 		LanleliaApplication.socketClient = new BufferedEventQueue();
 		host.app.startServices();
-		await(() -> host.app.isConnecting());
+		host.await(() -> host.app.isConnecting());
 	}
 
 	@After
@@ -58,12 +57,6 @@ public class LinkTest {
 		host.close();
 	}
 
-	private void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			host.run(50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 
 	private boolean serverGot(String line) {
 		return printed.toString().contains(line);
@@ -73,14 +66,14 @@ public class LinkTest {
 	public void registersWithTheServerAndAcknowledgesItsAnswer() throws Exception {
 		assertEquals(1, LornevelProtocol.mobileId);
 		assertTrue(LornevelProtocol.connection.isConnected());
-		await(() -> serverGot("< type 151 mobile 1 message 1"));
+		host.await(() -> serverGot("< type 151 mobile 1 message 1"));
 	}
 
 	@Test
 	public void storesAMissionAndAcknowledgesIt() throws Exception {
 		server.command("mission " + MISSION);
 		MissionDao missions = (MissionDao) MissionDao.getInstance();
-		await(() -> missions.findIdByMissionCode("M42") != 0);
+		host.await(() -> missions.findIdByMissionCode("M42") != 0);
 		MissionRecord mission = missions.findById(missions.findIdByMissionCode("M42"));
 		assertEquals("DUPONT Jean", mission.subcategory);
 		assertEquals("Hopital Nord", mission.contact);
@@ -88,26 +81,26 @@ public class LinkTest {
 		assertEquals("Regulation", mission.description);
 		assertEquals(7, mission.size);
 		assertEquals(0, ((SocketFrame) LanleliaApplication.socketClient.missionQueue.get(0)).code);
-		await(() -> serverGot("< type 151 mobile 1 message 2"));
+		host.await(() -> serverGot("< type 151 mobile 1 message 2"));
 	}
 
 	@Test
 	public void removesAMissionAndQueuesTheNotice() throws Exception {
 		server.command("mission " + MISSION);
 		MissionDao missions = (MissionDao) MissionDao.getInstance();
-		await(() -> missions.findIdByMissionCode("M42") != 0);
+		host.await(() -> missions.findIdByMissionCode("M42") != 0);
 		server.command("remove M42");
-		await(() -> missions.findIdByMissionCode("M42") == 0);
+		host.await(() -> missions.findIdByMissionCode("M42") == 0);
 		SocketFrame notice = (SocketFrame) LanleliaApplication.socketClient.missionQueue.get(1);
 		assertEquals(2, notice.code);
 		assertTrue(notice.text.startsWith("M42|1|DUPONT Jean"));
-		await(() -> serverGot("< type 151 mobile 1 message 3"));
+		host.await(() -> serverGot("< type 151 mobile 1 message 3"));
 	}
 
 	@Test
 	public void storesAMessageOnceEvenWhenTheServerSendsItAgain() throws Exception {
 		server.command("message 15/12/2026 08:00|Regulation|Passez au garage|x|1|7");
-		await(() -> serverGot("< type 151 mobile 1 message 2"));
+		host.await(() -> serverGot("< type 151 mobile 1 message 2"));
 		TimeRecord message = MessageDao.getInstance().findById(1);
 		assertEquals("Passez au garage", message.note);
 		assertEquals("Regulation", message.label);
@@ -129,12 +122,12 @@ public class LinkTest {
 		server.socket.close();
 		LornevelProtocol.getDataStore().sendAccountInfo("12", "34", "D");
 		DataStore store = DataStore.getInstance();
-		await(() -> sentId(store) > 0);
+		host.await(() -> sentId(store) > 0);
 		// Sent, kept, and due again only a minute later.
 		assertTrue(store.getFirstByPriority(2) == null);
 
 		FrameParser.INSTANCE.dispatchFrame(DispatchServer.frame(151, 1, sentId(store), new byte[]{0}));
-		await(() -> sentId(store) == -1);
+		host.await(() -> sentId(store) == -1);
 	}
 
 	/** The message id of our frame 168 once sent (0 before), -1 when it is gone. */
@@ -149,7 +142,7 @@ public class LinkTest {
 	public void losesTheLinkAfterTwoMinutesOfSilence() throws Exception {
 		server.socket.close();
 		LornevelProtocol.instance.lastReceivedDate = new Date(System.currentTimeMillis() - 121000L);
-		await(() -> !LornevelProtocol.connection.isConnected());
+		host.await(() -> !LornevelProtocol.connection.isConnected());
 		assertEquals(0, host.app.state);
 		assertFalse(host.app.isActive());
 	}

@@ -95,7 +95,7 @@ public class ReleveKmTest extends AppRun {
 	public void theVehicleOdometerIsAskedAtStartUpAndSent() throws Exception {
 		setting("LISTRELEVECPT", "1");
 		launch();
-		await(() -> host.top() instanceof ReleveKmVehicule);
+		host.await(() -> host.top() instanceof ReleveKmVehicule);
 		// Reading it is mandatory: no cancel.
 		assertFalse(host.screen().contains("Annuler"));
 		enter("123456");

@@ -46,9 +46,9 @@ public class MessagesTest extends AppRun {
 			host.configure(server.socket.getLocalPort());
 			host.launch();
 			host.tap("OK");
-			await(() -> host.app.isConnecting());
+			host.await(() -> host.app.isConnecting());
 			server.command("message 15/12/2026 08:00|Regulation|Passez au garage|x|1|7");
-			await(() -> host.top() instanceof Message_Acquit);
+			host.await(() -> host.top() instanceof Message_Acquit);
 		} finally {
 			server.socket.close();
 		}

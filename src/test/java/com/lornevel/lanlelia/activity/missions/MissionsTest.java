@@ -47,7 +47,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -124,12 +123,6 @@ public class MissionsTest {
 		return frames;
 	}
 
-	private void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			host.run(50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 
 	private void view(long id) throws Exception {
 		host.app.sendBroadcast(new Intent("com.lornevel.lanlelia.VIEW_MISSION_INTENT").setPackage(host.app.getPackageName()).putExtra("idMission", id));
@@ -165,7 +158,7 @@ public class MissionsTest {
 	@Test
 	public void aReceivedMissionIsStoredAndAcknowledgedOnItsScreen() throws Exception {
 		FrameParser.INSTANCE.dispatchFrame(DispatchServer.frame(159, 1, 9, DateFormatter.toBytes(MISSION.replace('|', '\6'))));
-		await(() -> host.top() instanceof Mission_Acquittement);
+		host.await(() -> host.top() instanceof Mission_Acquittement);
 		assertTrue(host.screen().contains("Nouvelle mission :  | Ambulance"));
 		host.tap("Acquitter");
 		assertNull(host.top());
@@ -178,7 +171,7 @@ public class MissionsTest {
 	public void aMissionReceivedAgainIsAcknowledgedAsChangedAndKeepsItsStatus() throws Exception {
 		long id = store(20);
 		FrameParser.INSTANCE.dispatchFrame(DispatchServer.frame(159, 1, 9, DateFormatter.toBytes(MISSION.replace("Clinique Sud", "Clinique Est").replace('|', '\6'))));
-		await(() -> host.top() instanceof Mission_Acquittement);
+		host.await(() -> host.top() instanceof Mission_Acquittement);
 		assertTrue(host.screen().contains("Mission modifiée :  | Ambulance"));
 		assertTrue(host.screen().contains("Clinique Est"));
 		host.tap("Acquitter");
@@ -213,7 +206,7 @@ public class MissionsTest {
 	public void aRemovalShowsItsNoticeOnTheListUntilRead() throws Exception {
 		long id = store(10);
 		FrameParser.INSTANCE.dispatchFrame(DispatchServer.frame(164, 1, 9, DateFormatter.toBytes("M42")));
-		await(() -> host.top() instanceof Mission_List);
+		host.await(() -> host.top() instanceof Mission_List);
 		assertNull(dao().findById(id));
 		assertTrue(host.screen().contains("Numéro de la mission annulée : M42  DUPONT Jean"));
 		host.tap("OK");
@@ -389,7 +382,7 @@ public class MissionsTest {
 	public void theLateAlertShowsTheMissionUntilTheDriverGoesOn() throws Exception {
 		long id = store(20);
 		LanleliaApplication.socketClient.addAlerteRetardMission(id);
-		await(() -> host.top() instanceof AlerteRetard);
+		host.await(() -> host.top() instanceof AlerteRetard);
 		assertTrue(host.screen().contains("DUPONT Jean"));
 		ListView list = host.top().findViewById(android.R.id.list);
 		list.performItemClick(list.getChildAt(0), 0, 0);
