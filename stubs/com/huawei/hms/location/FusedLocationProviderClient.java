@@ -9,7 +9,7 @@ import app.tasks.SimpleTask;
 import java.util.Collections;
 
 import task.HuaweiTask;
-import location.PlatformUpdates;
+import location.PlatformLocation;
 
 public class FusedLocationProviderClient {
     private final Context context;
@@ -26,7 +26,7 @@ public class FusedLocationProviderClient {
     public HuaweiTask requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         SimpleTask task = new SimpleTask();
         try {
-            PlatformUpdates.request(context, request.getInterval(), callback,
+            PlatformLocation.request(context, request.getInterval(), callback,
                     location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location))), looper);
             task.setResult(null);
         } catch (RuntimeException e) {
@@ -38,7 +38,7 @@ public class FusedLocationProviderClient {
     /** Unregisters the callback from every provider. The task succeeds with null. */
     public HuaweiTask removeLocationUpdates(LocationCallback callback) {
         SimpleTask task = new SimpleTask();
-        PlatformUpdates.remove(context, callback);
+        PlatformLocation.remove(context, callback);
         task.setResult(null);
         return task;
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.Collections;
 
 import L0.n_2;
-import location.PlatformUpdates;
+import location.PlatformLocation;
 
 public class FusedLocationProviderClient {
     private final Context context;
@@ -24,7 +24,7 @@ public class FusedLocationProviderClient {
     public n_2 requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         n_2 task = new n_2();
         try {
-            PlatformUpdates.request(context, request.getInterval(), callback,
+            PlatformLocation.request(context, request.getInterval(), callback,
                     location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location))), looper);
             task.setResult(null);
         } catch (RuntimeException e) {
@@ -36,7 +36,7 @@ public class FusedLocationProviderClient {
     /** Unregisters the callback from every provider. The task succeeds with null. */
     public n_2 removeLocationUpdates(LocationCallback callback) {
         n_2 task = new n_2();
-        PlatformUpdates.remove(context, callback);
+        PlatformLocation.remove(context, callback);
         task.setResult(null);
         return task;
     }
