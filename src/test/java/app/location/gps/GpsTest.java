@@ -25,6 +25,7 @@ import android.widget.TextView;
 import app.storage.DataStore;
 
 import com.lornevel.lanlelia.Host;
+import com.lornevel.lanlelia.activity.LanleliaWeb;
 import com.lornevel.lanlelia.activity.ParametresActivity;
 import com.lornevel.lanlelia.activity.StartupActivity;
 
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** GPS tracking: provider choice, fixes sent as frames 166 until acknowledged, satellites, the settings check. */
@@ -243,28 +243,23 @@ public class GpsTest {
 		assertTrue(host.top() instanceof ParametresActivity);
 		shadowOf(manager).setLocationEnabled(false);
 		host.top().finish();
-		host.step();
-		Activity startup = host.top();
-		assertTrue(startup instanceof StartupActivity);
-		ShadowActivity.IntentSenderRequest last = null;
+		// The start-up goes on to the main screen, which covers it while its location dialogs wait.
+		host.await(() -> host.top() instanceof LanleliaWeb);
 		for (String vendor : new String[]{"Service GPS Google : Indisponible", "Service GPS Huawei : Indisponible"}) {
 			AlertDialog dialog = dialog(vendor);
 			assertNotNull(vendor, dialog);
 			assertEquals("Activer", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+			if (vendor.contains("Huawei")) {
+				// The user turns location on in the settings screen that this second "Activer" opens.
+				shadowOf(manager).setLocationEnabled(true);
+				shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+			}
+			host.outside.clear();
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			ShadowActivity.IntentSenderRequest request = shadowOf(startup).getLastIntentSenderRequest();
-			assertTrue(request != last);
-			last = request;
-			assertEquals(7, request.requestCode);
-			request.send();
-			assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(host.app).getNextStartedActivity().getAction());
+			host.step();
+			assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, host.outside.get(0).getAction());
 		}
-		// The user turns location on and comes back: the providers are chosen again.
-		shadowOf(manager).setLocationEnabled(true);
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		shadowOf(startup).callOnActivityResult(7, Activity.RESULT_OK, null);
-		host.step();
+		// The start-up got the settings screen's answer (cancelled) and chose the providers again.
 		assertEquals(1, GpsService.instance.googleController.status);
 		assertEquals(1, GpsService.instance.huaweiManager.status);
 	}

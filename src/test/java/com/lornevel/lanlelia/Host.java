@@ -47,9 +47,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does under Robolectric what Android does for the app: starts the activities and services it
- * starts, hands results back, answers the system screens it opens (as cancelled), fires its
- * alarms, and keeps the device's state (permissions granted, location on). Also gives the app a
- * clean process: the static state of the last run is dropped.
+ * starts, hands results back, answers the system screens it opens (as cancelled, but for the
+ * device's id app, which gives the device's id), fires its alarms, and keeps the device's state
+ * (permissions granted, location on). Also gives the app a clean process: the static state of
+ * the last run is dropped.
  */
 public final class Host {
 	public final LanleliaApplication app = (LanleliaApplication) RuntimeEnvironment.getApplication();
@@ -58,6 +59,8 @@ public final class Host {
 	/** The system and outside screens the app asked for, and the permissions it requested, in order. */
 	public final List<Intent> outside = new ArrayList<>();
 	public final List<String> asked = new ArrayList<>();
+	/** The id of the device, which its id app gives when asked. */
+	public String imei = "356938035643809";
 
 	private static final class Started {
 		final ActivityController<? extends Activity> controller;
@@ -158,10 +161,13 @@ public final class Host {
 			return; // the permission screen: answered by answerPermissions
 		}
 		if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
-			// A system or outside screen: its caller gets "cancelled" back.
+			// A system or outside screen (also one that an intent sender opens, which Robolectric sends at once with
+			// its request code): its caller gets "cancelled" back, but from the device's id app.
 			outside.add(intent);
+			boolean idRequest = "lornevel_service:".equals(intent.getDataString()) && "imei".equals(intent.getStringExtra("demande"));
 			if (requestCode >= 0 && top() != null) {
-				shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+				shadowOf(top()).callOnActivityResult(requestCode, idRequest ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+						idRequest ? new Intent().putExtra("imei", imei) : null);
 			}
 			return;
 		}

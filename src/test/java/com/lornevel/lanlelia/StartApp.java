@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The README's start command: runs the app under Robolectric, pointed at a dispatch server on
  * this machine, for start.seconds, printing what the screen shows each time it changes. The
- * texts in start.taps (separated by ';') are tapped in turn as they appear.
+ * texts in start.taps (separated by ';') are tapped in turn as they appear; start.imei is the
+ * device's id, which the device's id app gives the app.
  * <pre>mvn -q test -Dtest=StartApp -Dstart.port=9228 -Dstart.seconds=120 -Dstart.taps="OK"</pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +21,7 @@ public class StartApp {
 	public void run() throws Exception {
 		Host host = new Host();
 		host.configure(Integer.getInteger("start.port", 9228));
+		host.imei = System.getProperty("start.imei", host.imei);
 		Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "").split(";")));
 		taps.remove("");
 		host.launch();

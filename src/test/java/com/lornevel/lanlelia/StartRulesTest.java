@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.lornevel.lornevelTools.LornevelService;
-import com.lornevel.socket.LornevelProtocol;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import util.AppContext;
 
@@ -84,17 +81,6 @@ public class StartRulesTest {
 	private static ActivityController<LornevelService> askDeviceId() {
 		Intent intent = new Intent(LanleliaApplication.appContext, LornevelService.class).putExtra("demande", "imei");
 		return Robolectric.buildActivity(LornevelService.class, intent).setup();
-	}
-
-	@Test
-	public void theDeviceIdRequestKeepsTheIdTheDeviceAppGives() {
-		LornevelService request = askDeviceId().get();
-		ShadowActivity.IntentForResult asked = shadowOf(request).getNextStartedActivityForResult();
-		assertEquals("lornevel_service:", asked.intent.getData().toString());
-		shadowOf(request).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("imei", "351234"));
-		assertTrue(request.isFinishing());
-		assertEquals("351234", AppContext.getString("LornevelService imei", null));
-		assertEquals("351234", LornevelProtocol.getImei());
 	}
 
 	@Test

@@ -113,6 +113,8 @@ public class StartTest {
 				host.run(100);
 			}
 			assertEquals("1", text(R.id.layoutVersion));
+			// The header shows the id that the device's id app gave, under which the server registered the terminal.
+			assertEquals(host.imei, text(R.id.layoutTitle));
 			main.backClickListener.sendEmptyMessage(0);
 			host.step();
 			assertEquals(R.drawable.ic_connexion_active, shadowOf(((ImageView) main.findViewById(R.id.layoutConnectionIcon)).getDrawable()).getCreatedFromResId());
