@@ -1,12 +1,18 @@
 package datastore;
 
+import app.model.MissionRecord;
+import app.storage.MissionDao;
+
 import com.lornevel.lanlelia.LanleliaApplication;
+
+import util.AppContext;
 
 /**
  * Keeps the services in the state the settings ask for: every 10 s, while running, it starts
  * them again if they stopped (startServices does nothing while they are disabled or
- * unconfigured), and records its pass in LanleliaApplication.lastUpdateDate, which
- * BufferedEventQueue watches to start a new one when it stalls.
+ * unconfigured), queues the late alerts when ALERTE_RETARD is on, and records its pass in
+ * LanleliaApplication.lastUpdateDate, which BufferedEventQueue watches to start a new one when
+ * it stalls.
  */
 public final class ServiceState extends Thread {
 	public boolean running;
@@ -20,10 +26,24 @@ public final class ServiceState extends Thread {
 			if (!application.serviceRunning) {
 				application.startServices();
 			}
+			queueLateMissions(application);
 			try {
 				Thread.sleep(10000L);
 			} catch (InterruptedException e) {
 				return;
+			}
+		}
+	}
+
+	/** Queues the alert of each mission not picked up yet (status below 30) whose pickup time is set and past, once while the app runs. */
+	public static void queueLateMissions(LanleliaApplication application) {
+		if (AppContext.getInstance().preferences.getBoolean("ALERTE_RETARD", false)) {
+			for (Object item : ((MissionDao) MissionDao.getInstance()).findActive()) {
+				MissionRecord mission = (MissionRecord) item;
+				if (mission.endDate.getTime() > 0 && mission.endDate.getTime() < System.currentTimeMillis() && mission.priorityLevel < 30
+						&& application.lateMissions.add(mission.recordKey)) {
+					LanleliaApplication.socketClient.addAlerteRetardMission(mission.recordKey);
+				}
 			}
 		}
 	}

@@ -2,14 +2,11 @@ package location;
 
 import android.view.View;
 
-import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.activity.AlerteRetard;
 
-import util.AlertHelper;
-
 /**
- * Buttons of AlerteRetard. Kind 2 is "continue the mission": the late alert is taken as read and
- * the screen closes without opening the mission, which a click on the list does.
+ * Buttons of AlerteRetard. Kind 2 is "continue the mission": as a click on the list, the late
+ * alert is taken as read and the mission opens; the alert screen closes.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,9 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 2:
-                AlertHelper.cancelAlert();
-                LanleliaApplication.socketClient.removeAlerteRetardMission(activity.missionId);
-                LanleliaApplication.socketClient.setState(0);
+                activity.onListItemClick(activity.getListView(), v, 0, 0);
                 activity.finish();
                 break;
             default:

@@ -64,6 +64,8 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
     public static ServiceState dataStore = null;
     public boolean connected  = false ;
     public boolean serviceRunning =false;
+    /** The missions whose late alert ServiceState queued since the app started. */
+    public final java.util.Set<Long> lateMissions = new java.util.HashSet<>();
     public Date lastTime = null;
     public Intent protocolIntent = null;
     public Intent gpsIntent = null;

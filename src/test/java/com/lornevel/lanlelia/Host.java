@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.location.gps.GpsService;
@@ -304,17 +305,30 @@ public final class Host {
 		}
 	}
 
-	/** Taps the shown view with this text: in the dialog on top if one shows, else in the activity. */
+	/**
+	 * Taps the shown view with this text: in the dialog on top if one shows, else in the activity;
+	 * else the row of the activity's list that shows it, scrolled to as the user would.
+	 */
 	public boolean tap(String text) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
 				: top() == null ? null : top().getWindow().getDecorView();
 		View view = root == null ? null : find(root, text);
-		if (view != null) {
+		ListView list = root == null ? null : root.findViewById(android.R.id.list);
+		if (view != null && view.isClickable()) {
 			view.performClick();
 			step();
+			return true;
 		}
-		return view != null;
+		for (int i = 0; list != null && i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (find(row, text) != null) {
+				list.performItemClick(row, i, list.getItemIdAtPosition(i));
+				step();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static View find(View view, String text) {

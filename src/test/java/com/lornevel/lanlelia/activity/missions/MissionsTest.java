@@ -37,6 +37,8 @@ import com.lornevel.lanlelia.activity.messages.Message_Nouveau;
 import com.lornevel.socket.FrameParser;
 import com.lornevel.socket.LornevelProtocol;
 
+import datastore.ServiceState;
+
 import dispatch.DispatchServer;
 
 import display.MissionDisplay;
@@ -379,21 +381,22 @@ public class MissionsTest {
 	}
 
 	@Test
-	public void theLateAlertShowsTheMissionUntilTheDriverGoesOn() throws Exception {
-		long id = store(20);
-		LanleliaApplication.socketClient.addAlerteRetardMission(id);
-		host.await(() -> host.top() instanceof AlerteRetard);
-		assertTrue(host.screen().contains("DUPONT Jean"));
-		ListView list = host.top().findViewById(android.R.id.list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		host.step();
-		assertEquals(id, ((Mission_View) host.top()).missionId);
+	public void theServicePassRaisesTheLateAlertOfAMissionNotPickedUpInTimeOnceWhileTheSettingIsOn() throws Exception {
+		long now = (System.currentTimeMillis() - DateFormatter.referenceTime) / 1000;
+		long late = store(20, 4, "" + (now - 600));
+		store(30, 0, "M43", 4, "" + (now - 600));
+		store(20, 0, "M44", 4, "" + (now + 600));
+		store(20, 0, "M45");
+		ServiceState.queueLateMissions(host.app);
 		assertTrue(queue().isEmpty());
-		host.top().onBackPressed();
-		host.step();
-		host.tap("Continuer la mission");
-		assertNull(host.top());
-		assertEquals(0, LanleliaApplication.socketClient.getDisplayState());
+		AppContext.putBoolean("ALERTE_RETARD", true);
+		ServiceState.queueLateMissions(host.app);
+		host.await(() -> host.top() instanceof AlerteRetard);
+		assertTrue(host.screen().contains("Mission en retard"));
+		assertTrue(host.tap("Continuer la mission"));
+		assertEquals(late, ((Mission_View) host.top()).missionId);
+		ServiceState.queueLateMissions(host.app);
+		assertTrue(queue().isEmpty());
 	}
 
 	@Test
