@@ -37,7 +37,7 @@ public final class ServiceState extends Thread {
 
 	/** Queues the alert of each mission not picked up yet (status below 30) whose pickup time is set and past, once while the app runs. */
 	public static void queueLateMissions(LanleliaApplication application) {
-		if (AppContext.getInstance().preferences.getBoolean("ALERTE_RETARD", false)) {
+		if (AppContext.getBoolean("ALERTE_RETARD", false)) {
 			for (Object item : ((MissionDao) MissionDao.getInstance()).findActive()) {
 				MissionRecord mission = (MissionRecord) item;
 				if (mission.endDate.getTime() > 0 && mission.endDate.getTime() < System.currentTimeMillis() && mission.priorityLevel < 30

@@ -314,12 +314,12 @@ public final class Host {
 		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
 				: top() == null ? null : top().getWindow().getDecorView();
 		View view = root == null ? null : find(root, text);
-		ListView list = root == null ? null : root.findViewById(android.R.id.list);
 		if (view != null && view.isClickable()) {
 			view.performClick();
 			step();
 			return true;
 		}
+		ListView list = root == null ? null : root.findViewById(android.R.id.list);
 		for (int i = 0; list != null && i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (find(row, text) != null) {
