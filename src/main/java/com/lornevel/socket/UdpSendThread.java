@@ -89,17 +89,11 @@ public final class UdpSendThread extends Thread {
             buffer[5] = (byte)(n & 0xFF);
         }
         final byte[] datagram = DateFormatter.concat(buffer, buffer.length, payload, payload.length);
-        final boolean send = this.sendDatagram(datagram);
-        // The row is deleted only when its priority is 0 (acknowledgements and connection requests)
-        // and the send succeeded. Otherwise it is kept with its id until the server acknowledges it,
-        // and DHSent is set 60 s ahead.
-        if (frame.priority == 0 && send) {
-            AppContext.getStorage();
-            final DataStore instance2 = DataStore.getInstance();
-            final String[] whereArgs = { JsonMath.concatLong("", id) };
-            instance2.database.delete("DataToSend", "_id=?", whereArgs);
-        }
-        else {
+        // The row takes its id, and DHSent 60 s ahead, before it is sent: the server's acknowledgement
+        // deletes it by that id and may come back before sendDatagram returns. The row is kept until
+        // then, but for priority 0 (acknowledgements and connection requests) sent successfully,
+        // which is deleted at once.
+        {
             AppContext.getStorage();
             final DataStore instance3 = DataStore.getInstance();
             final String[] whereArgs2 = { JsonMath.concatLong("", id) };
@@ -112,6 +106,13 @@ public final class UdpSendThread extends Thread {
             catch (Exception ex2) {
                 ex2.printStackTrace();
             }
+        }
+        final boolean send = this.sendDatagram(datagram);
+        if (frame.priority == 0 && send) {
+            AppContext.getStorage();
+            final DataStore instance2 = DataStore.getInstance();
+            final String[] whereArgs = { JsonMath.concatLong("", id) };
+            instance2.database.delete("DataToSend", "_id=?", whereArgs);
         }
     }
 
