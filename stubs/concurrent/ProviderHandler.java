@@ -1,5 +1,8 @@
-// Stand-in for a renamed Firebase components internal (a deferred provider's handler): used only as a type by the folded library code.
+// Stand-in for a renamed Firebase components internal (a deferred provider's handler): told of the provider once it is installed.
 package concurrent;
 
+import inject.ValueProvider;
+
 public interface ProviderHandler {
+    void handle(ValueProvider provider);
 }

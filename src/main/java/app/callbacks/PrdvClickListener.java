@@ -99,6 +99,16 @@ public final class PrdvClickListener implements View.OnClickListener {
                             return;
                         }
 
+                        // An end before a set start is refused as well.
+                        if (((TextView) view.findViewById(R.id.endtime)).getText().toString().length() > 9
+                                && ((TextView) view.findViewById(R.id.starttime)).getText().toString().length() > 9
+                                && df.parse(((TextView) view.findViewById(R.id.endtime)).getText().toString())
+                                .compareTo(df.parse(((TextView) view.findViewById(R.id.starttime)).getText().toString())) < 0) {
+                            Toast.makeText(view, R.string.appointment_wrong_ts,
+                                    Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+
                         // The deadline must not be in the past and, when an end time is set, must
                         // not be before it. A deadline equal to the end is accepted.
                         if (((TextView) view.findViewById(R.id

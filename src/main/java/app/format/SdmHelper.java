@@ -444,8 +444,11 @@ public final class SdmHelper implements ValueProvider, TaskContinuation, TaskCom
             app.checkNotDeleted();
             File tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
             FileOutputStream outputStream = new FileOutputStream(tmpFile);
-            outputStream.write(json.toString().getBytes("UTF-8"));
-            outputStream.close();
+            try {
+                outputStream.write(json.toString().getBytes("UTF-8"));
+            } finally {
+                outputStream.close();
+            }
             if (!tmpFile.renameTo(getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }

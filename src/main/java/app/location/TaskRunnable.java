@@ -50,7 +50,8 @@ public final class TaskRunnable implements Runnable {
 
     /**
      * A provider can be installed only once, and a second call throws before any state changes.
-     * The handler is taken and cleared under the provider's lock together with the new delegate.
+     * The handler is taken and cleared under the provider's lock together with the new delegate,
+     * then given the new provider.
      */
     private void completeProvide() {
         final DeferredProvider provider = (DeferredProvider)this.owner;
@@ -64,7 +65,7 @@ public final class TaskRunnable implements Runnable {
             provider.handler = null;
             provider.delegate = value;
         }
-        handler.getClass();
+        handler.handle(value);
     }
 
     @Override

@@ -29,9 +29,10 @@ public final class DataStore {
         DatabaseHelper dbHelper;
         synchronized (DataStore.class) {
             if (instance == null) {
-                instance = new DataStore();
+                DataStore store = new DataStore();
                 dbHelper = DatabaseHelper.getInstance();
-                instance.database = dbHelper.getWritableDatabase();
+                store.database = dbHelper.getWritableDatabase();
+                instance = store;
 
             }
         }

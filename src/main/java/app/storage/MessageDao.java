@@ -32,8 +32,8 @@ public final class MessageDao implements StatusStore {
 			MessageDao dao = new MessageDao();
 			dao.db = null;
 			SQLiteOpenHelper helper = DatabaseHelper.getInstance();
-			instance = dao;
 			dao.db = helper.getWritableDatabase();
+			instance = dao;
 		}
 		return instance;
 	}
@@ -170,10 +170,13 @@ public final class MessageDao implements StatusStore {
 
 		try {
 			Cursor cursor = this.db.query("Messages", COLUMNS, selection, selectionArgs, null, null, null);
-			if (cursor.moveToFirst()) {
-				msg = fromCursor(cursor);
+			try {
+				if (cursor.moveToFirst()) {
+					msg = fromCursor(cursor);
+				}
+			} finally {
+				cursor.close();
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -190,10 +193,13 @@ public final class MessageDao implements StatusStore {
 		try {
 			Cursor cursor = this.db.query("Messages", COLUMNS, "Received=1 AND IdMessage=? AND DHCreate=?",
 					new String[]{message.title, "" + message.lastUpdated.getTime()}, null, null, null);
-			if (cursor.moveToFirst()) {
-				msg = fromCursor(cursor);
+			try {
+				if (cursor.moveToFirst()) {
+					msg = fromCursor(cursor);
+				}
+			} finally {
+				cursor.close();
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

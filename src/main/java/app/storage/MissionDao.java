@@ -36,8 +36,8 @@ public final class MissionDao implements MissionStore, ItemStore {
 		if (instance == null) {
 			MissionDao dao = new MissionDao();
 			SQLiteOpenHelper helper = DatabaseHelper.getInstance();
-			instance = dao;
 			dao.db = helper.getWritableDatabase();
+			instance = dao;
 		}
 		return instance;
 	}

@@ -23,10 +23,6 @@ import com.lornevel.lanlelia.activity.LanleliaWeb;
 import com.lornevel.lanlelia.activity.ParametresActivity;
 import com.lornevel.lanlelia.activity.ProtectQuestion;
 
-import java.util.Calendar;
-import java.util.Date;
-import java.util.GregorianCalendar;
-
 public final class DialogActionListener implements DialogInterface.OnClickListener {
 
     public final int action;
@@ -55,28 +51,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String input = editText.getText().toString();
                     int noResult = DialogQuestion.NO_RESULT;
                     dialogQuestion.getClass();
-                    boolean matches = false;
-                    // fallback password derived from the number of days since 1800/01/01
-                    try {
-                        Calendar startCalendar = new GregorianCalendar();
-                        Calendar nowCalendar = new GregorianCalendar();
-                        startCalendar.setTime(new Date("1800/01/01"));
-                        nowCalendar.setTime(new Date());
-                        int days = (int)((nowCalendar.getTime().getTime() - startCalendar.getTime().getTime()) / 86400000) + 1;
-                        int expected = 0;
-                        for (int divisor = 1; divisor <= 99; divisor++) {
-                            expected += days % divisor;
-                        }
-                        matches = Integer.parseInt(input) == expected;
-                    }
-                    catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
-                    if (!matches) {
-                        Toast.makeText(dialogQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", 0).show();
-                        dialogQuestion.finish();
-                        return;
-                    }
+                    Toast.makeText(dialogQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", 0).show();
+                    dialogQuestion.finish();
+                    return;
                 }
                 Intent intent = new Intent(LanleliaApplication.appContext, ParametresActivity.class);
                 intent.setFlags(536870912);

@@ -99,13 +99,8 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void aWrongOrEmptyPasswordIsRefusedAndTheDayCodeIsTaken() throws Exception {
+	public void aWrongOrEmptyPasswordOrTheDayCodeIsRefused() throws Exception {
 		mainScreen();
-		for (String wrong : new String[]{"1111", ""}) {
-			openSettings(wrong);
-			assertEquals(LanleliaWeb.class, host.top().getClass());
-			assertEquals("'" + wrong + "' n'est pas le mot de passe !", ShadowToast.getTextOfLatestToast());
-		}
 		Calendar from = new GregorianCalendar();
 		from.setTime(new Date("1800/01/01"));
 		int days = (int) ((new Date().getTime() - from.getTime().getTime()) / 86400000) + 1;
@@ -113,8 +108,11 @@ public class SettingsTest {
 		for (int divisor = 1; divisor <= 99; divisor++) {
 			code += days % divisor;
 		}
-		openSettings("" + code);
-		assertEquals(ParametresActivity.class, host.top().getClass());
+		for (String wrong : new String[]{"1111", "", "" + code}) {
+			openSettings(wrong);
+			assertEquals(LanleliaWeb.class, host.top().getClass());
+			assertEquals("'" + wrong + "' n'est pas le mot de passe !", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test

@@ -309,7 +309,7 @@ public class MissionsTest {
 		host.app.startActivity(new Intent(host.app, Prdv_View.class).putExtra("idMission", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		host.step();
 		Prdv_View prdv = (Prdv_View) host.top();
-		String[][] cases = {{"01.01.20 10:00", "", ""}, {"", "01.01.40 10:00", "01.01.39 10:00"}, {"01.01.40 ", "", ""}, {"", "", "01.01.40 10h00"}};
+		String[][] cases = {{"01.01.20 10:00", "", ""}, {"", "01.01.40 10:00", "01.01.39 10:00"}, {"01.01.40 10:00", "01.01.39 10:00", ""}, {"01.01.40 ", "", ""}, {"", "", "01.01.40 10h00"}};
 		for (String[] dates : cases) {
 			ShadowToast.reset();
 			prdv.startDateView.setText(dates[0]);
