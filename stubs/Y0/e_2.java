@@ -8,10 +8,7 @@ import n1.a_2;
 import p1.b_2;
 
 public final class e_2 {
-    /**
-     * Width and height of the matrix, in pixels. LanleliaWeb copies the pixels with a row stride of
-     * 500, so the matrix must be 500 wide; zxing scales the code up to fill it.
-     */
+    /** Width and height of the matrix, in pixels; zxing scales the code up to fill it. */
     public static final int SIZE = 500;
 
     /** The caller passes 18; this stand-in has one writer, so the value selects nothing. */

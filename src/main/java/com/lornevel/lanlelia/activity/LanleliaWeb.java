@@ -291,7 +291,7 @@ public class LanleliaWeb extends StartupActivity implements View.OnClickListener
           }
         }
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-        bitmap.setPixels(pixels, 0, 500, 0, 0, w, h);
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
       }
 
       this.qrCodeBitmap = bitmap;
