@@ -512,11 +512,13 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
         if (this.protocolIntent != null)
         {
             stopService(protocolIntent);
+            this.protocolIntent = null;
         }
 
         if (this.gpsIntent != null)
         {
             stopService(gpsIntent);
+            this.gpsIntent = null;
         }
 
     }

@@ -201,6 +201,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void servicesStartedAgainRightAfterAStopStartTheLinkServiceAgain() throws Exception {
+		host.configure(9);
+		mainScreen();
+		host.app.stopServices();
+		host.app.startServices();
+		assertTrue(new Intent(host.app, LornevelProtocol.class).filterEquals(shadowOf(host.app).peekNextStartedService()));
+	}
+
+	@Test
 	public void theAlarmAndRestartServicesBringTheServicesBack() throws Exception {
 		host.configure(9);
 		mainScreen();
