@@ -210,6 +210,18 @@ public class StartTest {
 	}
 
 	@Test
+	public void theMainScreenKeepsTheScreenOnOnlyWhileShown() throws Exception {
+		host.configure(9);
+		LanleliaWeb main = mainScreen();
+		assertTrue(main.wakeLock.isHeld());
+		assertTrue(host.tap("Messages"));
+		assertFalse(main.wakeLock.isHeld());
+		host.top().finish();
+		host.step();
+		assertTrue(main.wakeLock.isHeld());
+	}
+
+	@Test
 	public void theAlarmAndRestartServicesBringTheServicesBack() throws Exception {
 		host.configure(9);
 		mainScreen();

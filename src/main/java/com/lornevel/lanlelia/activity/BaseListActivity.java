@@ -42,6 +42,7 @@ public abstract class BaseListActivity extends ListActivity
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 			this.getClass().getName());
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater mainLayoutInflater = LayoutInflater.from(this);

@@ -93,10 +93,11 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Keeps the screen on
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The wake lock is reference counted. Acquires in onCreate and onResume pair with releases
-        // in onDestroy and onPause, so the four calls must stay matched.
+        // The wake lock is not reference counted: held from onCreate and each onResume until
+        // onPause or onDestroy releases it.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
                 this.getClass().getName());
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         setContentView(2131492919);

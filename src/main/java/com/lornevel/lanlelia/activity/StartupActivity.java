@@ -437,6 +437,7 @@ public abstract class StartupActivity extends BaseActivity
 		{
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 				this.getClass().getName());
+			wakeLock.setReferenceCounted(false);
 
 			wakeLock.acquire();
 		}

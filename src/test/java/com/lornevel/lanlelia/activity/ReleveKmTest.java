@@ -109,7 +109,11 @@ public class ReleveKmTest extends AppRun {
 	public void theVehicleOdometerScreenKeepsTheScreenOnOnlyWhileShown() {
 		LanleliaApplication.socketClient = new BufferedEventQueue();
 		ActivityController<ReleveKmVehicule> screen = Robolectric.buildActivity(ReleveKmVehicule.class).setup();
-		screen.pause().resume().pause().stop().destroy();
+		screen.pause().resume().pause().stop();
+		assertFalse(screen.get().wakeLock.isHeld());
+		screen.start().resume();
+		assertTrue(screen.get().wakeLock.isHeld());
+		screen.pause().stop().destroy();
 		assertFalse(screen.get().wakeLock.isHeld());
 	}
 }

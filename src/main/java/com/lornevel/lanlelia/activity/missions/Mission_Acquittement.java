@@ -61,6 +61,7 @@ public class Mission_Acquittement extends BaseActivity
         // Keeps the screen on, dimmed, while the acknowledgement is up. The tag is the class name.
         // Released in onPause and onDestroy and acquired again in onResume.
         wakeLock = mgr.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, getClass().getName());
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         // Must come before setContentView; Android rejects window features requested after content

@@ -102,6 +102,19 @@ public class MessagesTest extends AppRun {
 		assertEquals(List.of("1|1|1", "2|0|0", "3|1|0"), rows("SELECT _id, IsRead, DHAcquittement > 0 FROM Messages"));
 	}
 
+	@Test
+	public void theListKeepsTheScreenOnOnlyWhileShown() throws Exception {
+		launch();
+		host.tap("Messages");
+		Message_List list = (Message_List) host.top();
+		assertTrue(list.wakeLock.isHeld());
+		host.tap("Nouveau");
+		assertFalse(list.wakeLock.isHeld());
+		host.top().finish();
+		host.step();
+		assertTrue(list.wakeLock.isHeld());
+	}
+
 	private static void receive(String text) {
 		TimeRecord message = new TimeRecord();
 		message.lastUpdated = new Date(1797321600000L);

@@ -55,7 +55,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -167,6 +169,17 @@ public class MissionsTest {
 		assertTrue(queue().isEmpty());
 		assertEquals(10, status(dao().findIdByMissionCode("M42")));
 		assertTrue(sent(160).get(0).startsWith("M42|10||||0|"));
+	}
+
+	@Test
+	public void theAcknowledgementKeepsTheScreenOnOnlyWhileShown() {
+		ActivityController<Mission_Acquittement> screen = Robolectric.buildActivity(Mission_Acquittement.class,
+				new Intent().putExtra("idMission", store(0))).setup();
+		assertTrue(screen.get().wakeLock.isHeld());
+		screen.pause().stop();
+		assertFalse(screen.get().wakeLock.isHeld());
+		screen.start().resume();
+		assertTrue(screen.get().wakeLock.isHeld());
 	}
 
 	@Test
