@@ -139,9 +139,9 @@ public class Simultanes extends BaseListActivity {
                         while (tokenizer.hasMoreElements()) {
                             final String ref = (String) tokenizer.nextElement();
                             if (current.subcategory.indexOf(ref) > -1) {
-                                // A row is added once per matching reference, so it can appear
-                                // more than once.
+                                // A row is added on its first matching reference, once.
                                 list.add(MissionDao.fromCursor(cursor));
+                                break;
                             }
                         }
                     }

@@ -394,6 +394,15 @@ public class MissionsTest {
 	}
 
 	@Test
+	public void aLinkedMissionNamingThePatientTwiceIsListedOnce() throws Exception {
+		long selected = store(10, 0, "M1", 19, "G1\u00b6MARTIN");
+		store(20, 0, "M2", 2, "MARTIN Paul", 19, "G1\u00b6DUPONT\u00b6Jean");
+		view(selected);
+		host.tap("Simultanés");
+		assertEquals(1, ((Simultanes) host.top()).missions.size());
+	}
+
+	@Test
 	public void theServicePassRaisesTheLateAlertOfAMissionNotPickedUpInTimeOnceWhileTheSettingIsOn() throws Exception {
 		long now = (System.currentTimeMillis() - DateFormatter.referenceTime) / 1000;
 		long late = store(20, 4, "" + (now - 600));
