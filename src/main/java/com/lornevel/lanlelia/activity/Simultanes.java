@@ -132,10 +132,11 @@ public class Simultanes extends BaseListActivity {
                     if (!MissionDao.fromCursor(cursor).reference.equals("")) {
                         final StringTokenizer tokenizer = new StringTokenizer(
                                 MissionDao.fromCursor(cursor).reference, "\u00b6");
-                        // the first token is skipped
-                        tokenizer.nextElement();
-                        // A value made only of ¶ has no token, so nextElement throws and the
-                        // remaining rows are not read.
+                        // the first token is skipped; a value made only of ¶ has no token and
+                        // adds nothing.
+                        if (tokenizer.hasMoreElements()) {
+                            tokenizer.nextElement();
+                        }
                         while (tokenizer.hasMoreElements()) {
                             final String ref = (String) tokenizer.nextElement();
                             if (current.subcategory.indexOf(ref) > -1) {
