@@ -200,7 +200,8 @@ public class Message_View extends StartupActivity implements
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 // A right swipe wider than 100 px moves to the next lower id. With ids 3, 5, 8,
-                // message 5 leads to 3. On the last row the same id is broadcast again.
+                // message 5 leads to 3. On the last row, or when the id is not in the table, the
+                // same id is broadcast again.
                 if (startX + 100 < x) {
                     intent = new Intent();
                     intent.setAction("com.lornevel.lanlelia.VIEW_MESSAGE_INTENT");
@@ -214,7 +215,7 @@ public class Message_View extends StartupActivity implements
                                 null, null, null, null, "_id DESC");
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
-                            while (cursor.getLong(cursor.getColumnIndex("_id")) != id) {
+                            while (!cursor.isAfterLast() && cursor.getLong(cursor.getColumnIndex("_id")) != id) {
                                 cursor.moveToNext();
                             }
                             if (cursor.moveToNext()) {
@@ -243,7 +244,7 @@ public class Message_View extends StartupActivity implements
                                 null, null, null, null, "_id ASC");
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
-                            while (cursor.getLong(cursor.getColumnIndex("_id")) != id) {
+                            while (!cursor.isAfterLast() && cursor.getLong(cursor.getColumnIndex("_id")) != id) {
                                 cursor.moveToNext();
                             }
                             if (cursor.moveToNext()) {
