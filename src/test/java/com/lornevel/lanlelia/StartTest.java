@@ -201,6 +201,27 @@ public class StartTest {
 	}
 
 	@Test
+	public void servicesStartedAgainRightAfterAStopStartTheLinkServiceAgain() throws Exception {
+		host.configure(9);
+		mainScreen();
+		host.app.stopServices();
+		host.app.startServices();
+		assertTrue(new Intent(host.app, LornevelProtocol.class).filterEquals(shadowOf(host.app).peekNextStartedService()));
+	}
+
+	@Test
+	public void theMainScreenKeepsTheScreenOnOnlyWhileShown() throws Exception {
+		host.configure(9);
+		LanleliaWeb main = mainScreen();
+		assertTrue(main.wakeLock.isHeld());
+		assertTrue(host.tap("Messages"));
+		assertFalse(main.wakeLock.isHeld());
+		host.top().finish();
+		host.step();
+		assertTrue(main.wakeLock.isHeld());
+	}
+
+	@Test
 	public void theAlarmAndRestartServicesBringTheServicesBack() throws Exception {
 		host.configure(9);
 		mainScreen();

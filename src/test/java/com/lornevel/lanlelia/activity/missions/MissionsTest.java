@@ -55,7 +55,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -167,6 +169,17 @@ public class MissionsTest {
 		assertTrue(queue().isEmpty());
 		assertEquals(10, status(dao().findIdByMissionCode("M42")));
 		assertTrue(sent(160).get(0).startsWith("M42|10||||0|"));
+	}
+
+	@Test
+	public void theAcknowledgementKeepsTheScreenOnOnlyWhileShown() {
+		ActivityController<Mission_Acquittement> screen = Robolectric.buildActivity(Mission_Acquittement.class,
+				new Intent().putExtra("idMission", store(0))).setup();
+		assertTrue(screen.get().wakeLock.isHeld());
+		screen.pause().stop();
+		assertFalse(screen.get().wakeLock.isHeld());
+		screen.start().resume();
+		assertTrue(screen.get().wakeLock.isHeld());
 	}
 
 	@Test
@@ -378,6 +391,15 @@ public class MissionsTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		host.step();
 		assertEquals(linked, ((Mission_View) host.top()).missionId);
+	}
+
+	@Test
+	public void aLinkedMissionNamingThePatientTwiceIsListedOnce() throws Exception {
+		long selected = store(10, 0, "M1", 19, "G1\u00b6MARTIN");
+		store(20, 0, "M2", 2, "MARTIN Paul", 19, "G1\u00b6DUPONT\u00b6Jean");
+		view(selected);
+		host.tap("Simultanés");
+		assertEquals(1, ((Simultanes) host.top()).missions.size());
 	}
 
 	@Test
