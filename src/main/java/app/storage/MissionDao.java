@@ -177,9 +177,9 @@ public final class MissionDao implements MissionStore, ItemStore {
 			// The update count is not checked.
 			db.update("Mission", values, "_id=?", params);
 			BufferedEventQueue socketClient = LanleliaApplication.socketClient;
-			// Locks are taken in the order socketClient then events. Other code holding both must
-			// use the same order, or the two threads can block each other.
-			synchronized (socketClient) {
+			// Only the list lock is taken, as the queue's adders do: the display loop holds it while
+			// it takes socketClient's lock, so taking socketClient's first could block both threads.
+			synchronized (socketClient.missionQueue) {
 				Log.i(BufferedEventQueue.TAG, "addMissionUpdated " + existingId);
 				List events = socketClient.missionQueue;
 				if (events != null) {

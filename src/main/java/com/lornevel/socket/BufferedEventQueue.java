@@ -85,10 +85,10 @@ public final class BufferedEventQueue extends Thread {
 	}
 	
 	/**
-	 * A timestamp already in the queue is ignored, whatever its code. The method lock and the list
-	 * lock serialize this with the other adders and with the display loop.
+	 * A timestamp already in the queue is ignored, whatever its code. The list lock serializes this
+	 * with the other adders and with the display loop.
 	 */
-	public final synchronized void addNewMessage(final long timestamp) {
+	public final void addNewMessage(final long timestamp) {
 		Log.i(BufferedEventQueue.TAG, "addMessageNew " + timestamp);
 		if (this.messageQueue != null) {
 			synchronized (this.messageQueue) {
@@ -110,7 +110,7 @@ public final class BufferedEventQueue extends Thread {
 	 * Checks for duplicates only among late alerts (code 3) with the same timestamp. Unlike the
 	 * other adders, it does not call onEventQueued.
 	 */
-	public final synchronized void addAlerteRetardMission(final long timestamp) {
+	public final void addAlerteRetardMission(final long timestamp) {
 		Log.i(BufferedEventQueue.TAG, "addMissionAlerteRetard " + timestamp);
 		if (this.missionQueue != null) {
 			synchronized (this.missionQueue) {
@@ -142,7 +142,7 @@ public final class BufferedEventQueue extends Thread {
 	}
 	
 	
-	public final synchronized void addRemovedMission(final int raison,
+	public final void addRemovedMission(final int raison,
 			final String idMission, final int auteur, final String texte) {
 		Log.i(BufferedEventQueue.TAG, "addMissionRemove " + idMission);
 		if (this.missionQueue != null) {

@@ -34,6 +34,7 @@ import com.lornevel.lanlelia.activity.Navigation;
 import com.lornevel.lanlelia.activity.Simultanes;
 import com.lornevel.lanlelia.activity.StartupActivity;
 import com.lornevel.lanlelia.activity.messages.Message_Nouveau;
+import com.lornevel.socket.BufferedEventQueue;
 import com.lornevel.socket.FrameParser;
 import com.lornevel.socket.LornevelProtocol;
 
@@ -216,6 +217,30 @@ public class MissionsTest {
 		assertEquals(0, LanleliaApplication.socketClient.getDisplayState());
 		assertEquals(0, LanleliaApplication.socketClient.pendingRemoveCount.get());
 		assertTrue(host.screen().startsWith("[Mission_List]"));
+	}
+
+	@Test
+	public void missionsQueuedWhileTheDisplayLoopHoldsTheListAndSetsItsStateBlockNoThread() throws Exception {
+		store(10);
+		BufferedEventQueue events = LanleliaApplication.socketClient;
+		Thread[] adders = {new Thread(() -> dao().addMission(new MissionRecord(new ArrayList<>(Arrays.asList(MISSION.split("\\|", -1)))))),
+				new Thread(() -> events.addRemovedMission(1, "M1", 7, ""))};
+		// As the display loop does: the list's lock, then the state setter.
+		Thread display = new Thread(() -> {
+			synchronized (events.missionQueue) {
+				for (Thread adder : adders) {
+					adder.start();
+					while (adder.getState() != Thread.State.BLOCKED) {
+						Thread.yield();
+					}
+				}
+				events.setDisplayState(0);
+			}
+		});
+		display.start();
+		display.join(5000);
+		adders[1].join(5000);
+		assertEquals(2, queue().size());
 	}
 
 	@Test
