@@ -397,12 +397,11 @@ public final class BufferedEventQueue extends Thread {
 							final String text = ((SocketFrame)this.missionQueue
 									.get(0)).text;
 							// 124 is '|'. For "A12|3|annulé|7" the fields are idMission "A12",
-							// raison 3, texte "annulé" and auteur 7. A non-numeric raison or
-							// auteur throws out of run().
+							// raison 3, texte "annulé" and auteur 7. texte runs to the last '|',
+							// so it may hold '|' itself.
 							final int index = text.indexOf(124);
 							final int index2 = text.indexOf(124, index + 1);
-							final int indexTo = text.indexOf(124,
-									index2 + 1);
+							final int indexTo = text.lastIndexOf(124);
 							Log.i(BufferedEventQueue.TAG, "Suppression de la mission "
 									+ text.substring(0, index));
 							final Intent intent3 = new Intent();

@@ -220,6 +220,14 @@ public class MissionsTest {
 	}
 
 	@Test
+	public void aRemovalWhoseTextHoldsTheSeparatorShowsItsNotice() throws Exception {
+		store(10, 2, "DUPONT | Jean");
+		FrameParser.INSTANCE.dispatchFrame(DispatchServer.frame(164, 1, 9, DateFormatter.toBytes("M42")));
+		host.await(() -> host.top() instanceof Mission_List);
+		assertTrue(host.screen().contains("Numéro de la mission annulée : M42  DUPONT | Jean"));
+	}
+
+	@Test
 	public void missionsQueuedWhileTheDisplayLoopHoldsTheListAndSetsItsStateBlockNoThread() throws Exception {
 		store(10);
 		BufferedEventQueue events = LanleliaApplication.socketClient;
