@@ -17,8 +17,8 @@ import java.util.Date;
 public final class UdpSendThread extends Thread {
 
     /**
-     * The message id wraps from 255 back to 1. Whenever it equals 1, it is reloaded from the
-     * highest IdMessage in DataToSend.
+     * The message id wraps from 255 back to 1. Whenever it equals 1, it is reloaded as one past the
+     * highest IdMessage in DataToSend, so a kept row's id is not given again.
      */
     public boolean running;
     public int sequenceNumber;
@@ -61,15 +61,15 @@ public final class UdpSendThread extends Thread {
                     final Cursor query = instance.database.query("DataToSend", new String[] { "IdMessage" }, "", new String[0], "", "", "IdMessage DESC");
                     if (query.getCount() > 0) {
                         query.moveToFirst();
-                        n = query.getInt(query.getColumnIndex("IdMessage"));
+                        n = query.getInt(query.getColumnIndex("IdMessage")) + 1;
                     }
                     query.close();
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                // An empty table or a stored 0 restarts numbering at 1.
-                if (n == 0) {
+                // An empty table restarts numbering at 1, and one past 255 wraps to 1.
+                if (n > 255) {
                     n = 1;
                 }
                 this.sequenceNumber = n;

@@ -130,6 +130,18 @@ public class LinkTest {
 		host.await(() -> sentId(store) == -1);
 	}
 
+	@Test
+	public void aNewFrameTakesNoIdThatAKeptFrameHolds() throws Exception {
+		server.socket.close();
+		DataStore store = DataStore.getInstance();
+		store.addDataToSend(165, new byte[]{1}, 2, 5, 0);
+		// As after the link's restart: the counter is back at 1.
+		LornevelProtocol.instance.senderThread.sequenceNumber = 1;
+		LornevelProtocol.getDataStore().sendAccountInfo("12", "34", "D");
+		host.await(() -> sentId(store) > 0);
+		assertEquals(6, sentId(store));
+	}
+
 	/** The message id of our frame 168 once sent (0 before), -1 when it is gone. */
 	private static int sentId(DataStore store) {
 		Cursor cursor = store.database.rawQuery("SELECT IdMessage FROM DataToSend WHERE TypeBlob = 168", null);
