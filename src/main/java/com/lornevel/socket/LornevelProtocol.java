@@ -144,8 +144,8 @@ public class LornevelProtocol extends Service {
 			if (telephonyManager != null) {
 				try {
 					// Reflection reaches getPhoneCount and getDeviceId(int). If either is missing,
-					// the single-slot getDeviceId is tried instead. A slot that throws is skipped
-					// and the loop goes on.
+					// the single-slot getDeviceId is tried instead. A slot that throws or has no id
+					// is skipped and the loop goes on.
 					Class<?> telephonyManagerClass = Class.forName(telephonyManager.getClass().getName());
 					Method getPhoneCount = telephonyManagerClass.getMethod("getPhoneCount");
 					int phoneCount = (int) getPhoneCount.invoke(telephonyManager);
@@ -154,7 +154,10 @@ public class LornevelProtocol extends Service {
 					for (int slot = 0; slot < phoneCount; slot++) {
 						try {
 							params[0] = slot;
-							ids.add((String) getDeviceId.invoke(telephonyManager, params));
+							String id = (String) getDeviceId.invoke(telephonyManager, params);
+							if (id != null) {
+								ids.add(id);
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.lornevel.lornevelTools.LornevelService;
+import com.lornevel.socket.LornevelProtocol;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import util.AppContext;
 
@@ -76,6 +81,21 @@ public class StartRulesTest {
 		assertTrue(host.tap("Activer"));
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, host.outside.get(0).getAction());
 		assertTrue(host.screen().contains("Désactivez l'optimisation"));
+	}
+
+	@Test
+	public void aSimSlotWithoutIdIsLeftOutOfTheDeviceIds() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+		try {
+			shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+			TelephonyManager telephony = host.app.getSystemService(TelephonyManager.class);
+			shadowOf(telephony).setPhoneCount(2);
+			shadowOf(telephony).setDeviceId(1, "356938035643809");
+			assertEquals("356938035643809", LornevelProtocol.getImei());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	private static ActivityController<LornevelService> askDeviceId() {
