@@ -231,6 +231,9 @@ public class MissionsTest {
 	public void missionsQueuedWhileTheDisplayLoopHoldsTheListAndSetsItsStateBlockNoThread() throws Exception {
 		store(10);
 		BufferedEventQueue events = LanleliaApplication.socketClient;
+		// The display loop stops here; its part is played below, and it shows nothing after the test.
+		events.running = false;
+		events.join();
 		Thread[] adders = {new Thread(() -> dao().addMission(new MissionRecord(new ArrayList<>(Arrays.asList(MISSION.split("\\|", -1)))))),
 				new Thread(() -> events.addRemovedMission(1, "M1", 7, ""))};
 		// As the display loop does: the list's lock, then the state setter.
@@ -247,7 +250,9 @@ public class MissionsTest {
 		});
 		display.start();
 		display.join(5000);
-		adders[1].join(5000);
+		for (Thread adder : adders) {
+			adder.join(5000);
+		}
 		assertEquals(2, queue().size());
 	}
 
