@@ -48,7 +48,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String storedPassword = AppContext.preferences.getString("MDP_MENU", "");
                 if (!editText.getText().toString().equals(storedPassword)) {
                     DialogQuestion dialogQuestion = (DialogQuestion) context;
-                    String input = editText.getText().toString();
                     int noResult = DialogQuestion.NO_RESULT;
                     dialogQuestion.getClass();
                     Toast.makeText(dialogQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", 0).show();
