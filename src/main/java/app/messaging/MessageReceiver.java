@@ -275,7 +275,7 @@ public final class MessageReceiver extends Thread {
                         missionContent.add(DateFormatter.toText(DateFormatter.extractField(rideBytes, 23, SECOND_DELIMITER)));
                         missionContent.add(DateFormatter.toText(DateFormatter.extractField(rideBytes, 24, SECOND_DELIMITER)));
                         // A failure while building or saving the mission is still acknowledged. A
-                        // failure while extracting fields is swallowed and not acknowledged.
+                        // failure while extracting fields is logged and not acknowledged.
                         try {
                             AppContext.getInstance();
                             MissionDao missionDao = (MissionDao) MissionDao.getInstance();
@@ -286,6 +286,7 @@ public final class MessageReceiver extends Thread {
                         }
                         dataHandler.needsAck = true;
                     } catch (Exception e10) {
+                        e10.printStackTrace();
                     }
                     break;
                 case 164:
