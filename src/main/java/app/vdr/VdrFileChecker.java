@@ -1,7 +1,5 @@
 package app.vdr;
 
-import app.vdr2.LibraryPaths;
-
 import app.logging.LogUtil;
 
 import app.vdrconfig.VdrConfig;

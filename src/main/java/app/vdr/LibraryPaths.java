@@ -1,4 +1,4 @@
-package app.vdr2;
+package app.vdr;
 
 import android.content.Context;
 
