@@ -1,7 +1,7 @@
 // Stand-in for a renamed string-cipher interface of Huawei's location SDK; it is the app's own LocationCipher under a second name.
 package crypto;
 
-import app.location2.LocationCipher;
+import app.location.LocationCipher;
 
 public interface StringCipher extends LocationCipher {
 }

@@ -1,7 +1,7 @@
 // Stand-in for a renamed internal of Huawei's location SDK (Android-keystore cipher, not rebuilt): it returns the empty result the sibling ciphers give on failure.
 package keycipher;
 
-import app.location2.LocationCipher;
+import app.location.LocationCipher;
 
 public class KeyStoreCipher implements LocationCipher {
     public final int kind;

@@ -1,7 +1,7 @@
 // Stand-in for a renamed internal of Huawei's location SDK (simple cipher, not rebuilt): it returns the empty result the sibling ciphers give on failure.
 package simple;
 
-import app.location2.LocationCipher;
+import app.location.LocationCipher;
 
 public class SimpleLocationCipher implements LocationCipher {
     public final int kind;

@@ -1,4 +1,4 @@
-package app.location2;
+package app.location;
 
 /**
  * Implementations are picked by LocationSecurityManager from its type field.

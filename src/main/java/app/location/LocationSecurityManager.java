@@ -1,4 +1,4 @@
-package app.location2;
+package app.location;
 
 import android.os.Build;
 
@@ -7,7 +7,6 @@ import com.huawei.location.lite.common.security.OpensslSm4Security;
 import keycipher.KeyStoreCipher;
 import logging.LogUtil;
 import simple.SimpleLocationCipher;
-import app.location.LocationWorker;
 
 public final class LocationSecurityManager implements LocationCipher {
     public int type;
