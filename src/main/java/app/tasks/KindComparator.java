@@ -1,4 +1,4 @@
-package app.tasks2;
+package app.tasks;
 
 import com.huawei.hms.locationSdk.a0_2;
 import com.huawei.hms.locationSdk.b0_2;

@@ -1,5 +1,5 @@
 // Stand-in for a renamed internal of Huawei's UCS credential SDK (credential loading from its server, which can't be had here): loads nothing.
-package app.tasks2;
+package app.tasks;
 
 import android.content.Context;
 
