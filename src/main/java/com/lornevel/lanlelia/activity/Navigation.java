@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.core.e_2;
+import app.core.ServiceStarter;
 
 /**
  * Forwards the intent data to a service action, launches an external app when data is present, and
@@ -33,11 +33,11 @@ public class Navigation extends Activity {
 
     // Without data the service still starts, with null data, but no external app is launched.
     if (data == null) {
-      // On API 26 and above, e_2.q is tried first. Any exception falls back to a plain
+      // On API 26 and above, ServiceStarter.start is tried first. Any exception falls back to a plain
       // startService.
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         try {
-          e_2.q(this, new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+          ServiceStarter.start(this, new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
         }
         catch (final Exception e) {
           startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
@@ -52,7 +52,7 @@ public class Navigation extends Activity {
     else {
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         try {
-          e_2.q(this, new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
+          ServiceStarter.start(this, new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));
         }
         catch (final Exception e) {
           startService(new android.content.Intent("com.lornevel.lanlelia.benavrnc", data));

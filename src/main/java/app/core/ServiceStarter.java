@@ -6,8 +6,8 @@ import android.content.Intent;
 /**
  * Starts one of this app's own services from its action.
  */
-public final class e_2 {
-    private e_2() {
+public final class ServiceStarter {
+    private ServiceStarter() {
     }
 
     /**
@@ -15,7 +15,7 @@ public final class e_2 {
      * implicit service intent. The service is started plainly: it runs while the calling screen is
      * in the foreground and does not post a notification of its own.
      */
-    public static void q(final Context context, final Intent intent) {
+    public static void start(final Context context, final Intent intent) {
         if (intent.getComponent() == null && intent.getPackage() == null) {
             intent.setPackage(context.getPackageName());
         }
