@@ -15,7 +15,7 @@ import android.util.Log;
 import app.location.gps.GnssSatelliteCallback;
 import app.location.gps.GpsService;
 import app.location.gps.GpsStatusListener;
-import app.location.gps.KeyEventOwner;
+import app.location.gps.SignalStrengthHolder;
 import app.location.gps.SignalStrengthListener;
 
 import com.lornevel.lanlelia.LanleliaApplication;
@@ -25,7 +25,7 @@ import com.lornevel.lanlelia.LanleliaApplication;
  * and signal callbacks, and the last signal strength. When neither vendor provider runs, it takes
  * fixes from the platform's gps provider itself.
  */
-public final class GpsSharedState extends KeyEventOwner implements LocationListener {
+public final class GpsSharedState extends SignalStrengthHolder implements LocationListener {
     public Object owner;
     public Object locationManager;
     public GnssSatelliteCallback gnssCallback;

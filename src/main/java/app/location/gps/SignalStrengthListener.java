@@ -4,10 +4,10 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
 public final class SignalStrengthListener extends PhoneStateListener {
-    public final KeyEventOwner monitor;
+    public final SignalStrengthHolder monitor;
 
-    public SignalStrengthListener(KeyEventOwner keyEventOwner) {
-        this.monitor = keyEventOwner;
+    public SignalStrengthListener(SignalStrengthHolder holder) {
+        this.monitor = holder;
     }
 
     @Override
