@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.location.gps.GoogleLocationCallback;
-import app.location.gps.GpsControllerRef;
+import app.location.gps.GoogleLocationListener;
 import app.location.gps.GpsService;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -25,7 +25,7 @@ public final class GpsController {
     public final LocationRequest locationRequest;
     public final LocationSettingsRequest settingsRequest;
     public FusedLocationProviderClient locationClient;
-    public GpsControllerRef locationCallback;
+    public GoogleLocationListener locationCallback;
 
     /**
      * The request asks for priority 100 every 1000 ms, accepting fixes as often as every 500 ms. The
@@ -39,7 +39,7 @@ public final class GpsController {
     }
 
     /**
-     * Status 1 starts or renews updates, delivered on the main thread to GpsControllerRef, which
+     * Status 1 starts or renews updates, delivered on the main thread to GoogleLocationListener, which
      * saves each fix through GpsService.saveLocation. Any other value removes them and clears the
      * client and callback.
      */
@@ -50,7 +50,7 @@ public final class GpsController {
                     this.locationClient = LocationServices.getFusedLocationProviderClient(LanleliaApplication.appContext);
                 }
                 if (this.locationCallback == null) {
-                    this.locationCallback = new GpsControllerRef(this);
+                    this.locationCallback = new GoogleLocationListener(this);
                 }
                 n_2 task = this.locationClient.requestLocationUpdates(this.locationRequest, this.locationCallback, Looper.getMainLooper());
                 // Mode 1 logs on success; on failure it sets status 0 and reruns tryStartUpdates.

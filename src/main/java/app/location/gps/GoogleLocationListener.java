@@ -11,10 +11,10 @@ import tracking.GpsController;
 /**
  * Holds one controller reference, fixed at construction.
  */
-public final class GpsControllerRef extends LocationCallback {
+public final class GoogleLocationListener extends LocationCallback {
     public final GpsController controller;
 
-    public GpsControllerRef(GpsController gpsController) {
+    public GoogleLocationListener(GpsController gpsController) {
         this.controller = gpsController;
     }
 
