@@ -33,10 +33,6 @@ public final class LocationCallable implements Callable
     @Override public Object call()
     {
         LoadResult result;
-        String name = this.name;
-        Context context = this.context;
-        CredentialSession session = this.session;
-        int timeout = this.timeout;
         switch(kind) {
             case 0:
                 result = ResultLoader.load(name, context, session, timeout);

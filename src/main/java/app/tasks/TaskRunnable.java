@@ -153,15 +153,15 @@ public final class TaskRunnable implements Runnable
                     lifecycleCallback2.c(bundle);
                 }
 
-                if (((SupportCallbackFragment) extra).state >= 2) {
+                if (supportFragment.state >= 2) {
                     lifecycleCallback2.f();
                 }
 
-                if (((SupportCallbackFragment) extra).state >= 3) {
+                if (supportFragment.state >= 3) {
                     lifecycleCallback2.d();
                 }
 
-                if (((SupportCallbackFragment) extra).state >= 4) {
+                if (supportFragment.state >= 4) {
                     lifecycleCallback2.g();
                 }
 
