@@ -26,7 +26,7 @@ public final class TwilightMode extends KeyStoreHolder {
         super(appDelegate);
         kind = 0;
         delegate = appDelegate;
-        source = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        source = context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
     }
 
     public TwilightMode(AppDelegate appDelegate, CryptoProvider cryptoProvider) {

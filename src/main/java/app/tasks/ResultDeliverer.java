@@ -46,9 +46,9 @@ public final class ResultDeliverer implements ResultListener {
                 synchronized (ResultLoader.LOCK) {
                     // Removing under the lock makes each waiting list delivered once. A repeat
                     // delivery for the key finds nothing and returns.
-                    list = (ArrayList) ResultLoader.PENDING_REQUESTS.getOrDefault((String) key, null);
+                    list = (ArrayList) ResultLoader.PENDING_REQUESTS.getOrDefault(key, null);
                     if (list != null) {
-                        ResultLoader.PENDING_REQUESTS.remove((String) key);
+                        ResultLoader.PENDING_REQUESTS.remove(key);
                     } else {
                         return;
                     }

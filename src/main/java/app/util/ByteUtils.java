@@ -2,7 +2,6 @@ package app.util;
 
 import android.os.Build;
 
-import app.util.Metrics;
 import app.common.DateFormatter;
 
 import java.util.Date;

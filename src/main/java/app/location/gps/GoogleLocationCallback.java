@@ -65,7 +65,6 @@ public final class GoogleLocationCallback implements L0.e_2, L0.f_2 {
             default:
                 // This success branch skips tryStartUpdates, so an accepted update request does
                 // not set off another refresh.
-                Void result = (Void) obj;
                 Log.e(str, "***** Service GPS Google : Activé *****");
                 return;
         }

@@ -28,7 +28,7 @@ public final class GpsStatusListener implements GpsStatus.Listener {
             try {
                 // With a null argument, getGpsStatus allocates a new GpsStatus rather than filling
                 // an existing one.
-                GpsStatus gpsStatus = ((LocationManager) gpsSharedState.locationManager).getGpsStatus((GpsStatus) null);
+                GpsStatus gpsStatus = ((LocationManager) gpsSharedState.locationManager).getGpsStatus(null);
                 if (gpsStatus != null) {
                     Iterable<GpsSatellite> satellites = gpsStatus.getSatellites();
                     if (satellites != null) {

@@ -70,7 +70,6 @@ public final class HuaweiLocationCallback implements B1.c_2, B1.d_2 {
             default:
                 // This success branch skips tryStartUpdates, so an accepted update request does
                 // not loop back into a refresh.
-                Void result = (Void) obj;
                 Log.e(str, "***** Service GPS Huawei : Activé *****");
                 return;
         }
