@@ -15,7 +15,7 @@ public final class LocaleListCompat {
    * From API 24 the platform LocaleList backs the list, and earlier versions use an array.
    */
   public static LocaleListCompat forLocales(Locale... locales) {
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       return new LocaleListCompat(new LocaleListPlatformWrapper(LocaleListFactory.create(locales)));
     } else {
       return new LocaleListCompat(new ArrayLocaleList(locales));

@@ -187,7 +187,7 @@ public final class LocationHandler extends Handler {
                                 // Lower importance values mean more important. On API 24 and
                                 // later, a foreground service (125) counts as foreground. Before
                                 // that, only a foreground process (100) counts.
-                                if (Build.VERSION.SDK_INT > 23 ? importance <= 125 : importance <= 100) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? importance <= 125 : importance <= 100) {
                                     for (String pkg : info.pkgList) {
                                         if (pkg.equals(packageName)) {
                                             isBackground = false;

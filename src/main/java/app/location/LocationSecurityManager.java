@@ -31,8 +31,7 @@ public final class LocationSecurityManager implements LocationCipher {
                     return new LocationWorker(25);
                 }
                 // Below API 23, type 3 uses the same LocationWorker as type 4.
-                int sdkInt = Build.VERSION.SDK_INT;
-                cipher = sdkInt >= 23 ? new KeyStoreCipher(23, null) : new LocationWorker(25);
+                cipher = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new KeyStoreCipher(23, null) : new LocationWorker(25);
                 return cipher;
             }
             return new OpensslSm4Security();

@@ -157,7 +157,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 // with zero delay, unregisters itself and clears target, so any broadcast still
                 // queued hits the null check and does nothing.
                 if (task != null && task.isConnected()) {
-                    if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == 23) {
+                    if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                         Log.isLoggable("FirebaseMessaging", 3);
                     }
                     FirebaseMessaging.b((SyncTask) target, 0L);
@@ -220,7 +220,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                     boolean resultsUpdated = true;
                     // The resultsUpdated extra exists only from API 23. Older versions treat every
                     // broadcast as fresh results, and the message carries the time of receipt.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         resultsUpdated = safeIntent3.getBooleanExtra("resultsUpdated", false);
                     }
                     LogUtil.debug();
@@ -243,7 +243,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
 	 * connected broadcast, so calling this again is needed to wait a second time.
 	 */
 	public final void register() {
-        if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == 23) {
+        if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             Log.isLoggable("FirebaseMessaging", 3);
         }
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");

@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                 final Context context = (Context)this.argument;
                 initializer.getClass();
                 final Handler main;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     main = AsyncHandlers.create(Looper.getMainLooper());
                 }
                 else {

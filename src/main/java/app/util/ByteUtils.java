@@ -16,7 +16,7 @@ public abstract class ByteUtils {
      * @return true表示是7.0或更高版本；false表示不是
      */
     public static boolean isNougatOrLater() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /**

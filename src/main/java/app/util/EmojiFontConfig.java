@@ -41,7 +41,7 @@ public abstract class EmojiFontConfig {
     public static EmojiConfig findEmojiFontProvider(Context context) {
         LocationPrefs h;
         // API 28 and later use a different signature lookup from older releases.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             h = new PieSignatureLookup();
         } else {
             h = new LegacySignatureLookup();
