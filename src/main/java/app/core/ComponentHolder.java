@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.Log;
@@ -152,9 +153,9 @@ public final class ComponentHolder implements ModeCallback {
 
     public final boolean hasNetworkStatePermission(Context context) {
         if (this.items == null) {
-            // The result is cached in items on the first call, so later calls ignore their context
-            // argument. A value of 0 means the permission is granted.
-            this.items = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+            // The result is cached in items on the first call, so later calls ignore their
+            // context argument.
+            this.items = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         }
         if (!((Boolean) this.items).booleanValue()) {
             Log.isLoggable("FirebaseMessaging", 3);
@@ -165,7 +166,7 @@ public final class ComponentHolder implements ModeCallback {
     public final boolean hasWakeLockPermission(Context context) {
         if (this.context == null) {
             // The result is cached the same way, in context.
-            this.context = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0;
+            this.context = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED;
         }
         if (!((Boolean) this.context).booleanValue()) {
             Log.isLoggable("FirebaseMessaging", 3);

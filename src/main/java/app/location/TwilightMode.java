@@ -3,6 +3,7 @@ package app.location;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.PowerManager;
 import android.util.Log;
@@ -85,13 +86,13 @@ public final class TwilightMode extends KeyStoreHolder {
                     night = cache.isNight;
                 } else {
                     Location location = null;
-                    // A permission result of 0 is PERMISSION_GRANTED. Each provider is asked only
-                    // when its permission is held, otherwise its fix stays null.
-                    final Location guessLocation = PermissionHelper.checkPermission((Context) cryptoProvider.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                    // Each provider is asked only when its permission is held, otherwise its fix
+                    // stays null.
+                    final Location guessLocation = PermissionHelper.checkPermission((Context) cryptoProvider.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
                             ? cryptoProvider.getLastKnownLocation("network")
                             : null;
 
-                    if (PermissionHelper.checkPermission((Context) cryptoProvider.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (PermissionHelper.checkPermission((Context) cryptoProvider.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                         location = cryptoProvider.getLastKnownLocation("gps");
                     }
                     // Use the GPS fix only when it is newer than the network one

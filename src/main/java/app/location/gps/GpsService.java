@@ -4,6 +4,7 @@ import L0.n_2;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.util.Log;
 
@@ -119,7 +120,7 @@ public final class GpsService {
                 return z;
             }
         }
-        if (checker.PermissionChecker.checkPermission(LanleliaApplication.getInstance(), "android.permission.ACCESS_FINE_LOCATION") == 0 || checker.PermissionChecker.checkPermission(LanleliaApplication.getInstance(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (checker.PermissionChecker.checkPermission(LanleliaApplication.getInstance(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || checker.PermissionChecker.checkPermission(LanleliaApplication.getInstance(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             z = true;
         }
         return z;
