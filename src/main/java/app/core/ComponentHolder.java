@@ -158,7 +158,7 @@ public final class ComponentHolder implements ModeCallback {
             this.items = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         }
         if (!((Boolean) this.items).booleanValue()) {
-            Log.isLoggable("FirebaseMessaging", 3);
+            Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         }
         return (Boolean) this.items;
     }
@@ -169,7 +169,7 @@ public final class ComponentHolder implements ModeCallback {
             this.context = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED;
         }
         if (!((Boolean) this.context).booleanValue()) {
-            Log.isLoggable("FirebaseMessaging", 3);
+            Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         }
         return (Boolean) this.context;
     }

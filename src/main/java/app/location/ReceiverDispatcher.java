@@ -157,8 +157,8 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 // with zero delay, unregisters itself and clears target, so any broadcast still
                 // queued hits the null check and does nothing.
                 if (task != null && task.isConnected()) {
-                    if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-                        Log.isLoggable("FirebaseMessaging", 3);
+                    if (!Log.isLoggable("FirebaseMessaging", Log.DEBUG) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+                        Log.isLoggable("FirebaseMessaging", Log.DEBUG);
                     }
                     FirebaseMessaging.b((SyncTask) target, 0L);
                     ((SyncTask) target).messaging.b.unregisterReceiver(this);
@@ -243,8 +243,8 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
 	 * connected broadcast, so calling this again is needed to wait a second time.
 	 */
 	public final void register() {
-        if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-            Log.isLoggable("FirebaseMessaging", 3);
+        if (!Log.isLoggable("FirebaseMessaging", Log.DEBUG) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+            Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         }
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         ((SyncTask) target).messaging.b.registerReceiver(this, intentFilter);
