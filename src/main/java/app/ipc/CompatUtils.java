@@ -12,7 +12,7 @@ public abstract class CompatUtils {
     public static Intent registerReceiverCompat(LanleliaApplication context, IntentFilter filter) {
         // With a null receiver nothing is registered. The call only returns the matching sticky
         // broadcast, or null.
-        return context.registerReceiver(null, filter, 4);
+        return context.registerReceiver(null, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void startForegroundServiceCompat(Context context, Intent intent) {

@@ -39,7 +39,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
             case 0:
                 // Codes above 0x00ffffff are system transactions handled by Binder. If Binder does
                 // not handle one, it still reaches the handler.
-                if (code > 0x00ffffff) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -51,7 +51,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
                 return this.handleRequest(code, data, reply);
 
             case 1:
-                if (code > 0x00ffffff) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -60,7 +60,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
                 }
                 return this.handleOther(code, data, reply);
             default:
-                if (code > 0x00ffffff) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }

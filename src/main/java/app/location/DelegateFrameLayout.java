@@ -28,7 +28,7 @@ public final class DelegateFrameLayout extends ContentFrameLayout {
 
     @Override // android.view.ViewGroup
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             final int x = (int)event.getX();
             final int y = (int)event.getY();
             // A touch down outside the bounds closes the panel

@@ -2,6 +2,7 @@ package app.location;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.GnssMeasurementsEvent;
@@ -170,7 +171,7 @@ public final class LocationHandler extends Handler {
                     ArStatus[] foregroundStates = sdmSupportManager.foregroundStates;
                     // The app counts as background unless one of its packages runs a foreground process
                     String packageName = ContextUtil.getContext().getPackageName();
-                    Object systemService = ContextUtil.context.getSystemService("activity");
+                    Object systemService = ContextUtil.context.getSystemService(Context.ACTIVITY_SERVICE);
                     boolean isBackground;
                     // If the process list cannot be read, the app is treated as being in the
                     // foreground.
@@ -187,7 +188,8 @@ public final class LocationHandler extends Handler {
                                 // Lower importance values mean more important. On API 24 and
                                 // later, a foreground service (125) counts as foreground. Before
                                 // that, only a foreground process (100) counts.
-                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? importance <= 125 : importance <= 100) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE
+                                        : importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                                     for (String pkg : info.pkgList) {
                                         if (pkg.equals(packageName)) {
                                             isBackground = false;

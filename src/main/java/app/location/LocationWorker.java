@@ -872,7 +872,7 @@ public class LocationWorker implements MenuHoverListener, PresenterCallback, Sta
                 return;
             case 20:
                 Context context = ContextHolder.getContext();
-                Object serviceObj = context.getSystemService("location");
+                Object serviceObj = context.getSystemService(Context.LOCATION_SERVICE);
                 // If the service is not a LocationManager, target stays null, and the request
                 // methods would fail on it.
                 if (serviceObj instanceof LocationManager) {

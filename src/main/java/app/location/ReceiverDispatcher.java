@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -182,7 +183,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                     if (networkInfo != null) {
                         // Type 1 is TYPE_WIFI. Only a connected wifi network posts message 0;
                         // other network types and disconnects are ignored.
-                        if (networkInfo.isConnected() && networkInfo.getType() == 1) {
+                        if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             ((com.huawei.location.crowdsourcing.c_2) target).a.obtainMessage(0).sendToTarget();
                             return;
                         }

@@ -143,7 +143,7 @@ public final class TwilightMode extends KeyStoreHolder {
                         // Field 11 is HOUR_OF_DAY. Without a location, 22:00 to 05:59 counts as
                         // night. Nothing is cached here, so the next call looks for a location
                         // again.
-                        final int hour = Calendar.getInstance().get(11);
+                        final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         if (hour < 6) {
                             return 2;
                         }

@@ -21,7 +21,7 @@ public final class GpsStatusListener implements GpsStatus.Listener {
     public final void onGpsStatusChanged(int i) {
         GpsSharedState gpsSharedState = this.state;
         // 4: satellite status, 3: first fix
-        if (i == 4 || i == 3) {
+        if (i == GpsStatus.GPS_EVENT_SATELLITE_STATUS || i == GpsStatus.GPS_EVENT_FIRST_FIX) {
             // If reading the status throws, the count stays 0 and is still recorded, so a failure
             // is stored as zero satellites.
             int i2 = 0;
