@@ -16,13 +16,13 @@ public final class GnssSatelliteCallback extends GnssStatus.Callback {
     public final void onSatelliteStatusChanged(GnssStatus gnssStatus) {
         // Counts only satellites used in the current fix, not every visible one. The service
         // records 0 when none are used.
-        int i = 0;
-        for (int i2 = 0; i2 < gnssStatus.getSatelliteCount(); i2++) {
-            if (gnssStatus.usedInFix(i2)) {
-                i++;
+        int usedCount = 0;
+        for (int index = 0; index < gnssStatus.getSatelliteCount(); index++) {
+            if (gnssStatus.usedInFix(index)) {
+                usedCount++;
             }
         }
         Log.i(GpsService.TAG, "Nbr Satellites -> GNSS");
-        ((GpsService) this.state.owner).recordSatelliteCount(i);
+        ((GpsService) this.state.owner).recordSatelliteCount(usedCount);
     }
 }

@@ -18,13 +18,13 @@ public final class GpsStatusListener implements GpsStatus.Listener {
      * Legacy listener, the counterpart of GnssSatelliteCallback. Other event codes are ignored.
      */
     @Override
-    public final void onGpsStatusChanged(int i) {
+    public final void onGpsStatusChanged(int event) {
         GpsSharedState gpsSharedState = this.state;
         // 4: satellite status, 3: first fix
-        if (i == GpsStatus.GPS_EVENT_SATELLITE_STATUS || i == GpsStatus.GPS_EVENT_FIRST_FIX) {
+        if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS || event == GpsStatus.GPS_EVENT_FIRST_FIX) {
             // If reading the status throws, the count stays 0 and is still recorded, so a failure
             // is stored as zero satellites.
-            int i2 = 0;
+            int usedCount = 0;
             try {
                 // With a null argument, getGpsStatus allocates a new GpsStatus rather than filling
                 // an existing one.
@@ -34,7 +34,7 @@ public final class GpsStatusListener implements GpsStatus.Listener {
                     if (satellites != null) {
                         for (GpsSatellite satellite : satellites) {
                             if (satellite.usedInFix()) {
-                                i2++;
+                                usedCount++;
                             }
                         }
                     }
@@ -43,7 +43,7 @@ public final class GpsStatusListener implements GpsStatus.Listener {
                 Log.e(GpsService.TAG, e.toString());
             }
             Log.i(GpsService.TAG, "Nbr Satellites -> GPS");
-            ((GpsService) gpsSharedState.owner).recordSatelliteCount(i2);
+            ((GpsService) gpsSharedState.owner).recordSatelliteCount(usedCount);
         }
     }
 }
