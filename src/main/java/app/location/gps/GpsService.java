@@ -81,13 +81,10 @@ public final class GpsService {
         // apply commits to memory at once and writes to disk asynchronously, without reporting
         // errors.
         edit.apply();
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTimeInMillis(location.getTime());
-        String str = TAG;
-        String str2 = "DH : " + instance2.getTime() + "  -  Latitude : " + location.getLatitude() + "  -  Longitude : " + location.getLongitude();
-        Log.i(str, str2);
-        String str3 = "Orientation : " + location.getBearing() + "  -  Vitesse : " + location.getSpeed() + "  -  Satellites : " + LocationPrefs.getSatelliteSummary();
-        Log.i(str, str3);
+        Calendar fixTime = Calendar.getInstance();
+        fixTime.setTimeInMillis(location.getTime());
+        Log.i(TAG, "DH : " + fixTime.getTime() + "  -  Latitude : " + location.getLatitude() + "  -  Longitude : " + location.getLongitude());
+        Log.i(TAG, "Orientation : " + location.getBearing() + "  -  Vitesse : " + location.getSpeed() + "  -  Satellites : " + LocationPrefs.getSatelliteSummary());
     }
 
     /**
@@ -207,36 +204,35 @@ public final class GpsService {
     }
 
     // Keeps the latest count and the one closest in time to the last fix
-    public final void recordSatelliteCount(int i) {
+    public final void recordSatelliteCount(int count) {
         this.prefs.getClass();
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
-        long j = LocationPrefs.preferences.getLong("TimeReel", 0);
-        long j2 = LocationPrefs.preferences.getLong("TimeNbSat1", 0);
-        long abs = Math.abs(j - j2);
-        int i2 = LocationPrefs.preferences.getInt("NbSat1", 0);
-        long j3 = LocationPrefs.preferences.getLong("TimeNbSat2", 0);
-        long abs2 = Math.abs(j - j3);
-        int i3 = LocationPrefs.preferences.getInt("NbSat2", 0);
+        long fixSaveTime = LocationPrefs.preferences.getLong("TimeReel", 0);
+        long keptTime = LocationPrefs.preferences.getLong("TimeNbSat1", 0);
+        long slot1Gap = Math.abs(fixSaveTime - keptTime);
+        int keptCount = LocationPrefs.preferences.getInt("NbSat1", 0);
+        long slot2Time = LocationPrefs.preferences.getLong("TimeNbSat2", 0);
+        long slot2Gap = Math.abs(fixSaveTime - slot2Time);
+        int slot2Count = LocationPrefs.preferences.getInt("NbSat2", 0);
         // Slot 1 always takes the newest count. Slot 2 keeps whichever of old slot 1, old slot 2
         // and the new reading was closest to TimeReel. With TimeReel 1000, slot 1 at 900, slot 2
         // at 1200 and now 1500, slot 2 becomes the count from 900. Ties favour slot 2, and the new
         // reading wins only when strictly closer.
-        if (abs >= abs2) {
-            i2 = i3;
-            j2 = j3;
+        if (slot1Gap >= slot2Gap) {
+            keptCount = slot2Count;
+            keptTime = slot2Time;
         }
-        if (Math.abs(j - timeInMillis) < Math.abs(j - j2)) {
-            i2 = i;
-            j2 = timeInMillis;
+        if (Math.abs(fixSaveTime - timeInMillis) < Math.abs(fixSaveTime - keptTime)) {
+            keptCount = count;
+            keptTime = timeInMillis;
         }
         SharedPreferences.Editor edit = LocationPrefs.preferences.edit();
         edit.putLong("TimeNbSat1", timeInMillis);
-        edit.putInt("NbSat1", i);
-        edit.putLong("TimeNbSat2", j2);
-        edit.putInt("NbSat2", i2);
+        edit.putInt("NbSat1", count);
+        edit.putLong("TimeNbSat2", keptTime);
+        edit.putInt("NbSat2", keptCount);
         edit.apply();
-        String str = "Satellites : " + i + "  -  " + LocationPrefs.getSatelliteSummary();
-        Log.i(TAG, str);
+        Log.i(TAG, "Satellites : " + count + "  -  " + LocationPrefs.getSatelliteSummary());
     }
 
     /**
