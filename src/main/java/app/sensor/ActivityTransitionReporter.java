@@ -19,11 +19,11 @@ public final class ActivityTransitionReporter {
     public int status;
 
     /**
-     * The log shows this.status, not i. Both arguments are forwarded unchanged to the
-     * RiemannSoftArService singleton.
+     * The log shows the field this.status, not the status argument. Both arguments are forwarded
+     * unchanged to the RiemannSoftArService singleton.
      */
-    public final void reportStatus(int i, int i2) {
-        LogUtil.info("ATProvider", "report \uff01  statu is : " + this.status + " inOrOut is : " + i2);
-        RiemannSoftArService.getInstance().onStatusChanged(i, i2);
+    public final void reportStatus(int status, int inOrOut) {
+        LogUtil.info("ATProvider", "report \uff01  statu is : " + this.status + " inOrOut is : " + inOrOut);
+        RiemannSoftArService.getInstance().onStatusChanged(status, inOrOut);
     }
 }
