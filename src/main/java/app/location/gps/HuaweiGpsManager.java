@@ -28,9 +28,8 @@ public final class HuaweiGpsManager {
         this.locationRequest = null;
         this.locationCallback = null;
         this.settingsRequest = null;
-        LocationRequest create = LocationRequest.create();
-        this.locationRequest = create;
-        create.setPriority(100);
+        this.locationRequest = LocationRequest.create();
+        this.locationRequest.setPriority(100);
         this.locationRequest.setInterval(1000);
         this.locationRequest.setFastestInterval(500);
         // Built from this same location request, so the settings check tests exactly what the
@@ -66,17 +65,15 @@ public final class HuaweiGpsManager {
                 // The same path as a failed request: status 0, then tryStartUpdates removes any
                 // registered updates.
                 this.status = 0;
-                String str = GpsService.TAG;
-                Log.e(str, "***** Service GPS Huawei : Désactivé - Erreur *****");
-                Log.e(str, "Erreur Huawei : " + e.getMessage());
+                Log.e(GpsService.TAG, "***** Service GPS Huawei : Désactivé - Erreur *****");
+                Log.e(GpsService.TAG, "Erreur Huawei : " + e.getMessage());
                 this.owner.tryStartUpdates();
             }
         } else {
             try {
-                FusedLocationProviderClient fusedLocationProviderClient = this.locationClient;
-                if (!(fusedLocationProviderClient == null || this.locationCallback == null)) {
+                if (!(this.locationClient == null || this.locationCallback == null)) {
                     Log.e(GpsService.TAG, "***** Service GPS Huawei : Désactivé *****");
-                    fusedLocationProviderClient.removeLocationUpdates(this.locationCallback);
+                    this.locationClient.removeLocationUpdates(this.locationCallback);
                 }
             } catch (Exception e) {
                 Log.e(GpsService.TAG, e.toString());
