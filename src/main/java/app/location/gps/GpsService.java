@@ -107,20 +107,20 @@ public final class GpsService {
      * Otherwise it returns true if fine or coarse location is granted.
      */
     public static boolean hasLocationPermission() {
-        AppContext instance2 = AppContext.getInstance();
-        boolean z = false;
-        instance2.getClass();
+        AppContext appContext = AppContext.getInstance();
+        boolean granted = false;
+        appContext.getClass();
         if (!AppContext.preferences.getBoolean("GPS_ACTIF", false)) {
-            instance2 = AppContext.getInstance();
-            instance2.getClass();
+            appContext = AppContext.getInstance();
+            appContext.getClass();
             if (AppContext.getInt("LISTCIBLAGEGPS", 0) == 3) {
-                return z;
+                return granted;
             }
         }
         if (checker.PermissionChecker.checkPermission(LanleliaApplication.getInstance(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || checker.PermissionChecker.checkPermission(LanleliaApplication.getInstance(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            z = true;
+            granted = true;
         }
-        return z;
+        return granted;
     }
 
     /**
