@@ -100,7 +100,6 @@ public final class TwilightMode extends KeyStoreHolder {
                         location = guessLocation;
                     }
                     if (location != null) {
-                        final TwilightCache cache2 = (TwilightCache) cryptoProvider.cache;
                         final long currentTimeMillis = System.currentTimeMillis();
                         if (SunTimesCalculator.instance == null) {
                             SunTimesCalculator.instance = new SunTimesCalculator();
@@ -134,8 +133,8 @@ public final class TwilightMode extends KeyStoreHolder {
                         } else {
                             nextUpdate = currentTimeMillis + 43200000L;
                         }
-                        cache2.isNight = isNight;
-                        cache2.nextUpdate = nextUpdate;
+                        cache.isNight = isNight;
+                        cache.nextUpdate = nextUpdate;
                         night = cache.isNight;
                     } else {
                         Log.i("TwilightManager", "Could not get last known location. This is probably because the app does not have any location permissions. Falling back to hardcoded sunrise/sunset values.");
