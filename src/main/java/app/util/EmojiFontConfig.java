@@ -39,12 +39,12 @@ public abstract class EmojiFontConfig {
      * @return null if there is no emoji font provider installed in the device
      */
     public static EmojiConfig findEmojiFontProvider(Context context) {
-        LocationPrefs h;
+        LocationPrefs signatureLookup;
         // API 28 and later use a different signature lookup from older releases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            h = new PieSignatureLookup();
+            signatureLookup = new PieSignatureLookup();
         } else {
-            h = new LegacySignatureLookup();
+            signatureLookup = new LegacySignatureLookup();
         }
         PackageManager pm = context.getPackageManager();
         Preconditions.checkNotNull(pm, "Package manager required to locate emoji font provider");
@@ -71,7 +71,7 @@ public abstract class EmojiFontConfig {
             try {
                 String authority = providerInfo.authority;
                 String packageName = providerInfo.packageName;
-                Signature[] signingSignatures = h.getProviderSignatures(pm, packageName);
+                Signature[] signingSignatures = signatureLookup.getProviderSignatures(pm, packageName);
                 List<byte[]> rawSignatures = new ArrayList<>();
                 for (Signature signature : signingSignatures) {
                     rawSignatures.add(signature.toByteArray());
