@@ -15,17 +15,16 @@ public final class GoogleLocationCallback implements L0.e_2, L0.f_2 {
     public final GpsController controller;
     public final int mode;
 
-    public GoogleLocationCallback(GpsController gpsController, int i) {
-        this.mode = i;
+    public GoogleLocationCallback(GpsController gpsController, int mode) {
+        this.mode = mode;
         this.controller = gpsController;
     }
 
     @Override
     public void onFailure(Exception exc) {
-        int i = this.mode;
         GpsController gpsController = this.controller;
         String str = GpsService.TAG;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Log.e(str, "***** Service GPS Google : Indisponible *****");
                 Log.e(str, "Erruer Google : " + exc.getMessage());
@@ -45,18 +44,15 @@ public final class GoogleLocationCallback implements L0.e_2, L0.f_2 {
 
     @Override
     public void onSuccess(Object obj) {
-        int i = this.mode;
         GpsController gpsController = this.controller;
         String str = GpsService.TAG;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Present means GNSS or network location exists. Used means either one is usable.
                 LocationSettingsStates states = ((LocationSettingsResult) ((H0.c_2) obj).a).b;
                 Log.e(str, "***** Service GPS Google : Disponible *****");
                 gpsController.status = 1;
-                StringBuilder sb = new StringBuilder();
-                sb.append("-->" + " Localisation : Présent=" + (states.d || states.e) + " - Utilisé=" + (states.a || states.b));
-                Log.e(str, sb.toString());
+                Log.e(str, "--> Localisation : Présent=" + (states.d || states.e) + " - Utilisé=" + (states.a || states.b));
                 Log.e(str, "--> GNSS : Présent=" + states.d + " - Utilisé=" + states.a);
                 Log.e(str, "--> Bluetooth : Présent=" + states.f + " - Utilisé=" + states.c);
                 Log.e(str, "--> Localisation résau : Présent=" + states.e + " - Utilisé=" + states.b);

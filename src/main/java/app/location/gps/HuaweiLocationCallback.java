@@ -13,17 +13,16 @@ public final class HuaweiLocationCallback implements B1.c_2, B1.d_2 {
     public final HuaweiGpsManager manager;
     public final int mode;
 
-    public HuaweiLocationCallback(HuaweiGpsManager huaweiGpsManager, int i) {
-        this.mode = i;
+    public HuaweiLocationCallback(HuaweiGpsManager huaweiGpsManager, int mode) {
+        this.mode = mode;
         this.manager = huaweiGpsManager;
     }
 
     @Override
     public void onFailure(Exception exc) {
-        int i = this.mode;
         HuaweiGpsManager huaweiGpsManager = this.manager;
         String str = GpsService.TAG;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Log.e(str, "***** Service GPS Huawei : Indisponible *****");
                 Log.e(str, "Erruer Huawei : " + exc.getMessage());
@@ -43,10 +42,9 @@ public final class HuaweiLocationCallback implements B1.c_2, B1.d_2 {
 
     @Override
     public void onSuccess(Object obj) {
-        int i = this.mode;
         HuaweiGpsManager huaweiGpsManager = this.manager;
         String str = GpsService.TAG;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 LocationSettingsStates locationSettingsStates = ((LocationSettingsResponse) obj).getLocationSettingsStates();
                 // Only network location usability decides availability. Usable GNSS without
