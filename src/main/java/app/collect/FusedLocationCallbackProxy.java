@@ -8,7 +8,7 @@ public final class FusedLocationCallbackProxy extends RemoteProxy implements Fus
     /**
      * The binder, descriptor string and int are passed to RemoteProxy unchanged.
      */
-    public FusedLocationCallbackProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public FusedLocationCallbackProxy(IBinder binder, String descriptor, int version) {
+        super(binder, descriptor, version);
     }
 }

@@ -17,9 +17,9 @@ public abstract class FusedLocationCallbackStub extends RemoteStub implements Fu
     }
 
     @Override
-    public final boolean handleOther(int i, Parcel parcel, Parcel parcel2) {
-        if (i != 1) {
-            if (i != 2) {
+    public final boolean handleOther(int code, Parcel data, Parcel reply) {
+        if (code != 1) {
+            if (code != 2) {
                 return false;
             }
             // Every concrete subclass must be a FusedLocationCallbackHolder, or this cast throws
@@ -33,14 +33,13 @@ public abstract class FusedLocationCallbackStub extends RemoteStub implements Fu
                     break;
             }
         } else {
-            zzl statusResult = (zzl) ParcelReader.readParcelable(parcel, zzl.CREATOR);
-            ParcelReader.checkFullyRead(parcel);
+            zzl statusResult = (zzl) ParcelReader.readParcelable(data, zzl.CREATOR);
+            ParcelReader.checkFullyRead(data);
             FusedLocationCallbackHolder holder = (FusedLocationCallbackHolder) this;
-            int i2 = holder.kind;
             TaskSource fused = holder.taskSource;
             // Kind 0 completes with a null result. Every other kind passes holder.target as the
             // result.
-            switch (i2) {
+            switch (holder.kind) {
                 case 0:
                     TaskResults.complete(statusResult.a, null, fused);
                     break;

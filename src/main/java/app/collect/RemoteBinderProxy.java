@@ -8,7 +8,7 @@ public final class RemoteBinderProxy extends RemoteProxy {
    /**
     * Adds no methods. The binder, descriptor and int go to RemoteProxy unchanged.
     */
-   public RemoteBinderProxy(IBinder iBinder, String str, int i) {
-      super(iBinder, str, i);
+   public RemoteBinderProxy(IBinder binder, String descriptor, int version) {
+      super(binder, descriptor, version);
    }
 }
