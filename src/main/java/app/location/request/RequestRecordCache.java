@@ -21,8 +21,7 @@ public final class RequestRecordCache {
      */
     public static RequestRecordCache getInstance() {
         if (instance == null) {
-            byte[] bArr = lock;
-            synchronized (bArr) {
+            synchronized (lock) {
                 if (instance == null) {
                     RequestRecordCache requestRecordCache = new RequestRecordCache();
                     requestRecordCache.requests = new ConcurrentHashMap(11);
@@ -47,10 +46,10 @@ public final class RequestRecordCache {
     /**
      * ConcurrentHashMap rejects null keys, so null or empty ids return false before the lookup.
      */
-    public final boolean hasRequest(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final boolean hasRequest(String uuid) {
+        if (TextUtils.isEmpty(uuid)) {
             return false;
         }
-        return this.requests.containsKey(str);
+        return this.requests.containsKey(uuid);
     }
 }
