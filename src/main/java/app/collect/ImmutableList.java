@@ -62,10 +62,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
             return false;
         }
         List list = (List) obj;
-        int size2 = size();
-        int size3 = list.size();
-
-        if ((size2 != size3)) {
+        if (size() != list.size()) {
             return false;
         }
         if (list instanceof RandomAccess) {
@@ -103,16 +100,16 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     }
 
     @Override
-    public ImmutableList subList(int i, int i2) {
-        Preconditions.checkPositionIndexes(i, i2, size());
-        int i3 = i2 - i;
-        if (i3 == size()) {
+    public ImmutableList subList(int fromIndex, int toIndex) {
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
+        int length = toIndex - fromIndex;
+        if (length == size()) {
             return this;
         }
-        if (i3 == 0) {
+        if (length == 0) {
             return RegularImmutableList.EMPTY;
         }
-        return new ImmutableSubList(this, i, i3);
+        return new ImmutableSubList(this, fromIndex, length);
     }
 
     /**

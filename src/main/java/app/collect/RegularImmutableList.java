@@ -17,9 +17,9 @@ public final class RegularImmutableList extends ImmutableList {
     /**
      * The length comes first and the array second. The array is stored as given.
      */
-    public RegularImmutableList(int i, Object[] objArr) {
-        this.elements = objArr;
-        this.length = i;
+    public RegularImmutableList(int length, Object[] elements) {
+        this.elements = elements;
+        this.length = length;
     }
 
     @Override
@@ -44,11 +44,9 @@ public final class RegularImmutableList extends ImmutableList {
 
     @Override
     public final int copyInto(Object[] objArr) {
-        Object[] objArr2 = this.elements;
-        int i = this.length;
         // Copies only the first length slots.
-        System.arraycopy(objArr2, 0, objArr, 0, i);
-        return i;
+        System.arraycopy(this.elements, 0, objArr, 0, this.length);
+        return this.length;
     }
 
     @Override
