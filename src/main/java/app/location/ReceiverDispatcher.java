@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -157,8 +158,8 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 // with zero delay, unregisters itself and clears target, so any broadcast still
                 // queued hits the null check and does nothing.
                 if (task != null && task.isConnected()) {
-                    if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == 23) {
-                        Log.isLoggable("FirebaseMessaging", 3);
+                    if (!Log.isLoggable("FirebaseMessaging", Log.DEBUG) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+                        Log.isLoggable("FirebaseMessaging", Log.DEBUG);
                     }
                     FirebaseMessaging.b((SyncTask) target, 0L);
                     ((SyncTask) target).messaging.b.unregisterReceiver(this);
@@ -182,7 +183,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                     if (networkInfo != null) {
                         // Type 1 is TYPE_WIFI. Only a connected wifi network posts message 0;
                         // other network types and disconnects are ignored.
-                        if (networkInfo.isConnected() && networkInfo.getType() == 1) {
+                        if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             ((com.huawei.location.crowdsourcing.c_2) target).a.obtainMessage(0).sendToTarget();
                             return;
                         }
@@ -220,7 +221,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                     boolean resultsUpdated = true;
                     // The resultsUpdated extra exists only from API 23. Older versions treat every
                     // broadcast as fresh results, and the message carries the time of receipt.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         resultsUpdated = safeIntent3.getBooleanExtra("resultsUpdated", false);
                     }
                     LogUtil.debug();
@@ -243,8 +244,8 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
 	 * connected broadcast, so calling this again is needed to wait a second time.
 	 */
 	public final void register() {
-        if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == 23) {
-            Log.isLoggable("FirebaseMessaging", 3);
+        if (!Log.isLoggable("FirebaseMessaging", Log.DEBUG) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+            Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         }
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         ((SyncTask) target).messaging.b.registerReceiver(this, intentFilter);

@@ -3,6 +3,7 @@ package app.location;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.PowerManager;
 import android.util.Log;
@@ -26,7 +27,7 @@ public final class TwilightMode extends KeyStoreHolder {
         super(appDelegate);
         kind = 0;
         delegate = appDelegate;
-        source = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        source = context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
     }
 
     public TwilightMode(AppDelegate appDelegate, CryptoProvider cryptoProvider) {
@@ -85,13 +86,13 @@ public final class TwilightMode extends KeyStoreHolder {
                     night = cache.isNight;
                 } else {
                     Location location = null;
-                    // A permission result of 0 is PERMISSION_GRANTED. Each provider is asked only
-                    // when its permission is held, otherwise its fix stays null.
-                    final Location guessLocation = PermissionHelper.checkPermission((Context) cryptoProvider.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                    // Each provider is asked only when its permission is held, otherwise its fix
+                    // stays null.
+                    final Location guessLocation = PermissionHelper.checkPermission((Context) cryptoProvider.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
                             ? cryptoProvider.getLastKnownLocation("network")
                             : null;
 
-                    if (PermissionHelper.checkPermission((Context) cryptoProvider.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (PermissionHelper.checkPermission((Context) cryptoProvider.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                         location = cryptoProvider.getLastKnownLocation("gps");
                     }
                     // Use the GPS fix only when it is newer than the network one
@@ -99,7 +100,6 @@ public final class TwilightMode extends KeyStoreHolder {
                         location = guessLocation;
                     }
                     if (location != null) {
-                        final TwilightCache cache2 = (TwilightCache) cryptoProvider.cache;
                         final long currentTimeMillis = System.currentTimeMillis();
                         if (SunTimesCalculator.instance == null) {
                             SunTimesCalculator.instance = new SunTimesCalculator();
@@ -133,8 +133,8 @@ public final class TwilightMode extends KeyStoreHolder {
                         } else {
                             nextUpdate = currentTimeMillis + 43200000L;
                         }
-                        cache2.isNight = isNight;
-                        cache2.nextUpdate = nextUpdate;
+                        cache.isNight = isNight;
+                        cache.nextUpdate = nextUpdate;
                         night = cache.isNight;
                     } else {
                         Log.i("TwilightManager", "Could not get last known location. This is probably because the app does not have any location permissions. Falling back to hardcoded sunrise/sunset values.");
@@ -142,7 +142,7 @@ public final class TwilightMode extends KeyStoreHolder {
                         // Field 11 is HOUR_OF_DAY. Without a location, 22:00 to 05:59 counts as
                         // night. Nothing is cached here, so the next call looks for a location
                         // again.
-                        final int hour = Calendar.getInstance().get(11);
+                        final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         if (hour < 6) {
                             return 2;
                         }

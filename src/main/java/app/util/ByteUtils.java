@@ -2,7 +2,6 @@ package app.util;
 
 import android.os.Build;
 
-import app.util.Metrics;
 import app.common.DateFormatter;
 
 import java.util.Date;
@@ -17,7 +16,7 @@ public abstract class ByteUtils {
      * @return true表示是7.0或更高版本；false表示不是
      */
     public static boolean isNougatOrLater() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /**

@@ -18,23 +18,23 @@ public final class GpsStatusListener implements GpsStatus.Listener {
      * Legacy listener, the counterpart of GnssSatelliteCallback. Other event codes are ignored.
      */
     @Override
-    public final void onGpsStatusChanged(int i) {
+    public final void onGpsStatusChanged(int event) {
         GpsSharedState gpsSharedState = this.state;
         // 4: satellite status, 3: first fix
-        if (i == 4 || i == 3) {
+        if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS || event == GpsStatus.GPS_EVENT_FIRST_FIX) {
             // If reading the status throws, the count stays 0 and is still recorded, so a failure
             // is stored as zero satellites.
-            int i2 = 0;
+            int usedCount = 0;
             try {
                 // With a null argument, getGpsStatus allocates a new GpsStatus rather than filling
                 // an existing one.
-                GpsStatus gpsStatus = ((LocationManager) gpsSharedState.locationManager).getGpsStatus((GpsStatus) null);
+                GpsStatus gpsStatus = ((LocationManager) gpsSharedState.locationManager).getGpsStatus(null);
                 if (gpsStatus != null) {
                     Iterable<GpsSatellite> satellites = gpsStatus.getSatellites();
                     if (satellites != null) {
                         for (GpsSatellite satellite : satellites) {
                             if (satellite.usedInFix()) {
-                                i2++;
+                                usedCount++;
                             }
                         }
                     }
@@ -43,7 +43,7 @@ public final class GpsStatusListener implements GpsStatus.Listener {
                 Log.e(GpsService.TAG, e.toString());
             }
             Log.i(GpsService.TAG, "Nbr Satellites -> GPS");
-            ((GpsService) gpsSharedState.owner).recordSatelliteCount(i2);
+            ((GpsService) gpsSharedState.owner).recordSatelliteCount(usedCount);
         }
     }
 }
