@@ -32,11 +32,7 @@ public final class AppContext {
 	}
 
 	public static AppContext get() { return getInstance(); }
-	public static AppContext GM() { return getInstance(); }
-	public static AppContext getAppInstance() { return getInstance(); }
-	public static AppContext checkInstance() { return getInstance(); }
 	public static AppContext getData() { return getInstance(); }
-	public static AppContext getDatabase() { return getInstance(); }
 	public static AppContext getStorage() { return getInstance(); }
 	public static AppContext getSettings() { return getInstance(); }
 

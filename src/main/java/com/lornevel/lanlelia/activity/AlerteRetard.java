@@ -61,7 +61,7 @@ public class AlerteRetard extends ListActivity {
     // récupère l'id de la mission.
     this.missionId = getIntent().getLongExtra("idMission", -1);
 
-    AppContext.getAppInstance();
+    AppContext.getInstance();
 
     // récupère la mission correspondante en base de donnees.
     this.mission = ((MissionDao) MissionDao.getInstance()).findById(this.missionId);

@@ -68,7 +68,7 @@ public class CiblageGPS_View extends StartupActivity {
 
     super.onResume();
 
-    AppContext.getAppInstance();
+    AppContext.getInstance();
 
     // récupère la mission correspondante en base de donnees.
     this.mission = ((MissionDao) MissionDao.getInstance()).findById(this.missionId);

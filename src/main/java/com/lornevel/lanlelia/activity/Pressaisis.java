@@ -54,7 +54,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
      */
     public final void loadMessages() {
 
-        AppContext.getDatabase();
+        AppContext.getInstance();
         final NoteDao noteDao = AppContext.getNoteDao();
         final ArrayList<Stamp> list = new ArrayList<>();
         try {
@@ -114,7 +114,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
                 while ((message = br.readLine()) != null) {
 
                     // Vérifie l'absence de doublon
-                    AppContext.getDatabase();
+                    AppContext.getInstance();
                     final NoteDao noteDao = AppContext.getNoteDao();
                     try {
                         final Cursor cursor = noteDao.db.query("Pressaisis",
@@ -134,7 +134,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
 
                     // enregistre le nouveau message
                     final Date now = Calendar.getInstance().getTime();
-                    AppContext.getDatabase();
+                    AppContext.getInstance();
                     final NoteDao dao = AppContext.getNoteDao();
                     final ContentValues values = new ContentValues();
                     values.put("DHCreate", now.getTime());
@@ -206,7 +206,7 @@ public class Pressaisis extends BaseListActivity implements OnClickListener {
 
         case 2:
             // delete the message
-            AppContext.getDatabase();
+            AppContext.getInstance();
             final NoteDao noteDao = AppContext.getNoteDao();
             // The row is matched on _id against the value getMessageId returns for the selected
             // entry.

@@ -53,7 +53,7 @@ public class Pressaisis_Nouveau extends StartupActivity implements
             // Inserts are serialized with other code that synchronizes on
             // MissionSaveLock.instance.
             synchronized (lock) {
-                AppContext.getDatabase();
+                AppContext.getInstance();
                 final NoteDao noteDao = AppContext.getNoteDao();
                 final ContentValues values = new ContentValues();
                 // DHCreate holds epoch milliseconds, the same form the import in Pressaisis

@@ -132,7 +132,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     mission.status = String.valueOf(newReleveKm);
 
                     // Modifier en bd
-                    AppContext.getDatabase();
+                    AppContext.getInstance();
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
 
                     // Sent after the database update, with the current time as the last argument.
@@ -180,7 +180,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     mission.status = ((TextView) findViewById(R.id.otb_releve_km_entree))
                             .getText().toString();
                     // Modifier en bd
-                    AppContext.getDatabase();
+                    AppContext.getInstance();
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
                     // Envoyer le statut au YMS
                     LornevelProtocol.getDataStore().sendRideStatus(mission.code,
@@ -213,7 +213,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
 
         if (missionId > 0) {
             // Récupération de la mission
-            AppContext.getDatabase();
+            AppContext.getInstance();
             mission = ((MissionDao) MissionDao.getInstance()).findById(missionId);
         }
 

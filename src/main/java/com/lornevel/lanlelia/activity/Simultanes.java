@@ -96,7 +96,7 @@ public class Simultanes extends BaseListActivity {
         super.onResume();
 
         // Get the referential mission identified by the missionId
-        AppContext.getDatabase();
+        AppContext.getInstance();
         // Null when the id is unknown. The button and label are then left unset.
         mission = ((MissionDao) MissionDao.getInstance()).findById(missionId);
 
@@ -113,7 +113,7 @@ public class Simultanes extends BaseListActivity {
 
         // get the missions linked: not finished, other than the selected one,
         // and one of whose references appears in the selected mission
-        AppContext.getDatabase();
+        AppContext.getInstance();
         final MissionDao missionDao = (MissionDao) MissionDao.getInstance();
         final String[] whereArgs = new String[2];
         // Excludes missions with STATUT 50 and the selected mission itself.

@@ -82,7 +82,7 @@ public class Mission_Acquittement extends BaseActivity
         // fails.
         updated = intent.getBooleanExtra("updated", false);
 
-        AppContext.GM().getClass();
+        AppContext.getInstance();
         mission = ((MissionDao) MissionDao.getInstance()).findById(missionId);
 
         final Button cancelButton = (Button) findViewById(R.id.btnAnnulerAcquittement);
@@ -266,12 +266,10 @@ public class Mission_Acquittement extends BaseActivity
         // mission.
         LanleliaApplication.socketClient.setDisplayState(3);
 
-        {
-            AppContext.GM().getClass();
-            // Reloaded on every resume so the record reflects changes made while the screen was
-            // paused. The views set in onCreate are not redrawn here.
-            mission = ((MissionDao) MissionDao.getInstance()).findById(missionId);
-        }
+        AppContext.getInstance();
+        // Reloaded on every resume so the record reflects changes made while the screen was
+        // paused. The views set in onCreate are not redrawn here.
+        mission = ((MissionDao) MissionDao.getInstance()).findById(missionId);
         wakeLock.acquire();
 
     }

@@ -138,12 +138,12 @@ public class Mission_List extends BaseListActivity implements View.OnClickListen
     {
         if (tabIndex == 0)
         {
-            AppContext.GM().getClass();
+            AppContext.getInstance();
             missions = ((MissionDao) MissionDao.getInstance()).findActive();
         }
         else
         {
-            AppContext.GM().getClass();
+            AppContext.getInstance();
             MissionDao dao = (MissionDao) MissionDao.getInstance();
             ArrayList list = new ArrayList<>();
             // selectionArgs are always strings, so status 50 is passed as "50".

@@ -313,11 +313,9 @@ public class Mission_View extends StartupActivity
     {
         super.onResume();
 
-        {
-            AppContext.GM().getClass();
-            // Reloaded on every resume. If the record is gone, refreshView closes the screen.
-            mission = ((MissionDao) MissionDao.getInstance()).findById(missionId);
-        }
+        AppContext.getInstance();
+        // Reloaded on every resume. If the record is gone, refreshView closes the screen.
+        mission = ((MissionDao) MissionDao.getInstance()).findById(missionId);
 
         refreshView();
     }
@@ -492,7 +490,7 @@ public class Mission_View extends StartupActivity
             // Any other value keeps it hidden.
             findViewById(R.id.btnStartStopMission).setVisibility(View.GONE);
 
-            AppContext.getSettings().getClass();
+            AppContext.getInstance();
             int listeCibleModeAffichageGPSValue = AppContext.getInt("LISTCIBLAGEGPS", 0);
 
             switch (listeCibleModeAffichageGPSValue)
@@ -574,12 +572,12 @@ public class Mission_View extends StartupActivity
                     }
                     else
                     {
-                        AppContext.getSettings().getClass();
+                        AppContext.getInstance();
                         background = AppContext.preferences.getBoolean("GESTION_TERMINE", true) ? 2131230837 : 2131230871;
                     }
                     break;
                 case 35:
-                    AppContext.getSettings().getClass();
+                    AppContext.getInstance();
                     background = AppContext.preferences.getBoolean("GESTION_TERMINE", true) ? 2131230837 : 2131230871;
                     break;
                 case 40:
@@ -615,12 +613,12 @@ public class Mission_View extends StartupActivity
                     }
                     else
                     {
-                        AppContext.getSettings().getClass();
+                        AppContext.getInstance();
                         label = AppContext.preferences.getBoolean("GESTION_TERMINE", true) ? 2131689545 : 2131689628;
                     }
                     break;
                 case 35:
-                    AppContext.getSettings().getClass();
+                    AppContext.getInstance();
                     label = AppContext.preferences.getBoolean("GESTION_TERMINE", true) ? 2131689545 : 2131689628;
                     break;
                 case 40:
@@ -662,16 +660,11 @@ public class Mission_View extends StartupActivity
                         {
                             String missionCode = bundle.getString("idMission");
 
-                            long foundId;
-                            {
-                                AppContext.GM().getClass();
-                                foundId = ((MissionDao) MissionDao.getInstance()).findIdByMissionCode(missionCode);
-                            }
+                            AppContext.getInstance();
+                            long foundId = ((MissionDao) MissionDao.getInstance()).findIdByMissionCode(missionCode);
 
-                            {
-                                AppContext.GM().getClass();
-                                mission = ((MissionDao) MissionDao.getInstance()).findById(foundId);
-                            }
+                            AppContext.getInstance();
+                            mission = ((MissionDao) MissionDao.getInstance()).findById(foundId);
 
                         }
 
@@ -682,7 +675,7 @@ public class Mission_View extends StartupActivity
                         // its default.
                         if (mission.priorityLevel == 50)
                         {
-                            AppContext.getSettings().getClass();
+                            AppContext.getInstance();
                             if (AppContext.preferences.getBoolean("DDE_PRDV", true))
                             {
                                 Button btnSendMessage = (Button) findViewById(R.id.btnSendMessage);

@@ -222,7 +222,7 @@ public class Prdv_View extends StartupActivity
 
 		// The mission is read again on each resume, not once in onCreate, so the screen shows
 		// stored changes made while it was paused.
-		AppContext.checkInstance();
+		AppContext.getInstance();
 		// database
 		MissionStore missionDao = MissionDao.getInstance();
 		mission = ((MissionDao) missionDao).findById(idMission);
