@@ -13,13 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.R;
 import com.lornevel.socket.LornevelProtocol;
 
 import app.location.LocationHandler;
-
-import n1.e_2;
 
 import resolution.ActivityResultHandler;
 
@@ -41,6 +42,9 @@ public class LanleliaWeb extends StartupActivity implements View.OnClickListener
 
   /** The qr code bitmap. */
   public Bitmap qrCodeBitmap = null;
+
+  /** Width and height asked of the QR code writer, in pixels; it scales the code up to fill them. */
+  private static final int QR_CODE_SIZE = 500;
 
   /** The location handler. */
   public final LocationHandler locationHandler = new LocationHandler(this, 16);
@@ -262,44 +266,37 @@ public class LanleliaWeb extends StartupActivity implements View.OnClickListener
     final ImageView image = (ImageView) findViewById(R.id.qrcode_view);
 
     // récupérer l'IMEI et le transcrire en qrcode
-    try {
-      final String imei = LornevelProtocol.getImei();
+    final String imei = LornevelProtocol.getImei();
 
-      Bitmap bitmap = null;
+    Bitmap bitmap = null;
 
-      // un échec de l'encodage laisse le bitmap à null
-      encode: {
-        p1.b_2 bitMatrix = null;
-        try {
-          final Y0.e_2 encoder = new Y0.e_2(18);
-          bitMatrix = encoder.h(imei, n1.a_2.QR_CODE);
-        }
-        catch (final Exception e1) {
-          // Any encoding failure leaves the image view showing its layout content.
-          break encode;
-        }
-        final int w = bitMatrix.a;
-        final int h = bitMatrix.b;
-        // Row-major pixel array, with index yi * w + xi. For w = 25, point (3, 2) is at index 53.
-        final int[] pixels = new int[w * h];
-        for (int yi = 0; yi < h; yi++) {
-          final int offset = yi * w;
-          for (int xi = 0; xi < w; xi++) {
-            // 0xff000000 is opaque black. 0xFFFFFF has a zero alpha byte, so those pixels are
-            // fully transparent.
-            pixels[offset + xi] = bitMatrix.a(xi, yi) ? 0xff000000 : 0xFFFFFF;
-          }
-        }
-        bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+    // un échec de l'encodage laisse le bitmap à null
+    encode: {
+      BitMatrix bitMatrix = null;
+      try {
+        bitMatrix = new QRCodeWriter().encode(imei, BarcodeFormat.QR_CODE, QR_CODE_SIZE, QR_CODE_SIZE);
       }
-
-      this.qrCodeBitmap = bitmap;
-
+      catch (final Exception e1) {
+        // Any encoding failure leaves the image view showing its layout content.
+        break encode;
+      }
+      final int w = bitMatrix.getWidth();
+      final int h = bitMatrix.getHeight();
+      // Row-major pixel array, with index yi * w + xi. For w = 25, point (3, 2) is at index 53.
+      final int[] pixels = new int[w * h];
+      for (int yi = 0; yi < h; yi++) {
+        final int offset = yi * w;
+        for (int xi = 0; xi < w; xi++) {
+          // 0xff000000 is opaque black. 0xFFFFFF has a zero alpha byte, so those pixels are
+          // fully transparent.
+          pixels[offset + xi] = bitMatrix.get(xi, yi) ? 0xff000000 : 0xFFFFFF;
+        }
+      }
+      bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+      bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
     }
-    catch (final e_2 e) {
-      e.printStackTrace();
-    }
+
+    this.qrCodeBitmap = bitmap;
 
     // When there is no bitmap, the image view is left untouched.
     if (this.qrCodeBitmap != null) {
