@@ -152,11 +152,6 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 		{
  			configFile = new File(path + File.separator + "configneith.txt");
 
- 			String s = configFile.getPath();
-     	    boolean l1 = configFile.isFile();
-     	    boolean l2 = configFile.canRead();
-     	    boolean l3 = configFile.canWrite();
-
      	    // The non-short-circuit & still requires all three checks. Any failure, including an
      	    // exception, gives null.
      	    if (configFile.isFile() & configFile.canRead() & configFile.canWrite())
@@ -186,11 +181,6 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
         	while (i < paths.length && result == null)
         	{
         		File configFile = new File(paths[i].getPath() + File.separator + "configneith.txt");
-
-        		String s = configFile.getPath();
-        	    boolean l1 = configFile.isFile();
-        	    boolean l2 = configFile.canRead();
-        	    boolean l3 = configFile.canWrite();
 
         	    if (configFile.isFile() & configFile.canRead() & configFile.canWrite())
         	    {
