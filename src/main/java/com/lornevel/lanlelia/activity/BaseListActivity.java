@@ -25,11 +25,6 @@ public abstract class BaseListActivity extends ListActivity
 {
 	public static final int NO_LAYOUT = 0;
 
-	static
-	{
-		BaseListActivity.class.toString();
-	}
-
 	public PowerManager.WakeLock wakeLock;
 	public Timer refreshTimer;
 	public int layoutId;

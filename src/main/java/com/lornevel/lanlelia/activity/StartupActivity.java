@@ -71,11 +71,6 @@ public abstract class StartupActivity extends BaseActivity
 {
 	public static boolean initialized = false;
 
-	static
-	{
-		StartupActivity.class.toString();
-	}
-
 	public PowerManager.WakeLock wakeLock;
 	public CountDownTimer splashCountdown;
 	public Timer refreshTimer;
@@ -267,7 +262,6 @@ public abstract class StartupActivity extends BaseActivity
 
 				try
 				{
-					loadedFile.getPath();
 					inputStreamReader = new InputStreamReader(new FileInputStream(loadedFile), StandardCharsets.ISO_8859_1);
 					loadedFileReader = new BufferedReader(inputStreamReader);
 
