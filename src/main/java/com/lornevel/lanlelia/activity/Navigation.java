@@ -2,7 +2,6 @@ package com.lornevel.lanlelia.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +15,7 @@ import app.core.e_2;
 public class Navigation extends Activity {
 
   /** The Constant TAG. */
-  private final static String TAG = LanleliaWeb.class.toString();
+  private final static String TAG = Navigation.class.toString();
 
   /*
    * (non-Javadoc)
@@ -27,9 +26,7 @@ public class Navigation extends Activity {
     super.onCreate(savedInstanceState);
 
     // Retrieve the activity intent.
-    final android.content.Intent act_it = getIntent();
-
-    final android.net.Uri data = act_it.getData();
+    final Uri data = getIntent().getData();
 
     // Without data the service still starts, with null data, but no external app is launched.
     if (data == null) {
@@ -65,13 +62,9 @@ public class Navigation extends Activity {
       }
 
       // lancement de l'application Benav.
-      final Intent act_it_NN = new Intent();
-
-      final PackageManager pkg_mgr = getPackageManager();
-
       // Returns null when the package is absent or has no launch entry, and then nothing is
       // started.
-      final Intent intent = pkg_mgr.getLaunchIntentForPackage("com.benomad.android.benav");
+      final Intent intent = getPackageManager().getLaunchIntentForPackage("com.benomad.android.benav");
 
       if (intent != null) {
         startActivity(intent);
