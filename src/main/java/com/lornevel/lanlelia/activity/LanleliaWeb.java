@@ -82,8 +82,6 @@ public class LanleliaWeb extends StartupActivity implements View.OnClickListener
         startActivity(intent);
       }
       else {
-        pkg_mgr = getPackageManager();
-
         intent = pkg_mgr.getLaunchIntentForPackage("com.yunnanexplorer.android.gps.sats");
         if (intent != null) {
           startActivity(intent);
@@ -164,9 +162,7 @@ public class LanleliaWeb extends StartupActivity implements View.OnClickListener
         startActivity(intent);
       }
       else {
-        final LocationHandler l_1 = locationHandler;
-
-        new ActivityResultHandler(this, l_1, getResources().getString(R.string.alertDialogCancelStr),
+        new ActivityResultHandler(this, locationHandler, getResources().getString(R.string.alertDialogCancelStr),
                 getResources().getString(R.string.alertDialogTheServiceMustEndStr), this.requestCode);
       }
       break;
