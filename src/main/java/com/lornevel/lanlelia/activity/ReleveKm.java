@@ -126,7 +126,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
 
                     } else {
                         // Une différence nulle est ramenée à 1
-                        newReleveKm = (int) Math.max(newReleveKm, 1);
+                        newReleveKm = Math.max(newReleveKm, 1);
                     }
                     // From here the status holds the distance, not the entered reading.
                     mission.status = String.valueOf(newReleveKm);
@@ -154,8 +154,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     msg.lastUpdated = Calendar.getInstance().getTime();
                     msg.retries = 0;
 
-                    MessageStore dale = MessageStore.getInstance();
-                    dale.add(msg);
+                    MessageStore.getInstance().add(msg);
 
                     // #####################
 
