@@ -19,8 +19,6 @@ import com.lornevel.lanlelia.activity.StartupActivity;
 
 import app.common.CredentialCallbacks;
 
-import app.dao.MissionStore;
-
 import app.storage.MissionDao;
 
 import display.MissionDisplay;
@@ -224,8 +222,7 @@ public class Prdv_View extends StartupActivity
 		// stored changes made while it was paused.
 		AppContext.getInstance();
 		// database
-		MissionStore missionDao = MissionDao.getInstance();
-		mission = ((MissionDao) missionDao).findById(idMission);
+		mission = ((MissionDao) MissionDao.getInstance()).findById(idMission);
 		refreshDisplay();
 	}
 
@@ -242,36 +239,29 @@ public class Prdv_View extends StartupActivity
 			((Button) findViewById(R.id.state_25)).setOnClickListener(onClickMeetDate);
 			((Button) findViewById(R.id.state_50)).setOnClickListener(onClickMeetTime);
 
-			TextView platform_type_comment = findViewById(2131296309);
-			platform_type_comment.setText(mission.subcategory);
+			((TextView) findViewById(2131296309)).setText(mission.subcategory);
 
 			switch (displayMode)
 			{
 				case 0:
 
-					TextView platform_request_comment = findViewById(R.id.txt_titre_prdv2);
-					platform_request_comment.setText(MissionDisplay.displayTitle(mission));
+					((TextView) findViewById(R.id.txt_titre_prdv2)).setText(MissionDisplay.displayTitle(mission));
 
-					TextView platform_contact_comment = findViewById(R.id.txt_date_prdv2);
-					platform_contact_comment.setText(MissionDisplay.displaySubtitle(mission));
+					((TextView) findViewById(R.id.txt_date_prdv2)).setText(MissionDisplay.displaySubtitle(mission));
 
 					break;
 				// There is no break, so this falls into default, which only breaks.
 				case 1:
 
-					TextView except = findViewById(R.id.txt_titre_prdv2);
-					except.setText(MissionDisplay.displaySubtitle(mission));
-					TextView exceptDate = findViewById(R.id.txt_date_prdv2);
-					exceptDate.setText(MissionDisplay.displayTitle(mission));
+					((TextView) findViewById(R.id.txt_titre_prdv2)).setText(MissionDisplay.displaySubtitle(mission));
+					((TextView) findViewById(R.id.txt_date_prdv2)).setText(MissionDisplay.displayTitle(mission));
 
 				default:
 					break;
 
 				case 2:
-					TextView exp = findViewById(R.id.txt_titre_prdv2);
-					exp.setText("");
-					TextView excpt = findViewById(R.id.txt_date_prdv2);
-					excpt.setText("");
+					((TextView) findViewById(R.id.txt_titre_prdv2)).setText("");
+					((TextView) findViewById(R.id.txt_date_prdv2)).setText("");
 					break;
 
 
