@@ -115,8 +115,7 @@ public class Message_Acquit extends BaseActivity {
             Button button2 = (Button) findViewById(R.id.ThirdButton);
             // A count of 1 shows the third button in place of the first. The two are never visible
             // together.
-            boolean flag = message.count == 1;
-            if (flag) {
+            if (message.count == 1) {
                 button2.setVisibility(View.VISIBLE);
                 button.setVisibility(View.GONE);
             } else {

@@ -39,14 +39,14 @@ public class Message_List extends BaseListActivity implements
 
     public final void loadMessages() {
         AppContext.getInstance();
-        MessageDao aiMessagesStorage = MessageDao.getInstance();
+        MessageDao messageDao = MessageDao.getInstance();
         String[] selectionArgs = new String[1];
         ArrayList list = new ArrayList<>();
         // Selection arguments are strings, so 1 becomes "1".
         selectionArgs[0] = "" + receivedFilter;
         try {
             // Newest first, by descending _id.
-            Cursor cursor = aiMessagesStorage.db.query("Messages", MessageDao.COLUMNS,
+            Cursor cursor = messageDao.db.query("Messages", MessageDao.COLUMNS,
                     "Received=?", selectionArgs, null, null, "_id DESC");
             if (cursor.moveToFirst()) {
                 do {
@@ -60,10 +60,10 @@ public class Message_List extends BaseListActivity implements
         // The adapter is built on this same list, so positions in onListItemClick index the rows
         // as shown.
         messages = list;
-        MessageAdapter ti = new MessageAdapter(this, R.layout.message_list_row,
+        MessageAdapter adapter = new MessageAdapter(this, R.layout.message_list_row,
                 messages);
-        this.setListAdapter(ti);
-        if (ti.isEmpty()) {
+        this.setListAdapter(adapter);
+        if (adapter.isEmpty()) {
             this.findViewById(android.R.id.list).setVisibility(View.GONE);
             this.findViewById(R.id.emptyList).setVisibility(View.VISIBLE);
         } else {

@@ -110,8 +110,7 @@ public class Message_View extends StartupActivity implements
                     new MessageViewClickListener(this, 0));
             Button button = (Button) findViewById(R.id.FirstButton);
             Button button1 = (Button) findViewById(R.id.ThirdButton);
-            boolean flag = message.count == 1;
-            if (flag) {
+            if (message.count == 1) {
                 button.setVisibility(View.GONE);
                 button1.setVisibility(View.VISIBLE);
             } else {
@@ -140,13 +139,13 @@ public class Message_View extends StartupActivity implements
             ((TextView) findViewById(R.id.Message)).setText(message.note);
             TextView cpt = (TextView) findViewById(R.id.NumeroMessage);
             AppContext.getInstance();
-            MessageDao logStorage = MessageDao.getInstance();
+            MessageDao messageDao = MessageDao.getInstance();
             long messageId = message.timestamp;
             long pos = 0;
             long msgCount = 0;
             // Position of the message among all messages, ordered by id
             try {
-                Cursor cursor = logStorage.db.query("Messages", MessageDao.COLUMNS,
+                Cursor cursor = messageDao.db.query("Messages", MessageDao.COLUMNS,
                         null, null, null, null, "_id ASC");
                 // The total counts every row in Messages, whatever their Received value.
                 msgCount = cursor.getCount();
