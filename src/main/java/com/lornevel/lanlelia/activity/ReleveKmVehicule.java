@@ -66,10 +66,10 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
             final Date date = new Date();
             final byte[] releveBytes = DateFormatter.stringToBytes(releve);
             final byte[] dateBytes = DateFormatter.dateToBytes(date);
-            final byte[] idBytes = sender.delimiterBytes;
+            final byte[] delimiterBytes = sender.delimiterBytes;
             // Frame body is the reading bytes, then the field delimiter, then the date bytes, sent
             // with 165 and 2.
-            final byte[] payload = DateFormatter.concat(releveBytes, releveBytes.length, idBytes, idBytes.length);
+            final byte[] payload = DateFormatter.concat(releveBytes, releveBytes.length, delimiterBytes, delimiterBytes.length);
 
             // B - SEND : b - Schedule for send
             MessageSender.sendFrame(DateFormatter.concat(payload, payload.length, dateBytes, dateBytes.length), 165, 2);
