@@ -54,13 +54,13 @@ public class DialogQuestion extends Activity {
 
     // Inflated with a null parent, so layout_ attributes on the root of nouvelefenetre are
     // ignored.
-    final View nbrdView = LayoutInflater.from(this).inflate(R.layout.nouvelefenetre, null);
+    final View questionView = LayoutInflater.from(this).inflate(R.layout.nouvelefenetre, null);
 
     // Creation de la boite de dialogue.
     final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
     // Paramètrage de la boite de dialogue.
-    alert.setView(nbrdView);
+    alert.setView(questionView);
 
     // add a dialog title
     alert.setTitle(R.string.alertDialogdoYouWantToGoOnStr);
@@ -70,7 +70,7 @@ public class DialogQuestion extends Activity {
     // Back and outside touches do not dismiss the dialog. Only the OK and Annuler listeners act.
     alert.setCancelable(false);
 
-    alert.setPositiveButton("OK", new DialogActionListener(this, 0, nbrdView));
+    alert.setPositiveButton("OK", new DialogActionListener(this, 0, questionView));
     alert.setNegativeButton("Annuler", new DialogDismissListener(0, this));
 
     alert.show();
