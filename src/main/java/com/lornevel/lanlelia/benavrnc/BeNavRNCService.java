@@ -43,7 +43,7 @@ public class BeNavRNCService extends Service {
 								objects = new JSONObject(objects.get("result").toString());
 								if(!objects.get("mPosition").toString().equals("0"))
 								{
-									JSONObject arr = new JSONObject(objects.get("mPosition").toString());
+									JSONObject position = new JSONObject(objects.get("mPosition").toString());
 									try 
 						        	{
 						        		JSONArray arg= new JSONArray();
@@ -52,15 +52,15 @@ public class BeNavRNCService extends Service {
 						        		// A zero on either axis counts as an unresolved position:
 						        		// the user gets a toast and the navigation app opens with
 						        		// no destination.
-						        		if(arr.get("mX").equals(0)|| arr.get("mY").equals(0))
+						        		if(position.get("mX").equals(0)|| position.get("mY").equals(0))
 						        		{
 											Toast.makeText(getApplicationContext(), R.string.app_toast_direction_incorrect,Toast.LENGTH_LONG).show();
 											startActivity(getPackageManager().getLaunchIntentForPackage("com.benomad.android.navigation"));
 											return START_STICKY;
 						        		}
 						        		else{
-											point.put("mX", arr.get("mX"));
-											point.put("mY", arr.get("mY"));
+											point.put("mX", position.get("mX"));
+											point.put("mY", position.get("mY"));
 						        		}
 						        		listePoint.put(point);
 						        		// startNav receives [[{mX, mY}], 1]: a list holding one
