@@ -47,19 +47,16 @@ public class Pressaisis_Nouveau extends StartupActivity implements
             if (MissionSaveLock.instance == null) {
                 MissionSaveLock.instance = new MissionSaveLock();
             }
-            final MissionSaveLock lock = MissionSaveLock.instance;
-            final Stamp message = newMessage;
-
             // Inserts are serialized with other code that synchronizes on
             // MissionSaveLock.instance.
-            synchronized (lock) {
+            synchronized (MissionSaveLock.instance) {
                 AppContext.getInstance();
                 final NoteDao noteDao = AppContext.getNoteDao();
                 final ContentValues values = new ContentValues();
                 // DHCreate holds epoch milliseconds, the same form the import in Pressaisis
                 // writes.
-                values.put("DHCreate", message.issuedAt.getTime());
-                values.put("contenu", message.value);
+                values.put("DHCreate", newMessage.issuedAt.getTime());
+                values.put("contenu", newMessage.value);
                 noteDao.db.insert("Pressaisis", "Pressaisis", values);
             }
             finish();
@@ -77,12 +74,11 @@ public class Pressaisis_Nouveau extends StartupActivity implements
         setContentView(2131492903);
 
         // Le bouton retour produit n'est pas utilisé sur cet écran
-        final View retourdeveloppable = findViewById(R.id.bouton_retours_produits);
+        final View productReturnButton = findViewById(R.id.bouton_retours_produits);
         // Both hidden and disabled, so the button neither shows nor reacts.
-        retourdeveloppable.setVisibility(View.GONE);
-        retourdeveloppable.setEnabled(false);
-        final TextView temp = (TextView) findViewById(R.id.fonction_activity);
-        temp.setText(2131689598);
+        productReturnButton.setVisibility(View.GONE);
+        productReturnButton.setEnabled(false);
+        ((TextView) findViewById(R.id.fonction_activity)).setText(2131689598);
 
         // button setting for save message
         final View btnValider = findViewById(2131296433);
