@@ -122,7 +122,7 @@ public class Mission_View extends StartupActivity
     @Override
     public final void onBackPressed()
     {
-        Mission_View.this.finish();
+        finish();
     }
 
     @Override
@@ -148,7 +148,6 @@ public class Mission_View extends StartupActivity
         {
 
             case 0:
-                boolean boolAdresse = true;
                 // When the chosen endpoint lacks coordinates, its text address is sent to
                 // "resolveAddress" instead of starting navigation.
                 if ((!mission.hasPhoneAndFax() && (selected.getId() == R.id.txtMissionContact)) || (!mission.hasRegionCodes() && (selected.getId() == R.id.txtMissionAddress)))
@@ -177,7 +176,7 @@ public class Mission_View extends StartupActivity
                         al.put(("" + mission.region.replaceAll("\\D+", "")).trim());
                     }
 
-                    al.put(boolAdresse);
+                    al.put(true);
                     JsBridge.call("resolveAddress", al);
 
                 }
@@ -230,17 +229,17 @@ public class Mission_View extends StartupActivity
                     {
                         if (selected.getId() == R.id.txtMissionContact)
                         {
-                            Intent ll = new Intent(android.content.Intent.ACTION_VIEW);
-                            ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ll.setData(Uri.parse("geo:" + mission.phone + "," + mission.fax));
-                            startActivity(ll);
+                            Intent geoIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                            geoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            geoIntent.setData(Uri.parse("geo:" + mission.phone + "," + mission.fax));
+                            startActivity(geoIntent);
                         }
                         else
                         {
-                            Intent ll = new Intent(android.content.Intent.ACTION_VIEW);
-                            ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ll.setData(Uri.parse("geo:" + mission.regionCode + "," + mission.districtCode));
-                            startActivity(ll);
+                            Intent geoIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                            geoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            geoIntent.setData(Uri.parse("geo:" + mission.regionCode + "," + mission.districtCode));
+                            startActivity(geoIntent);
                         }
                     }
 
@@ -281,9 +280,8 @@ public class Mission_View extends StartupActivity
         Button backButton = (Button) findViewById(R.id.btnOK);
         backButton.setOnClickListener(backListener);
 
-        Intent intentCreateMission = getIntent();
         // -1 when the extra is absent.
-        missionId = intentCreateMission.getLongExtra("idMission", -1);
+        missionId = getIntent().getLongExtra("idMission", -1);
 
         MissionViewHandler incomingHandler = new MissionViewHandler(this, 1);
         // Must exist before any message is sent, because it is set as replyTo on outgoing service
