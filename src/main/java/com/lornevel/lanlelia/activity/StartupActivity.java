@@ -275,16 +275,16 @@ public abstract class StartupActivity extends BaseActivity
 							{
 								booleanValue = Boolean.parseBoolean(values[1]);
 
-								AppContext.getInstance().saveSetting("" + values[0], booleanValue);
+								AppContext.getInstance().saveSetting(values[0], booleanValue);
 							}
 							else
 							{
-								AppContext.getInstance().saveSetting("" + values[0], "" + values[1]);
+								AppContext.getInstance().saveSetting(values[0], values[1]);
 							}
 						}
 						else
 						{
-							AppContext.getInstance().saveSetting("" + values[0], "");
+							AppContext.getInstance().saveSetting(values[0], "");
 						}
 					}
 
