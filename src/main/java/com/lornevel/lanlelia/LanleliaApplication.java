@@ -133,9 +133,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 			}
 		} catch (Exception e)
 		{
-			String message = e.getMessage();
-
-			Log.e(LOG_TAG, message);
+			Log.e(LOG_TAG, e.getMessage());
 		}
 		
 		return result;
