@@ -76,8 +76,8 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 
     public static boolean alarmsEnabled = true;
 
-    public final ConnectivityCallback connectivityReceiver =   new ConnectivityCallback(this, 0);
-    public final ConnectivityCallback connectivityListener =   new ConnectivityCallback(this, 1);
+    public final ConnectivityCallback restartReceiver =   new ConnectivityCallback(this, 0);
+    public final ConnectivityCallback screenOnReceiver =   new ConnectivityCallback(this, 1);
 
     /** ctaeur de classe. */
     public LanleliaApplication()

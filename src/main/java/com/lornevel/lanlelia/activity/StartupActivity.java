@@ -172,20 +172,20 @@ public abstract class StartupActivity extends BaseActivity
 				app.registerReceiver(app.missionTracker, intentFilter);
 			}
 
-			IntentFilter connectivityFilter = new IntentFilter();
-			connectivityFilter.addAction("com.lornevel.lanlelia.RESTART_SERVICES");
+			IntentFilter restartFilter = new IntentFilter();
+			restartFilter.addAction("com.lornevel.lanlelia.RESTART_SERVICES");
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			{
-				ReceiverRegistry.registerRestartReceiver(app, app.connectivityReceiver, connectivityFilter);
+				ReceiverRegistry.registerRestartReceiver(app, app.restartReceiver, restartFilter);
 
-				ReceiverRegistry.registerScreenReceiver(app, app.connectivityListener,
+				ReceiverRegistry.registerScreenReceiver(app, app.screenOnReceiver,
 					new IntentFilter(Intent.ACTION_SCREEN_ON));
 			}
 			else
 			{
-				app.registerReceiver(app.connectivityReceiver, connectivityFilter);
-				app.registerReceiver(app.connectivityListener, new IntentFilter(Intent.ACTION_SCREEN_ON));
+				app.registerReceiver(app.restartReceiver, restartFilter);
+				app.registerReceiver(app.screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 			}
 
 			if (!LanleliaApplication.socketClient.isAlive()) LanleliaApplication.socketClient.start();
