@@ -111,24 +111,24 @@ public class Message_Acquit extends BaseActivity {
         if (message != null) {
             findViewById(R.id.Title).setOnClickListener(
                     new MessageClickListener(this, 0));
-            Button button = (Button) findViewById(R.id.FirstButton);
-            Button button2 = (Button) findViewById(R.id.ThirdButton);
+            Button firstButton = (Button) findViewById(R.id.FirstButton);
+            Button thirdButton = (Button) findViewById(R.id.ThirdButton);
             // A count of 1 shows the third button in place of the first. The two are never visible
             // together.
             if (message.count == 1) {
-                button2.setVisibility(View.VISIBLE);
-                button.setVisibility(View.GONE);
+                thirdButton.setVisibility(View.VISIBLE);
+                firstButton.setVisibility(View.GONE);
             } else {
-                button2.setVisibility(View.GONE);
-                button.setVisibility(View.VISIBLE);
+                thirdButton.setVisibility(View.GONE);
+                firstButton.setVisibility(View.VISIBLE);
             }
-            TextView texView = (TextView) findViewById(R.id.Date);
-            texView.setText(DateFormatter.format(message.lastUpdated));
+            TextView dateView = (TextView) findViewById(R.id.Date);
+            dateView.setText(DateFormatter.format(message.lastUpdated));
             ((TextView) findViewById(R.id.Header)).setText(message.label);
             ((TextView) findViewById(R.id.Message)).setText(message.note);
-            TextView textView1 = (TextView) findViewById(R.id.NumeroMessage);
+            TextView counterView = (TextView) findViewById(R.id.NumeroMessage);
             // This screen shows no position counter.
-            textView1.setText("");
+            counterView.setText("");
         } else {
             // No stored message for this id: stop the siren, acknowledge the id anyway, reset the
             // mode and close.

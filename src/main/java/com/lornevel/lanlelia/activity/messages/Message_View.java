@@ -108,14 +108,14 @@ public class Message_View extends StartupActivity implements
         if (message != null) {
             findViewById(R.id.Title).setOnClickListener(
                     new MessageViewClickListener(this, 0));
-            Button button = (Button) findViewById(R.id.FirstButton);
-            Button button1 = (Button) findViewById(R.id.ThirdButton);
+            Button firstButton = (Button) findViewById(R.id.FirstButton);
+            Button thirdButton = (Button) findViewById(R.id.ThirdButton);
             if (message.count == 1) {
-                button.setVisibility(View.GONE);
-                button1.setVisibility(View.VISIBLE);
+                firstButton.setVisibility(View.GONE);
+                thirdButton.setVisibility(View.VISIBLE);
             } else {
-                button.setVisibility(View.VISIBLE);
-                button1.setVisibility(View.GONE);
+                firstButton.setVisibility(View.VISIBLE);
+                thirdButton.setVisibility(View.GONE);
             }
             // Only retries == 1 shows the resend title and keeps the second button. Any other
             // value hides that button.
