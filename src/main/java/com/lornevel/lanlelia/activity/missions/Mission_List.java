@@ -94,8 +94,8 @@ public class Mission_List extends BaseListActivity implements View.OnClickListen
 
             dialogMessage.setText(heading + "\n\n" + message);
 
-            final Button bok = (Button) dialog.findViewById(R.id.btnErrorOK);
-            bok.setOnClickListener(new DialogButtonListener(this, dialog, 2));
+            final Button okButton = (Button) dialog.findViewById(R.id.btnErrorOK);
+            okButton.setOnClickListener(new DialogButtonListener(this, dialog, 2));
 
             dialog.show();
         }
@@ -176,7 +176,7 @@ public class Mission_List extends BaseListActivity implements View.OnClickListen
 
         // An empty result hides the list and shows the "no missions" label instead. The reverse
         // restores the list.
-        if (adapter.isEmpty() == true)
+        if (adapter.isEmpty())
         {
             findViewById(android.R.id.list).setVisibility(View.GONE);
             findViewById(R.id.lblNoMissions).setVisibility(View.VISIBLE);
