@@ -69,9 +69,9 @@ public class AlerteRetard extends ListActivity {
     // If no mission is found, no adapter is set and onResume closes the screen straight away.
     if (mission != null) {
       missionList.add(mission);
-      final MissionAdapter l_adapter = new MissionAdapter(this, R.layout.detailretard_view,
+      final MissionAdapter adapter = new MissionAdapter(this, R.layout.detailretard_view,
           missionList);
-      this.setListAdapter(l_adapter);
+      this.setListAdapter(adapter);
     }
   }
 

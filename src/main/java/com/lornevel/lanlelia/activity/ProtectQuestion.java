@@ -31,10 +31,10 @@ public class ProtectQuestion extends Activity {
         // toast.
         packageName = intent.getStringExtra("package");
 
-        final LayoutInflater layout = LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated apart from the content view. The same view is the dialog body and is handed to
         // the OK listener, so the listener can read what was typed.
-        final View loginView = layout.inflate(2131492897, null);
+        final View loginView = inflater.inflate(2131492897, null);
 
         ((TextView) loginView.findViewById(R.id.textUlogin)).setText(packageName);
         Toast.makeText(getApplicationContext(),
