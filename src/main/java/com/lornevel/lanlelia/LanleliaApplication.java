@@ -76,8 +76,8 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 
     public static boolean alarmsEnabled = true;
 
-    public final ConnectivityCallback connectivityReceiver =   new ConnectivityCallback(this, 0);
-    public final ConnectivityCallback connectivityListener =   new ConnectivityCallback(this, 1);
+    public final ConnectivityCallback restartReceiver =   new ConnectivityCallback(this, 0);
+    public final ConnectivityCallback screenOnReceiver =   new ConnectivityCallback(this, 1);
 
     /** ctaeur de classe. */
     public LanleliaApplication()
@@ -133,9 +133,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 			}
 		} catch (Exception e)
 		{
-			String message = e.getMessage();
-
-			Log.e(LOG_TAG, message);
+			Log.e(LOG_TAG, e.getMessage());
 		}
 		
 		return result;
@@ -151,11 +149,6 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
     	try
 		{
  			configFile = new File(path + File.separator + "configneith.txt");
-
- 			String s = configFile.getPath();
-     	    boolean l1 = configFile.isFile();
-     	    boolean l2 = configFile.canRead();
-     	    boolean l3 = configFile.canWrite();
 
      	    // The non-short-circuit & still requires all three checks. Any failure, including an
      	    // exception, gives null.
@@ -186,11 +179,6 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
         	while (i < paths.length && result == null)
         	{
         		File configFile = new File(paths[i].getPath() + File.separator + "configneith.txt");
-
-        		String s = configFile.getPath();
-        	    boolean l1 = configFile.isFile();
-        	    boolean l2 = configFile.canRead();
-        	    boolean l3 = configFile.canWrite();
 
         	    if (configFile.isFile() & configFile.canRead() & configFile.canWrite())
         	    {

@@ -61,7 +61,7 @@ public class AlerteRetard extends ListActivity {
     // récupère l'id de la mission.
     this.missionId = getIntent().getLongExtra("idMission", -1);
 
-    AppContext.getAppInstance();
+    AppContext.getInstance();
 
     // récupère la mission correspondante en base de donnees.
     this.mission = ((MissionDao) MissionDao.getInstance()).findById(this.missionId);
@@ -69,9 +69,9 @@ public class AlerteRetard extends ListActivity {
     // If no mission is found, no adapter is set and onResume closes the screen straight away.
     if (mission != null) {
       missionList.add(mission);
-      final MissionAdapter l_adapter = new MissionAdapter(this, R.layout.detailretard_view,
+      final MissionAdapter adapter = new MissionAdapter(this, R.layout.detailretard_view,
           missionList);
-      this.setListAdapter(l_adapter);
+      this.setListAdapter(adapter);
     }
   }
 

@@ -126,13 +126,13 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
 
                     } else {
                         // Une différence nulle est ramenée à 1
-                        newReleveKm = (int) Math.max(newReleveKm, 1);
+                        newReleveKm = Math.max(newReleveKm, 1);
                     }
                     // From here the status holds the distance, not the entered reading.
                     mission.status = String.valueOf(newReleveKm);
 
                     // Modifier en bd
-                    AppContext.getDatabase();
+                    AppContext.getInstance();
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
 
                     // Sent after the database update, with the current time as the last argument.
@@ -154,8 +154,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     msg.lastUpdated = Calendar.getInstance().getTime();
                     msg.retries = 0;
 
-                    MessageStore dale = MessageStore.getInstance();
-                    dale.add(msg);
+                    MessageStore.getInstance().add(msg);
 
                     // #####################
 
@@ -180,7 +179,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     mission.status = ((TextView) findViewById(R.id.otb_releve_km_entree))
                             .getText().toString();
                     // Modifier en bd
-                    AppContext.getDatabase();
+                    AppContext.getInstance();
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
                     // Envoyer le statut au YMS
                     LornevelProtocol.getDataStore().sendRideStatus(mission.code,
@@ -213,7 +212,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
 
         if (missionId > 0) {
             // Récupération de la mission
-            AppContext.getDatabase();
+            AppContext.getInstance();
             mission = ((MissionDao) MissionDao.getInstance()).findById(missionId);
         }
 

@@ -71,11 +71,6 @@ public abstract class StartupActivity extends BaseActivity
 {
 	public static boolean initialized = false;
 
-	static
-	{
-		StartupActivity.class.toString();
-	}
-
 	public PowerManager.WakeLock wakeLock;
 	public CountDownTimer splashCountdown;
 	public Timer refreshTimer;
@@ -177,20 +172,20 @@ public abstract class StartupActivity extends BaseActivity
 				app.registerReceiver(app.missionTracker, intentFilter);
 			}
 
-			IntentFilter connectivityFilter = new IntentFilter();
-			connectivityFilter.addAction("com.lornevel.lanlelia.RESTART_SERVICES");
+			IntentFilter restartFilter = new IntentFilter();
+			restartFilter.addAction("com.lornevel.lanlelia.RESTART_SERVICES");
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			{
-				ReceiverRegistry.registerRestartReceiver(app, app.connectivityReceiver, connectivityFilter);
+				ReceiverRegistry.registerRestartReceiver(app, app.restartReceiver, restartFilter);
 
-				ReceiverRegistry.registerScreenReceiver(app, app.connectivityListener,
+				ReceiverRegistry.registerScreenReceiver(app, app.screenOnReceiver,
 					new IntentFilter(Intent.ACTION_SCREEN_ON));
 			}
 			else
 			{
-				app.registerReceiver(app.connectivityReceiver, connectivityFilter);
-				app.registerReceiver(app.connectivityListener, new IntentFilter(Intent.ACTION_SCREEN_ON));
+				app.registerReceiver(app.restartReceiver, restartFilter);
+				app.registerReceiver(app.screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 			}
 
 			if (!LanleliaApplication.socketClient.isAlive()) LanleliaApplication.socketClient.start();
@@ -267,7 +262,6 @@ public abstract class StartupActivity extends BaseActivity
 
 				try
 				{
-					loadedFile.getPath();
 					inputStreamReader = new InputStreamReader(new FileInputStream(loadedFile), StandardCharsets.ISO_8859_1);
 					loadedFileReader = new BufferedReader(inputStreamReader);
 
@@ -281,16 +275,16 @@ public abstract class StartupActivity extends BaseActivity
 							{
 								booleanValue = Boolean.parseBoolean(values[1]);
 
-								AppContext.getInstance().saveSetting("" + values[0], booleanValue);
+								AppContext.getInstance().saveSetting(values[0], booleanValue);
 							}
 							else
 							{
-								AppContext.getInstance().saveSetting("" + values[0], "" + values[1]);
+								AppContext.getInstance().saveSetting(values[0], values[1]);
 							}
 						}
 						else
 						{
-							AppContext.getInstance().saveSetting("" + values[0], "");
+							AppContext.getInstance().saveSetting(values[0], "");
 						}
 					}
 

@@ -108,15 +108,14 @@ public class Message_View extends StartupActivity implements
         if (message != null) {
             findViewById(R.id.Title).setOnClickListener(
                     new MessageViewClickListener(this, 0));
-            Button button = (Button) findViewById(R.id.FirstButton);
-            Button button1 = (Button) findViewById(R.id.ThirdButton);
-            boolean flag = message.count == 1;
-            if (flag) {
-                button.setVisibility(View.GONE);
-                button1.setVisibility(View.VISIBLE);
+            Button firstButton = (Button) findViewById(R.id.FirstButton);
+            Button thirdButton = (Button) findViewById(R.id.ThirdButton);
+            if (message.count == 1) {
+                firstButton.setVisibility(View.GONE);
+                thirdButton.setVisibility(View.VISIBLE);
             } else {
-                button.setVisibility(View.VISIBLE);
-                button1.setVisibility(View.GONE);
+                firstButton.setVisibility(View.VISIBLE);
+                thirdButton.setVisibility(View.GONE);
             }
             // Only retries == 1 shows the resend title and keeps the second button. Any other
             // value hides that button.
@@ -140,13 +139,13 @@ public class Message_View extends StartupActivity implements
             ((TextView) findViewById(R.id.Message)).setText(message.note);
             TextView cpt = (TextView) findViewById(R.id.NumeroMessage);
             AppContext.getInstance();
-            MessageDao logStorage = MessageDao.getInstance();
+            MessageDao messageDao = MessageDao.getInstance();
             long messageId = message.timestamp;
             long pos = 0;
             long msgCount = 0;
             // Position of the message among all messages, ordered by id
             try {
-                Cursor cursor = logStorage.db.query("Messages", MessageDao.COLUMNS,
+                Cursor cursor = messageDao.db.query("Messages", MessageDao.COLUMNS,
                         null, null, null, null, "_id ASC");
                 // The total counts every row in Messages, whatever their Received value.
                 msgCount = cursor.getCount();

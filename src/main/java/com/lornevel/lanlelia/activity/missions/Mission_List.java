@@ -94,8 +94,8 @@ public class Mission_List extends BaseListActivity implements View.OnClickListen
 
             dialogMessage.setText(heading + "\n\n" + message);
 
-            final Button bok = (Button) dialog.findViewById(R.id.btnErrorOK);
-            bok.setOnClickListener(new DialogButtonListener(this, dialog, 2));
+            final Button okButton = (Button) dialog.findViewById(R.id.btnErrorOK);
+            okButton.setOnClickListener(new DialogButtonListener(this, dialog, 2));
 
             dialog.show();
         }
@@ -138,12 +138,12 @@ public class Mission_List extends BaseListActivity implements View.OnClickListen
     {
         if (tabIndex == 0)
         {
-            AppContext.GM().getClass();
+            AppContext.getInstance();
             missions = ((MissionDao) MissionDao.getInstance()).findActive();
         }
         else
         {
-            AppContext.GM().getClass();
+            AppContext.getInstance();
             MissionDao dao = (MissionDao) MissionDao.getInstance();
             ArrayList list = new ArrayList<>();
             // selectionArgs are always strings, so status 50 is passed as "50".
@@ -176,7 +176,7 @@ public class Mission_List extends BaseListActivity implements View.OnClickListen
 
         // An empty result hides the list and shows the "no missions" label instead. The reverse
         // restores the list.
-        if (adapter.isEmpty() == true)
+        if (adapter.isEmpty())
         {
             findViewById(android.R.id.list).setVisibility(View.GONE);
             findViewById(R.id.lblNoMissions).setVisibility(View.VISIBLE);
