@@ -81,7 +81,7 @@ public final class MissionDisplay {
 				break;
 		}
 		((MissionDao) MissionDao.getInstance()).updateStatus(mission);
-		LornevelProtocol.getDataStore().sendRideStatus(mission.code, mission.priorityLevel, mission.dueDate,
+		LornevelProtocol.getMessageSender().sendRideStatus(mission.code, mission.priorityLevel, mission.dueDate,
 				mission.expiry, mission.lastCheck, mission.status, now);
 	}
 

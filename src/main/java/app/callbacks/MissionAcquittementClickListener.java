@@ -86,7 +86,7 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                     if (mission.mission.priorityLevel == 0) {
                         MissionDisplay.update(mission.mission);
                     } else {
-                        LornevelProtocol.getDataStore().sendRideStatus(
+                        LornevelProtocol.getMessageSender().sendRideStatus(
                                 mission.mission.code, mission.mission.priorityLevel,
                                 mission.mission.dueDate, mission.mission.expiry,
                                 mission.mission.lastCheck, mission.mission.status, new Date());
@@ -109,7 +109,7 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                     if (mission.mission.priorityLevel == 0) {
                         MissionDisplay.update(mission.mission);
                     } else {
-                        LornevelProtocol.getDataStore().sendRideStatus(
+                        LornevelProtocol.getMessageSender().sendRideStatus(
                                 mission.mission.code, mission.mission.priorityLevel,
                                 mission.mission.dueDate, mission.mission.expiry,
                                 mission.mission.lastCheck, mission.mission.status, new Date());

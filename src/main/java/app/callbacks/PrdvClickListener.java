@@ -148,7 +148,7 @@ public final class PrdvClickListener implements View.OnClickListener {
                     }
                 }
 
-                MessageSender sender = LornevelProtocol.getDataStore();
+                MessageSender sender = LornevelProtocol.getMessageSender();
                 String mode = "" + (view.displayMode);
                 MissionRecord mission = view.mission;
                 String subcategory = mission.subcategory;

@@ -1168,7 +1168,7 @@ public final class LocationHandler extends Handler {
                 // Only the message code requestCode + 1 is handled. It sends the two stored codes
                 // with "F", then clears both stored values and the matching screen fields.
                 if (message != null && message.what == ((LanleliaWeb) this.owner).requestCode + 1) {
-                    LornevelProtocol.getDataStore().sendAccountInfo(AppContext.getInstance().preferences.getString("CODE_CHAUFFEUR", ""), AppContext.getInstance().preferences.getString("CODE_EQUIPIER", ""), "F");
+                    LornevelProtocol.getMessageSender().sendAccountInfo(AppContext.getInstance().preferences.getString("CODE_CHAUFFEUR", ""), AppContext.getInstance().preferences.getString("CODE_EQUIPIER", ""), "F");
                     AppContext.getInstance().putString("CODE_CHAUFFEUR", "");
                     AppContext.getInstance().putString("CODE_EQUIPIER", "");
                     ((TextView) ((LanleliaWeb) this.owner).findViewById(R.id.code_chauffeur_value)).setText("");

@@ -94,7 +94,7 @@ public final class MessageReceiver extends Thread {
             dataStore2.database.delete("DataReceived", "_id=?", new String[]{
                     "" + idmsg});
 
-            MessageSender dataHandler = LornevelProtocol.getDataStore();
+            MessageSender dataHandler = LornevelProtocol.getMessageSender();
             int receivedMobileId = message.mobileId;
             int receivedMsgId = message.messageId;
             int type = message.type;

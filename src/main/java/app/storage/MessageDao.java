@@ -62,7 +62,7 @@ public final class MessageDao implements StatusStore {
 		// The notification is sent whatever insert returned, including -1 when the row could not
 		// be written.
 		long id = this.db.insert("Messages", "Messages", values);
-		LornevelProtocol.getDataStore().sendNotification(message.index, message.priority, message.note);
+		LornevelProtocol.getMessageSender().sendNotification(message.index, message.priority, message.note);
 		return id;
 	}
 

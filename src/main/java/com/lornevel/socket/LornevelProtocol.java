@@ -67,17 +67,17 @@ public class LornevelProtocol extends Service {
 	public Date lastSentDate = null;
 	public Date lastReceivedDate = null;
 	
-	public static MessageSender dataStore = null;
+	public static MessageSender messageSender = null;
 	
 	
 	/**
 	 * Created lazily; onCreate creates the same shared MessageSender if it is still null.
 	 */
-	public static MessageSender getDataStore() {
-		if (LornevelProtocol.dataStore == null) {
-			LornevelProtocol.dataStore = new MessageSender();
+	public static MessageSender getMessageSender() {
+		if (LornevelProtocol.messageSender == null) {
+			LornevelProtocol.messageSender = new MessageSender();
 		}
-		return LornevelProtocol.dataStore;
+		return LornevelProtocol.messageSender;
 	}
 
 	public static int mobileId = 0;
@@ -262,7 +262,7 @@ public class LornevelProtocol extends Service {
 			// une fois l'état 9 atteint, nouvelle demande au plus toutes les 2 minutes
 			if (appState < 9 || appState == 9 && elapsed > 120000L) {
 				application.state = 9;
-				getDataStore().sendConnectionRequest();
+				getMessageSender().sendConnectionRequest();
 				application.lastConnectionRequestDate = new Date();
 			}
 			
@@ -438,9 +438,9 @@ public class LornevelProtocol extends Service {
 		this.serverPort = AppContext.getInstance().getInt("SERVEUR_PORT", 0);
 		this.serverIp = AppContext.getInstance().prefs.getString("SERVEUR_IP", "");
 		
-		// data store
-		if (LornevelProtocol.dataStore == null) {
-			LornevelProtocol.dataStore = new MessageSender();
+		// message sender
+		if (LornevelProtocol.messageSender == null) {
+			LornevelProtocol.messageSender = new MessageSender();
 		}
 		
 		try {

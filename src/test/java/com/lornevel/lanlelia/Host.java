@@ -370,7 +370,7 @@ public final class Host {
 		LanleliaApplication.resettingSocket = false;
 		LanleliaApplication.updatesActive = false;
 		LornevelProtocol.instance = null;
-		LornevelProtocol.dataStore = null;
+		LornevelProtocol.messageSender = null;
 		LornevelProtocol.mobileId = 0;
 		LornevelProtocol.cachedImei = "";
 		LornevelProtocol.telephonyManager = null;

@@ -120,7 +120,7 @@ public class LinkTest {
 	@Test
 	public void keepsAFrameUntilTheServerAcknowledgesIt() throws Exception {
 		server.socket.close();
-		LornevelProtocol.getDataStore().sendAccountInfo("12", "34", "D");
+		LornevelProtocol.getMessageSender().sendAccountInfo("12", "34", "D");
 		DataStore store = DataStore.getInstance();
 		host.await(() -> sentId(store) > 0);
 		// Sent, kept, and due again only a minute later.
@@ -137,7 +137,7 @@ public class LinkTest {
 		store.addDataToSend(165, new byte[]{1}, 2, 5, 0);
 		// As after the link's restart: the counter is back at 1.
 		LornevelProtocol.instance.senderThread.sequenceNumber = 1;
-		LornevelProtocol.getDataStore().sendAccountInfo("12", "34", "D");
+		LornevelProtocol.getMessageSender().sendAccountInfo("12", "34", "D");
 		host.await(() -> sentId(store) > 0);
 		assertEquals(6, sentId(store));
 	}

@@ -49,7 +49,7 @@ public class Prise_De_Service extends StartupActivity implements OnClickListener
                             .toString());
 
             // Envoi de la demande de login sur le Lomacoprotocole
-            LornevelProtocol.getDataStore().sendAccountInfo(
+            LornevelProtocol.getMessageSender().sendAccountInfo(
                     ((TextView) findViewById(R.id.textDriver)).getText()
                             .toString(),
                     ((TextView) findViewById(R.id.textCoDriver)).getText()

@@ -136,7 +136,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
 
                     // Sent after the database update, with the current time as the last argument.
-                    LornevelProtocol.getDataStore().sendRideStatus(mission.code,
+                    LornevelProtocol.getMessageSender().sendRideStatus(mission.code,
                     mission.priorityLevel,
                     mission.dueDate,
                     mission.expiry,
@@ -183,7 +183,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     AppContext.getDatabase();
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
                     // Envoyer le statut au YMS
-                    LornevelProtocol.getDataStore().sendRideStatus(mission.code,
+                    LornevelProtocol.getMessageSender().sendRideStatus(mission.code,
                             mission.priorityLevel,
                             mission.dueDate,
                             mission.expiry,

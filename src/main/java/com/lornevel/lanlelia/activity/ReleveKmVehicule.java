@@ -61,7 +61,7 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
             }
 
             // B - SEND : a - Package the byte array
-            final MessageSender sender = LornevelProtocol.getDataStore();
+            final MessageSender sender = LornevelProtocol.getMessageSender();
             final String releve = ((TextView) findViewById(R.id.otb_releve_km_entree)).getText().toString();
             final Date date = new Date();
             final byte[] releveBytes = DateFormatter.stringToBytes(releve);
