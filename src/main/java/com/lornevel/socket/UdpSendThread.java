@@ -23,10 +23,6 @@ public final class UdpSendThread extends Thread {
     public boolean running;
     public int sequenceNumber;
 
-    static {
-        UdpSendThread.class.toString();
-    }
-
     /**
      * Header layout: bytes 0-1 are the mobile id (low byte, then high), 2 the type, 3 the checksum
      * of bytes 0-2, 4 the payload checksum and 5 the message id. The payload starts at byte 6.
