@@ -47,17 +47,17 @@ public final class UdpSendThread extends Thread {
             buffer[4] = 0;
         }
         final long id = frame.rowId;
-        int n;
+        int messageId;
         if (frame.messageId == 0) {
             if (this.sequenceNumber == 1) {
                 AppContext.getStorage();
                 final DataStore instance = DataStore.getInstance();
-                n = 1;
+                messageId = 1;
                 try {
                     final Cursor query = instance.database.query("DataToSend", new String[] { "IdMessage" }, "", new String[0], "", "", "IdMessage DESC");
                     if (query.getCount() > 0) {
                         query.moveToFirst();
-                        n = query.getInt(query.getColumnIndex("IdMessage")) + 1;
+                        messageId = query.getInt(query.getColumnIndex("IdMessage")) + 1;
                     }
                     query.close();
                 }
@@ -65,24 +65,22 @@ public final class UdpSendThread extends Thread {
                     ex.printStackTrace();
                 }
                 // An empty table restarts numbering at 1, and one past 255 wraps to 1.
-                if (n > 255) {
-                    n = 1;
+                if (messageId > 255) {
+                    messageId = 1;
                 }
-                this.sequenceNumber = n;
+                this.sequenceNumber = messageId;
             }
-            n = this.sequenceNumber;
-            buffer[5] = (byte)(n & 0xFF);
-            int sequenceNumber;
+            messageId = this.sequenceNumber;
+            buffer[5] = (byte)(messageId & 0xFF);
             // For example, 255 is followed by 1, so 0 is never produced by this counter.
-            if ((sequenceNumber = this.sequenceNumber + 1) > 255) {
-                sequenceNumber = 1;
+            if (++this.sequenceNumber > 255) {
+                this.sequenceNumber = 1;
             }
-            this.sequenceNumber = sequenceNumber;
         }
         else {
             // A frame that already has an id keeps it when it is sent again.
-            n = frame.messageId;
-            buffer[5] = (byte)(n & 0xFF);
+            messageId = frame.messageId;
+            buffer[5] = (byte)(messageId & 0xFF);
         }
         final byte[] datagram = DateFormatter.concat(buffer, buffer.length, payload, payload.length);
         // The row takes its id, and DHSent 60 s ahead, before it is sent: the server's acknowledgement
@@ -91,13 +89,13 @@ public final class UdpSendThread extends Thread {
         // which is deleted at once.
         {
             AppContext.getStorage();
-            final DataStore instance3 = DataStore.getInstance();
-            final String[] whereArgs2 = { JsonMath.concatLong("", id) };
+            final DataStore store = DataStore.getInstance();
+            final String[] whereArgs = { JsonMath.concatLong("", id) };
             final ContentValues contentValues = new ContentValues();
-            contentValues.put("IdMessage", n);
+            contentValues.put("IdMessage", messageId);
             contentValues.put("DHSent", new Date().getTime() + 60000L);
             try {
-                instance3.database.update("DataToSend", contentValues, "_id=?", whereArgs2);
+                store.database.update("DataToSend", contentValues, "_id=?", whereArgs);
             }
             catch (Exception ex2) {
                 ex2.printStackTrace();
@@ -106,9 +104,7 @@ public final class UdpSendThread extends Thread {
         final boolean send = this.sendDatagram(datagram);
         if (frame.priority == 0 && send) {
             AppContext.getStorage();
-            final DataStore instance2 = DataStore.getInstance();
-            final String[] whereArgs = { JsonMath.concatLong("", id) };
-            instance2.database.delete("DataToSend", "_id=?", whereArgs);
+            DataStore.getInstance().database.delete("DataToSend", "_id=?", new String[] { JsonMath.concatLong("", id) });
         }
     }
 
@@ -122,14 +118,12 @@ public final class UdpSendThread extends Thread {
         while (i < 3) {
             try {
                 LornevelProtocol.instance.resolveServerAddress().getHostAddress();
-                final int port = LornevelProtocol.instance.serverPort;
                 final DatagramPacket datagramPacket = new DatagramPacket(array, array.length, LornevelProtocol.instance.resolveServerAddress(), LornevelProtocol.instance.serverPort);
                 final LornevelProtocol instance = LornevelProtocol.instance;
                 final DatagramSocket socket = instance.socket;
                 if (socket != null) {
                     socket.send(datagramPacket);
-                    final LornevelProtocol instance2 = LornevelProtocol.instance;
-                    instance2.lastSentDate = new Date();
+                    LornevelProtocol.instance.lastSentDate = new Date();
                     return true;
                 }
                 instance.openSocket();
@@ -187,52 +181,45 @@ public final class UdpSendThread extends Thread {
         }
         while (this.running) {
             try {
-                final LornevelProtocol instance = LornevelProtocol.instance;
                 // After 120 s without any datagram, the connection is marked as lost.
-                if (new Date().getTime() - instance.lastReceivedDate.getTime() > 120000L) {
+                if (new Date().getTime() - LornevelProtocol.instance.lastReceivedDate.getTime() > 120000L) {
                     LornevelProtocol.instance.setConnected(false);
                 }
                 if (LornevelProtocol.instance.checkConnection()) {
                     // Frames are tried in this order: the pending frame (skipped while the app is
                     // busy), then priorities 0, 1 and 2. At most one frame is sent per 1 s tick.
-                    OutgoingFrame firstPendingFrame = null;
+                    OutgoingFrame frame = null;
                     if (!LanleliaApplication.getInstance().isBusy()) {
                         AppContext.getStorage();
-                        firstPendingFrame = DataStore.getInstance().getFirstPendingFrame();
+                        frame = DataStore.getInstance().getFirstPendingFrame();
                     }
-                    OutgoingFrame firstByPriority = firstPendingFrame;
-                    if (firstPendingFrame == null) {
+                    if (frame == null) {
                         AppContext.getStorage();
-                        firstByPriority = DataStore.getInstance().getFirstByPriority(0);
+                        frame = DataStore.getInstance().getFirstByPriority(0);
                     }
-                    OutgoingFrame firstByPriority2 = firstByPriority;
-                    if (firstByPriority == null) {
+                    if (frame == null) {
                         AppContext.getStorage();
-                        firstByPriority2 = DataStore.getInstance().getFirstByPriority(1);
+                        frame = DataStore.getInstance().getFirstByPriority(1);
                     }
-                    OutgoingFrame firstByPriority3 = firstByPriority2;
-                    if (firstByPriority2 == null) {
+                    if (frame == null) {
                         AppContext.getStorage();
-                        firstByPriority3 = DataStore.getInstance().getFirstByPriority(2);
+                        frame = DataStore.getInstance().getFirstByPriority(2);
                     }
-                    if (firstByPriority3 != null) {
-                        this.sendPacket(firstByPriority3);
+                    if (frame != null) {
+                        this.sendPacket(frame);
                     }
-                    final LornevelProtocol instance2 = LornevelProtocol.instance;
                     // While connected, a ping goes out only after 70 s without receiving and 60 s
                     // without sending.
-                    if (new Date().getTime() - instance2.lastReceivedDate.getTime() >= 70000L) {
-                        final LornevelProtocol instance3 = LornevelProtocol.instance;
-                        if (new Date().getTime() - instance3.lastSentDate.getTime() >= 60000L) {
+                    if (new Date().getTime() - LornevelProtocol.instance.lastReceivedDate.getTime() >= 70000L) {
+                        if (new Date().getTime() - LornevelProtocol.instance.lastSentDate.getTime() >= 60000L) {
                             Log.i("GROM", "last receive >= 70000 et last send >= 60000");
                             this.sendPing();
                         }
                     }
                 }
                 else {
-                    final LornevelProtocol instance4 = LornevelProtocol.instance;
                     // While disconnected, a ping is sent after 60 s without any outgoing datagram.
-                    if (new Date().getTime() - instance4.lastSentDate.getTime() >= 60000L) {
+                    if (new Date().getTime() - LornevelProtocol.instance.lastSentDate.getTime() >= 60000L) {
                         Log.i("GROM", "last send >= 60000");
                         this.sendPing();
                     }
