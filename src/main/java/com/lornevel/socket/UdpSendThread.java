@@ -139,26 +139,21 @@ public final class UdpSendThread extends Thread {
 
     public final void sendPing() {
         final byte[] array = new byte[6];
-        while (true) {
-            try {
-                array[1] = (byte) (array[0] = 0);
-                final int mobileId = LornevelProtocol.mobileId;
-                array[0] = (byte) (mobileId & 0xFF);
-                array[1] = (byte) ((mobileId & 0xFF00) >> 8);
-                // -2 is type 254, which the receiver treats as the ping reply. The ping has no
-                // payload, and its checksum and message id are 0.
-                array[2] = -2;
-                array[3] = DateFormatter.checksum(DateFormatter.head(array, 3));
-                array[4] = (array[5] = 0);
-                // Both dates must be non-null. An exception here aborts this ping.
-                Log.i("GROM", "SEND PING lastsend :" + LornevelProtocol.instance.lastSentDate.toString() + " last receive : " + LornevelProtocol.instance.lastReceivedDate.toString());
+        try {
+            final int mobileId = LornevelProtocol.mobileId;
+            array[0] = (byte) (mobileId & 0xFF);
+            array[1] = (byte) ((mobileId & 0xFF00) >> 8);
+            // -2 is type 254, which the receiver treats as the ping reply. The ping has no
+            // payload, and its checksum and message id are 0.
+            array[2] = -2;
+            array[3] = DateFormatter.checksum(DateFormatter.head(array, 3));
+            array[4] = (array[5] = 0);
+            // Both dates must be non-null. An exception here aborts this ping.
+            Log.i("GROM", "SEND PING lastsend :" + LornevelProtocol.instance.lastSentDate.toString() + " last receive : " + LornevelProtocol.instance.lastReceivedDate.toString());
 
-                this.sendDatagram(array);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                return;
-            }
-            return;
+            this.sendDatagram(array);
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
