@@ -49,35 +49,34 @@ public final class FrameParser {
     // Types 150-199 carry a header: bytes 1-2 mobile id, 3 header checksum,
     // 4 payload checksum, 5 message id; the payload starts at byte 7.
     public final synchronized void dispatchFrame(byte[] array) {
-        int n = array[0] & 0xFF;
+        int type = array[0] & 0xFF;
 
         try {
             // Types 0-4 are stored without any checksum: everything after the type byte.
-            if (n >= 0 && n < 5) {
+            if (type >= 0 && type < 5) {
                 final byte[] data = DateFormatter.tail(array, 1);
                 AppContext.getStorage();
-                DataStore.getInstance().addDataReceived(1, 0, 0, n, data);
-            } else if (n >= 150 && n < 200) {
-                Log.w(FrameParser.TAG, "E_typeTrame : " + n);
+                DataStore.getInstance().addDataReceived(1, 0, 0, type, data);
+            } else if (type >= 150 && type < 200) {
+                Log.w(FrameParser.TAG, "E_typeTrame : " + type);
                 int idMobile = 0;
                 // The mobile id is little-endian: byte 1 is the low byte and byte 2 the high byte.
                 // For example, bytes 0x34 and 0x12 give 4660.
-                for (int n2 = 2, n3 = 0; n2 >= 1; --n2) {
-                    n3 = n3 * 256 + (array[n2] & 0xFF);
-                    idMobile = n3;
+                for (int i = 2; i >= 1; --i) {
+                    idMobile = idMobile * 256 + (array[i] & 0xFF);
                 }
-                final int n4 = array[3] & 0xFF;
-                int n5 = array[4] & 0xFF;
-                final int n6 = array[5] & 0xFF;
+                final int headerCrc = array[3] & 0xFF;
+                final int payloadCrc = array[4] & 0xFF;
+                final int messageId = array[5] & 0xFF;
                 final byte[] payload = DateFormatter.tail(array, 7);
 
-                if (!validateFrame(array, idMobile, n4, n5)) {
+                if (!validateFrame(array, idMobile, headerCrc, payloadCrc)) {
                     // Thrown so that the frame is not stored. The catch below only prints it.
                     throw new Exception("CRC ERROR");
                 }
                 AppContext.getStorage();
-                DataStore.getInstance().addDataReceived(3, idMobile, n6, n, payload);
-            } else if (n == 254) {
+                DataStore.getInstance().addDataReceived(3, idMobile, messageId, type, payload);
+            } else if (type == 254) {
                 Log.w(FrameParser.TAG, "ping ok");
                 // 254 matches the type byte that UdpSendThread.sendPing writes as -2.
                 LornevelProtocol.instance.setConnected(true);
