@@ -427,9 +427,9 @@ public final class BufferedEventQueue extends Thread {
 							AlertHelper.playSound(R.raw.alert);
 							final Intent intent4 = new Intent(
 									LanleliaApplication.context, AlerteRetard.class);
-							// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an
+							// FLAG_ACTIVITY_NEW_TASK is needed to start an
 							// activity from an application context.
-							intent4.setFlags(268435456);
+							intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent4.putExtra("idMission",
 									((SocketFrame)this.missionQueue.get(0)).timestamp);
 							LanleliaApplication.context.startActivity(intent4);
@@ -467,7 +467,7 @@ public final class BufferedEventQueue extends Thread {
 							final Intent intent6 = new Intent(
 									LanleliaApplication.context,
 									ReleveKmVehicule.class);
-							intent6.setFlags(268435456);
+							intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							LanleliaApplication.context.startActivity(intent6);
 							continue;
 						}
