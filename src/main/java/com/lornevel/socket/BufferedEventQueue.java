@@ -396,12 +396,12 @@ public final class BufferedEventQueue extends Thread {
 							this.setDisplayState(1);
 							final String text = ((SocketFrame)this.missionQueue
 									.get(0)).text;
-							// 124 is '|'. For "A12|3|annulé|7" the fields are idMission "A12",
+							// For "A12|3|annulé|7" the fields are idMission "A12",
 							// raison 3, texte "annulé" and auteur 7. texte runs to the last '|',
 							// so it may hold '|' itself.
-							final int index = text.indexOf(124);
-							final int index2 = text.indexOf(124, index + 1);
-							final int indexTo = text.lastIndexOf(124);
+							final int index = text.indexOf('|');
+							final int index2 = text.indexOf('|', index + 1);
+							final int indexTo = text.lastIndexOf('|');
 							Log.i(BufferedEventQueue.TAG, "Suppression de la mission "
 									+ text.substring(0, index));
 							final Intent intent3 = new Intent();
