@@ -340,11 +340,6 @@ public final class BufferedEventQueue extends Thread {
 					application.stopUpdates();
 					application.startUpdates();
 				}
-				else {
-					final long time = LanleliaApplication.lastUpdateDate.getTime();
-					date.getTime();
-					final long time2 = LanleliaApplication.lastUpdateDate.getTime();
-				}
 			}
 			// Missions come first, then messages, then vehicle readings. After an event is shown,
 			// `continue` skips the sleep. State 1 then stops further display until setDisplayState
