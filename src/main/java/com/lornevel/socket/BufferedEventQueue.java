@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.R;
 import com.lornevel.lanlelia.activity.AlerteRetard;
@@ -47,8 +46,7 @@ public final class BufferedEventQueue extends Thread {
 		// java.util.Date counts years from 1900, so this is 1 January 2100. resumeTime is read
 		// only in state 2, so this value never allows a display on its own.
 		this.resumeTime = new Date(200, 0, 1, 0, 0);
-		final Type type = new TypeToken<List<SocketFrame>>() {
-		}.getType();
+		final Type type = new SocketFrameListTypeToken().getType();
 		this.running = false;
 		// Gson returns null for an empty or missing preference string. The null checks below turn
 		// that into an empty list.
