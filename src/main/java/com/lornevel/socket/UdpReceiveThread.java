@@ -4,7 +4,6 @@ import android.util.Log;
 import util.DateFormatter;
 
 import java.net.DatagramPacket;
-import java.net.DatagramSocket;
 import java.net.SocketTimeoutException;
 import java.util.Date;
 
@@ -21,10 +20,8 @@ public final class UdpReceiveThread extends Thread {
                 // A new buffer is allocated for each datagram. A datagram longer than 4096 bytes
                 // is truncated by DatagramSocket.receive.
                 byte[] buffer = new byte[4096];
-                DatagramSocket socket = LornevelProtocol.instance.socket;
-                final String tag = UdpReceiveThread.TAG;
 
-                if (socket == null) {
+                if (LornevelProtocol.instance.socket == null) {
                     Log.i(UdpReceiveThread.TAG, "RESET SOCKET");
                     LornevelProtocol.instance.openSocket();
                 }
@@ -33,17 +30,16 @@ public final class UdpReceiveThread extends Thread {
                     packet = new DatagramPacket(buffer, buffer.length);
                     LornevelProtocol.instance.socket.receive(this.packet);
 
-                    Log.i(tag, "addDataReceived: " + packet.getLength());
+                    Log.i(UdpReceiveThread.TAG, "addDataReceived: " + packet.getLength());
 
                     // Copies only the bytes actually received, so dispatchFrame never sees stale
                     // buffer contents.
                     byte[] payload = DateFormatter.head(packet.getData(), packet.getLength());
                     Log.w("GROM","addDataReceived type : " + (payload[0] & 0xFF));
 
-                    LornevelProtocol proto = LornevelProtocol.instance;
                     // Set for every datagram before parsing, including invalid ones. UdpSendThread
                     // relies on it for its 120 s disconnect and 70 s ping thresholds.
-                    proto.lastReceivedDate = new Date();
+                    LornevelProtocol.instance.lastReceivedDate = new Date();
 
                     FrameParser.INSTANCE.dispatchFrame(payload);
                 }
