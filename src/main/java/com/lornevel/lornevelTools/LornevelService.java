@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.lornevel.socket.LornevelProtocol;
-
 import util.AppContext;
 
 public class LornevelService extends Activity {
@@ -23,14 +21,12 @@ public class LornevelService extends Activity {
 		// null. The activity finishes in every case.
 		if (resultCode == Activity.RESULT_OK && requestCode == 1)
 		{
-			Bundle bundel = data.getExtras();
-			String photo = bundel.getString("imei");
-			// charge la classe LornevelProtocol
-			String protocolTag = LornevelProtocol.TAG;
+			Bundle extras = data.getExtras();
+			String imei = extras.getString("imei");
 
-			if ((photo != null) && ! photo.isEmpty())
+			if ((imei != null) && ! imei.isEmpty())
 			{
-				AppContext.getInstance().setString("LornevelService imei", photo);
+				AppContext.getInstance().setString("LornevelService imei", imei);
 			}
 			else
 			{
