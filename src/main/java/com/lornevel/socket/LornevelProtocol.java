@@ -338,7 +338,6 @@ public class LornevelProtocol extends Service {
 			// nouveau port local tiré au hasard à partir du port configuré
 			socket = new DatagramSocket(localPort + random.nextInt(1000));
 			socket.setSoTimeout(100);
-			socket.getLocalPort();
 			LanleliaApplication.resettingSocket = false;
 		} catch (SocketException e) {
 			state = 0;
