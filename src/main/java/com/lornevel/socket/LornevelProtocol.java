@@ -83,7 +83,6 @@ public class LornevelProtocol extends Service {
 	public static int mobileId = 0;
 	public static String cachedImei = "";
 	
-	// ImeiList
 	public static String getImei() {
 		
 		// An empty or "inconnu" cached value counts as unknown. It returns the first collected id,
@@ -200,7 +199,6 @@ public class LornevelProtocol extends Service {
 		return ids;
 	}
 
-	// Imeis
 	public static String getImeiList() {
 		// Same lookup as getImei, but all ids are joined with CRLF; two ids a and b give "a\r\nb".
 		String imei = LornevelProtocol.cachedImei;
