@@ -28,9 +28,9 @@ public final class BufferedEventQueue extends Thread {
 	 * until resumeTime has passed.
 	 */
 	public int state;
-	public final List releveVehicleQueue;
-	public final List missionQueue;
-	public final List messageQueue;
+	public final List<SocketFrame> releveVehicleQueue;
+	public final List<SocketFrame> missionQueue;
+	public final List<SocketFrame> messageQueue;
 	public Date resumeTime;
 	public boolean running;
 	public static final String TAG;
@@ -50,24 +50,24 @@ public final class BufferedEventQueue extends Thread {
 		this.running = false;
 		// Gson returns null for an empty or missing preference string. The null checks below turn
 		// that into an empty list.
-		List missions = new Gson().fromJson(
+		List<SocketFrame> missions = new Gson().fromJson(
 				AppContext.getInstance().preferences.getString(
 						"BufferedShowEvent.listeEventMission", ""), type);
-		List messages = new Gson().fromJson(
+		List<SocketFrame> messages = new Gson().fromJson(
 				AppContext.getInstance().preferences.getString(
 						"BufferedShowEvent.listeEventMessage", ""), type);
-		List releves = new Gson().fromJson(
+		List<SocketFrame> releves = new Gson().fromJson(
 				AppContext.getInstance().preferences.getString(
 						"BufferedShowEvent.listeEventReleveVehicule", ""),
 				type);
 		if (missions == null) {
-			missions = new ArrayList();
+			missions = new ArrayList<>();
 		}
 		if (messages == null) {
-			messages = new ArrayList();
+			messages = new ArrayList<>();
 		}
 		if (releves == null) {
-			releves = new ArrayList();
+			releves = new ArrayList<>();
 		}
 		this.missionQueue = missions;
 		this.messageQueue = messages;
@@ -75,8 +75,8 @@ public final class BufferedEventQueue extends Thread {
 		pendingRemoveCount = new AtomicInteger(0);
 		// Rebuilds the removal count from the restored frames so it matches the persisted queue
 		// after a restart.
-		for (final Object socketFrame : this.missionQueue) {
-			if (((SocketFrame) socketFrame).code == 2) {
+		for (final SocketFrame socketFrame : this.missionQueue) {
+			if (socketFrame.code == 2) {
 				pendingRemoveCount.incrementAndGet();
 			}
 		}
@@ -90,8 +90,8 @@ public final class BufferedEventQueue extends Thread {
 		Log.i(BufferedEventQueue.TAG, "addMessageNew " + timestamp);
 		if (this.messageQueue != null) {
 			synchronized (this.messageQueue) {
-				for (final Object socketFrame : this.messageQueue) {
-					if (timestamp == ((SocketFrame) socketFrame).timestamp) {
+				for (final SocketFrame socketFrame : this.messageQueue) {
+					if (timestamp == socketFrame.timestamp) {
 						return;
 					}
 				}
@@ -112,9 +112,9 @@ public final class BufferedEventQueue extends Thread {
 		Log.i(BufferedEventQueue.TAG, "addMissionAlerteRetard " + timestamp);
 		if (this.missionQueue != null) {
 			synchronized (this.missionQueue) {
-				for (final Object socketFrame : this.missionQueue) {
-					if (((SocketFrame) socketFrame).code == 3
-							&& ((SocketFrame) socketFrame).timestamp == timestamp) {
+				for (final SocketFrame socketFrame : this.missionQueue) {
+					if (socketFrame.code == 3
+							&& socketFrame.timestamp == timestamp) {
 						return;
 					}
 				}
@@ -218,8 +218,8 @@ public final class BufferedEventQueue extends Thread {
 		if (this.messageQueue != null) {
 			synchronized (this.messageQueue) {
 				if (!this.messageQueue.isEmpty()
-						&& ((SocketFrame) this.messageQueue.get(0)).code == 0
-						&& ((SocketFrame) this.messageQueue.get(0)).timestamp == timestamp) {
+						&& this.messageQueue.get(0).code == 0
+						&& this.messageQueue.get(0).timestamp == timestamp) {
 					this.messageQueue.remove(0);
 					this.saveMessages();
 				}
@@ -233,8 +233,8 @@ public final class BufferedEventQueue extends Thread {
 		if (this.missionQueue != null) {
 			synchronized (this.missionQueue) {
 				if (!this.missionQueue.isEmpty()
-						&& ((SocketFrame) this.missionQueue.get(0)).code == 3
-						&& ((SocketFrame) this.missionQueue.get(0)).timestamp == timestamp) {
+						&& this.missionQueue.get(0).code == 3
+						&& this.missionQueue.get(0).timestamp == timestamp) {
 					this.missionQueue.remove(0);
 					this.saveMissions();
 				}
@@ -247,8 +247,8 @@ public final class BufferedEventQueue extends Thread {
 		if (this.missionQueue != null) {
 			synchronized (this.missionQueue) {
 				if (!this.missionQueue.isEmpty()
-						&& ((SocketFrame) this.missionQueue.get(0)).code == 0
-						&& ((SocketFrame) this.missionQueue.get(0)).timestamp == timestamp) {
+						&& this.missionQueue.get(0).code == 0
+						&& this.missionQueue.get(0).timestamp == timestamp) {
 					this.missionQueue.remove(0);
 					this.saveMissions();
 				}
@@ -265,8 +265,8 @@ public final class BufferedEventQueue extends Thread {
 		if (this.missionQueue != null) {
 			synchronized (this.missionQueue) {
 				if (!this.missionQueue.isEmpty()
-						&& ((SocketFrame) this.missionQueue.get(0)).code == 2
-						&& ((SocketFrame) this.missionQueue.get(0)).text.startsWith(idMission + '|')) {
+						&& this.missionQueue.get(0).code == 2
+						&& this.missionQueue.get(0).text.startsWith(idMission + '|')) {
 					this.missionQueue.remove(0);
 					this.saveMissions();
 					this.pendingRemoveCount.decrementAndGet();
@@ -280,8 +280,8 @@ public final class BufferedEventQueue extends Thread {
 		if (this.missionQueue != null) {
 			synchronized (this.missionQueue) {
 				if (!this.missionQueue.isEmpty()
-						&& ((SocketFrame) this.missionQueue.get(0)).code == 1
-						&& ((SocketFrame) this.missionQueue.get(0)).timestamp == timestamp) {
+						&& this.missionQueue.get(0).code == 1
+						&& this.missionQueue.get(0).timestamp == timestamp) {
 					this.missionQueue.remove(0);
 					this.saveMissions();
 				}
@@ -350,18 +350,18 @@ public final class BufferedEventQueue extends Thread {
 				// Mission codes: 0 new, 1 updated, 2 removed, 3 late alert.
 				synchronized (this.missionQueue) {
 					if (!this.missionQueue.isEmpty()) {
-						final int code = ((SocketFrame)this.missionQueue.get(0)).code;
+						final int code = this.missionQueue.get(0).code;
 						if (code == 0) {
 							this.setDisplayState(1);
 							Log.i(BufferedEventQueue.TAG, "Affichage de la mission "
-									+ ((SocketFrame)this.missionQueue
-											.get(0)).timestamp);
+									+ this.missionQueue
+											.get(0).timestamp);
 							final Intent intent = new Intent();
 							intent.setAction("com.lornevel.lanlelia.ACQUIT_MISSION_INTENT");
 							intent.setPackage(LanleliaApplication.context
 									.getPackageName());
 							intent.putExtra("idMission",
-									((SocketFrame)this.missionQueue.get(0)).timestamp);
+									this.missionQueue.get(0).timestamp);
 							intent.putExtra("updated", false);
 							LanleliaApplication.context.sendBroadcast(intent);
 							// The head is left in the queue, and removeNewMission with the same
@@ -373,22 +373,22 @@ public final class BufferedEventQueue extends Thread {
 							this.setDisplayState(1);
 							Log.i(BufferedEventQueue.TAG,
 									"Affichage mise à jour de la mission "
-											+ ((SocketFrame)this.missionQueue
-													.get(0)).timestamp);
+											+ this.missionQueue
+													.get(0).timestamp);
 							final Intent intent2 = new Intent();
 							intent2.setAction("com.lornevel.lanlelia.ACQUIT_MISSION_INTENT");
 							intent2.setPackage(LanleliaApplication.context
 									.getPackageName());
 							intent2.putExtra("idMission",
-									((SocketFrame)this.missionQueue.get(0)).timestamp);
+									this.missionQueue.get(0).timestamp);
 							intent2.putExtra("updated", true);
 							LanleliaApplication.context.sendBroadcast(intent2);
 							continue;
 						}
 						else if (code == 2) {
 							this.setDisplayState(1);
-							final String text = ((SocketFrame)this.missionQueue
-									.get(0)).text;
+							final String text = this.missionQueue
+									.get(0).text;
 							// For "A12|3|annulé|7" the fields are idMission "A12",
 							// raison 3, texte "annulé" and auteur 7. texte runs to the last '|',
 							// so it may hold '|' itself.
@@ -415,8 +415,8 @@ public final class BufferedEventQueue extends Thread {
 						else if (code == 3) {
 							this.setDisplayState(1);
 							Log.i(BufferedEventQueue.TAG, "Affichage le retard de la mission "
-									+ ((SocketFrame)this.missionQueue
-											.get(0)).timestamp);
+									+ this.missionQueue
+											.get(0).timestamp);
 							AlertHelper.playSound(R.raw.alert);
 							final Intent intent4 = new Intent(
 									LanleliaApplication.context, AlerteRetard.class);
@@ -424,7 +424,7 @@ public final class BufferedEventQueue extends Thread {
 							// activity from an application context.
 							intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent4.putExtra("idMission",
-									((SocketFrame)this.missionQueue.get(0)).timestamp);
+									this.missionQueue.get(0).timestamp);
 							LanleliaApplication.context.startActivity(intent4);
 							continue;
 						}
@@ -437,15 +437,15 @@ public final class BufferedEventQueue extends Thread {
 				}
 				synchronized (this.messageQueue) {
 					if (!this.messageQueue.isEmpty()) {
-						if (((SocketFrame) this.messageQueue.get(0)).code == 0) {
+						if (this.messageQueue.get(0).code == 0) {
 							this.setDisplayState(1);
 							Log.i(BufferedEventQueue.TAG, "Affichage du message "
-									+ ((SocketFrame) this.messageQueue.get(0)).timestamp);
+									+ this.messageQueue.get(0).timestamp);
 							final Intent intent5 = new Intent();
 							intent5.setAction("com.lornevel.lanlelia.ACQUIT_MESSAGE_INTENT");
 							intent5.setPackage(LanleliaApplication.context.getPackageName());
 							intent5.putExtra("idMessage",
-									((SocketFrame) this.messageQueue.get(0)).timestamp);
+									this.messageQueue.get(0).timestamp);
 							LanleliaApplication.context.sendBroadcast(intent5);
 							continue;
 						}
@@ -455,7 +455,7 @@ public final class BufferedEventQueue extends Thread {
 				}
 				synchronized (this.releveVehicleQueue) {
 					if (!this.releveVehicleQueue.isEmpty()) {
-						if (((SocketFrame) this.releveVehicleQueue.get(0)).code == 0) {
+						if (this.releveVehicleQueue.get(0).code == 0) {
 							this.setDisplayState(1);
 							final Intent intent6 = new Intent(
 									LanleliaApplication.context,
