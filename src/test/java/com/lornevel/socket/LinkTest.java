@@ -80,7 +80,7 @@ public class LinkTest {
 		assertEquals("45.77", mission.regionCode);
 		assertEquals("Regulation", mission.description);
 		assertEquals(7, mission.size);
-		assertEquals(0, ((SocketFrame) LanleliaApplication.socketClient.missionQueue.get(0)).code);
+		assertEquals(0, LanleliaApplication.socketClient.missionQueue.get(0).code);
 		host.await(() -> serverGot("< type 151 mobile 1 message 2"));
 	}
 
@@ -91,7 +91,7 @@ public class LinkTest {
 		host.await(() -> missions.findIdByMissionCode("M42") != 0);
 		server.command("remove M42");
 		host.await(() -> missions.findIdByMissionCode("M42") == 0);
-		SocketFrame notice = (SocketFrame) LanleliaApplication.socketClient.missionQueue.get(1);
+		SocketFrame notice = LanleliaApplication.socketClient.missionQueue.get(1);
 		assertEquals(2, notice.code);
 		assertTrue(notice.text.startsWith("M42|1|DUPONT Jean"));
 		host.await(() -> serverGot("< type 151 mobile 1 message 3"));
