@@ -16,11 +16,11 @@ import java.util.Date;
 
 public final class UdpSendThread extends Thread {
 
+    public boolean running;
     /**
      * The message id wraps from 255 back to 1. Whenever it equals 1, it is reloaded as one past the
      * highest IdMessage in DataToSend, so a kept row's id is not given again.
      */
-    public boolean running;
     public int sequenceNumber;
 
     /**
