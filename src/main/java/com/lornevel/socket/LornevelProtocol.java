@@ -67,23 +67,22 @@ public class LornevelProtocol extends Service {
 	public Date lastSentDate = null;
 	public Date lastReceivedDate = null;
 	
-	public static MessageSender dataStore = null;
+	public static MessageSender messageSender = null;
 	
 	
 	/**
 	 * Created lazily; onCreate creates the same shared MessageSender if it is still null.
 	 */
-	public static MessageSender getDataStore() {
-		if (LornevelProtocol.dataStore == null) {
-			LornevelProtocol.dataStore = new MessageSender();
+	public static MessageSender getMessageSender() {
+		if (LornevelProtocol.messageSender == null) {
+			LornevelProtocol.messageSender = new MessageSender();
 		}
-		return LornevelProtocol.dataStore;
+		return LornevelProtocol.messageSender;
 	}
 
 	public static int mobileId = 0;
 	public static String cachedImei = "";
 	
-	// ImeiList
 	public static String getImei() {
 		
 		// An empty or "inconnu" cached value counts as unknown. It returns the first collected id,
@@ -200,7 +199,6 @@ public class LornevelProtocol extends Service {
 		return ids;
 	}
 
-	// Imeis
 	public static String getImeiList() {
 		// Same lookup as getImei, but all ids are joined with CRLF; two ids a and b give "a\r\nb".
 		String imei = LornevelProtocol.cachedImei;
@@ -262,7 +260,7 @@ public class LornevelProtocol extends Service {
 			// une fois l'état 9 atteint, nouvelle demande au plus toutes les 2 minutes
 			if (appState < 9 || appState == 9 && elapsed > 120000L) {
 				application.state = 9;
-				getDataStore().sendConnectionRequest();
+				getMessageSender().sendConnectionRequest();
 				application.lastConnectionRequestDate = new Date();
 			}
 			
@@ -338,7 +336,6 @@ public class LornevelProtocol extends Service {
 			// nouveau port local tiré au hasard à partir du port configuré
 			socket = new DatagramSocket(localPort + random.nextInt(1000));
 			socket.setSoTimeout(100);
-			socket.getLocalPort();
 			LanleliaApplication.resettingSocket = false;
 		} catch (SocketException e) {
 			state = 0;
@@ -438,9 +435,9 @@ public class LornevelProtocol extends Service {
 		this.serverPort = AppContext.getInstance().getInt("SERVEUR_PORT", 0);
 		this.serverIp = AppContext.getInstance().prefs.getString("SERVEUR_IP", "");
 		
-		// data store
-		if (LornevelProtocol.dataStore == null) {
-			LornevelProtocol.dataStore = new MessageSender();
+		// message sender
+		if (LornevelProtocol.messageSender == null) {
+			LornevelProtocol.messageSender = new MessageSender();
 		}
 		
 		try {

@@ -136,7 +136,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
 
                     // Sent after the database update, with the current time as the last argument.
-                    LornevelProtocol.getDataStore().sendRideStatus(mission.code,
+                    LornevelProtocol.getMessageSender().sendRideStatus(mission.code,
                     mission.priorityLevel,
                     mission.dueDate,
                     mission.expiry,
@@ -182,7 +182,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     AppContext.getInstance();
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
                     // Envoyer le statut au YMS
-                    LornevelProtocol.getDataStore().sendRideStatus(mission.code,
+                    LornevelProtocol.getMessageSender().sendRideStatus(mission.code,
                             mission.priorityLevel,
                             mission.dueDate,
                             mission.expiry,
