@@ -18,8 +18,8 @@ import java.util.Locale;
  * stores the last GPS fix as that point's coordinates.
  *   0 = destPointButton: the point the mission is heading for, by its status: the pickup below 30,
  *       the drop-off from 30 on (the split Mission_View's navigation uses)
- *   1 = contactPointButton: the pickup (phone = latitude, fax = longitude)
- *   2 = rdvPointButton: the drop-off (regionCode = latitude, districtCode = longitude)
+ *   1 = contactPointButton: the pickup (pickupLatitude, pickupLongitude)
+ *   2 = rdvPointButton: the drop-off (dropOffLatitude, dropOffLongitude)
  * The mission row is written through MissionDao.updateStatus and the screen closes. With no recent
  * fix nothing is written and the screen stays.
  */
@@ -57,11 +57,11 @@ public final class CiblageClickListener implements View.OnClickListener {
         String longitude = String.format(Locale.US, "%.6f", fix.getLongitude());
         boolean pickup = action == 1 || (action == 0 && mission.priorityLevel < 30);
         if (pickup) {
-            mission.phone = latitude;
-            mission.fax = longitude;
+            mission.pickupLatitude = latitude;
+            mission.pickupLongitude = longitude;
         } else {
-            mission.regionCode = latitude;
-            mission.districtCode = longitude;
+            mission.dropOffLatitude = latitude;
+            mission.dropOffLongitude = longitude;
         }
         dao.updateStatus(mission);
         Toast.makeText(view, pickup ? R.string.ciblage_pickup_saved : R.string.ciblage_dropoff_saved,

@@ -126,18 +126,18 @@ public final class MissionViewClickListener implements View.OnClickListener {
             default: {
                 // Launch external map for navigation
                 if (mission.mission.priorityLevel < 50) {
-                    // Below 30 the target comes from the fax/phone pair or the headline/contact
-                    // address. From 30 to 49 it comes from the district/region codes or the
+                    // Below 30 the target comes from the pickup coordinates or the headline/contact
+                    // address. From 30 to 49 it comes from the drop-off coordinates or the
                     // street/region address.
                     if (mission.mission.priorityLevel < 30) {
-                        if (mission.mission.hasPhoneAndFax()) {
+                        if (mission.mission.hasPickupCoordinates()) {
                             try {
                                 // Strings are parsed as float, scaled by 1E6 and truncated, so
                                 // "45.5" becomes 45500000. Float keeps about seven significant
-                                // digits, so the lowest digits can drift. mX is the longitude (fax),
-                                // mY the latitude (phone).
-                                int mX = (int) (1E6f * Float.parseFloat(mission.mission.fax));
-                                int mY = (int) (1E6f * Float.parseFloat(mission.mission.phone));
+                                // digits, so the lowest digits can drift. mX is the longitude,
+                                // mY the latitude.
+                                int mX = (int) (1E6f * Float.parseFloat(mission.mission.pickupLongitude));
+                                int mY = (int) (1E6f * Float.parseFloat(mission.mission.pickupLatitude));
                                 JSONArray args = new JSONArray();
                                 JSONArray coords = new JSONArray();
                                 JSONObject coord = new JSONObject();
@@ -164,10 +164,10 @@ public final class MissionViewClickListener implements View.OnClickListener {
                             JsBridge.call("resolveAddress", args);
                         }
                     } else {
-                        if (mission.mission.hasRegionCodes()) {
+                        if (mission.mission.hasDropOffCoordinates()) {
                             try {
-                                int mX = (int) (1E6f * Float.parseFloat(mission.mission.districtCode));
-                                int mY = (int) (1E6f * Float.parseFloat(mission.mission.regionCode));
+                                int mX = (int) (1E6f * Float.parseFloat(mission.mission.dropOffLongitude));
+                                int mY = (int) (1E6f * Float.parseFloat(mission.mission.dropOffLatitude));
                                 JSONArray args = new JSONArray();
                                 JSONArray coords = new JSONArray();
                                 JSONObject coord = new JSONObject();

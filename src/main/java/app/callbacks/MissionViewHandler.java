@@ -128,11 +128,11 @@ public final class MissionViewHandler extends Handler {
                                 message = new Message();
                                 data = new Bundle();
                                 // The ternary binds loosest. With navigationPending set, priority
-                                // below 30 tests phone and fax, otherwise region codes. Without
-                                // it, the test is (no phone/fax and lastAction "pec") or (no
-                                // region codes and lastAction "depose"). True asks for a text
+                                // below 30 tests the pickup coordinates, otherwise the drop-off ones. Without
+                                // it, the test is (no pickup coordinates and lastAction "pec") or (no
+                                // drop-off coordinates and lastAction "depose"). True asks for a text
                                 // geocode (500); false sends stored coordinates (100).
-                                if (Mission_View.navigationPending ? (view.mission.priorityLevel < 30 ? !view.mission.hasPhoneAndFax() : !view.mission.hasRegionCodes()) : !view.mission.hasPhoneAndFax() && Mission_View.lastAction.equals("pec") || !view.mission.hasRegionCodes() && Mission_View.lastAction.equals("depose")) {
+                                if (Mission_View.navigationPending ? (view.mission.priorityLevel < 30 ? !view.mission.hasPickupCoordinates() : !view.mission.hasDropOffCoordinates()) : !view.mission.hasPickupCoordinates() && Mission_View.lastAction.equals("pec") || !view.mission.hasDropOffCoordinates() && Mission_View.lastAction.equals("depose")) {
                                     message = Message.obtain(null, 500, 0, 0);
                                     message.replyTo = view.replyMessenger;
                                     data.putString("CC", "fr");
@@ -161,11 +161,11 @@ public final class MissionViewHandler extends Handler {
                                     // are left out and the request carries only Name.
                                     try {
                                         if (Mission_View.navigationPending ? view.mission.priorityLevel >= 30 : !Mission_View.lastAction.equals("pec")) {
-                                            doubleX = Double.parseDouble(view.mission.districtCode);
-                                            doubleY = Double.parseDouble(view.mission.regionCode);
+                                            doubleX = Double.parseDouble(view.mission.dropOffLongitude);
+                                            doubleY = Double.parseDouble(view.mission.dropOffLatitude);
                                         } else {
-                                            doubleX = Double.parseDouble(view.mission.fax);
-                                            doubleY = Double.parseDouble(view.mission.phone);
+                                            doubleX = Double.parseDouble(view.mission.pickupLongitude);
+                                            doubleY = Double.parseDouble(view.mission.pickupLatitude);
                                         }
                                         res = true;
                                     } catch (NumberFormatException ignored) {
@@ -226,7 +226,7 @@ public final class MissionViewHandler extends Handler {
 
                         message = new Message();
                         data = new Bundle();
-                        if (Mission_View.navigationPending ? (view.mission.priorityLevel < 30 ? !view.mission.hasPhoneAndFax() : !view.mission.hasRegionCodes()) : !view.mission.hasPhoneAndFax() && Mission_View.lastAction.equals("pec") || !view.mission.hasRegionCodes() && Mission_View.lastAction.equals("depose")) {
+                        if (Mission_View.navigationPending ? (view.mission.priorityLevel < 30 ? !view.mission.hasPickupCoordinates() : !view.mission.hasDropOffCoordinates()) : !view.mission.hasPickupCoordinates() && Mission_View.lastAction.equals("pec") || !view.mission.hasDropOffCoordinates() && Mission_View.lastAction.equals("depose")) {
                             message = Message.obtain(null, 500, 0, 0);
                             message.replyTo = view.replyMessenger;
                             data.putString("CC", "fr");
@@ -254,11 +254,11 @@ public final class MissionViewHandler extends Handler {
                             double doubleY = 0.0;
                             try {
                                 if (Mission_View.navigationPending ? view.mission.priorityLevel >= 30 : !Mission_View.lastAction.equals("pec")) {
-                                    doubleX = Double.parseDouble(view.mission.districtCode);
-                                    doubleY = Double.parseDouble(view.mission.regionCode);
+                                    doubleX = Double.parseDouble(view.mission.dropOffLongitude);
+                                    doubleY = Double.parseDouble(view.mission.dropOffLatitude);
                                 } else {
-                                    doubleX = Double.parseDouble(view.mission.fax);
-                                    doubleY = Double.parseDouble(view.mission.phone);
+                                    doubleX = Double.parseDouble(view.mission.pickupLongitude);
+                                    doubleY = Double.parseDouble(view.mission.pickupLatitude);
                                 }
                                 res = true;
                             } catch (NumberFormatException ignored) {

@@ -22,14 +22,14 @@ public final class MissionRecord {
     public String subcategory;
     public Date reviewDate;
     public String country;
-    public String regionCode;
+    public String dropOffLatitude;
     public String street;
     public String headline;
     public Date deadline;
     public String code;
     public String status;
     public String location;
-    public String districtCode;
+    public String dropOffLongitude;
     public String notes;
     public int priorityLevel;
     public Date lastCheck;
@@ -38,11 +38,11 @@ public final class MissionRecord {
     public String missionType;
     public String description;
     public boolean urgent;
-    public String fax;
+    public String pickupLongitude;
     public Date dueDate;
     public Date startDate;
     public String zip;
-    public String phone;
+    public String pickupLatitude;
 
     /**
      * Builds a record from one parsed row of at least 24 String cells, indexes 0 to 23. A shorter
@@ -84,8 +84,8 @@ public final class MissionRecord {
         headline = (String)other.get(5);
         location = (String)other.get(6);
         contact = (String)other.get(7);
-        phone = (String)other.get(8);
-        fax = (String)other.get(9);
+        pickupLatitude = (String)other.get(8);
+        pickupLongitude = (String)other.get(9);
 
 
         if ( ((String)other.get(10)).equals("")){
@@ -104,8 +104,8 @@ public final class MissionRecord {
         street = (String)other.get(11);
         city = (String)other.get(12);
         region = (String)other.get(13);
-        regionCode = (String)other.get(14);
-        districtCode = (String)other.get(15);
+        dropOffLatitude = (String)other.get(14);
+        dropOffLongitude = (String)other.get(15);
         zip = (String)other.get(16);
         country = (String)other.get(17);
         notes = (String)other.get(18);
@@ -146,14 +146,14 @@ public final class MissionRecord {
         headline = "";
         location = "";
         contact = "";
-        phone = "";
-        fax = "";
+        pickupLatitude = "";
+        pickupLongitude = "";
         reviewDate = new Date(0L);
         street = "";
         city = "";
         region = "";
-        regionCode = "";
-        districtCode = "";
+        dropOffLatitude = "";
+        dropOffLongitude = "";
         zip = "";
         country = "";
         notes = "";
@@ -177,22 +177,14 @@ public final class MissionRecord {
     }
 
     /**
-     * True only when both codes are non-empty. Throws if either is null.
+     * True only when both drop-off coordinates are non-empty. Throws if either is null.
      */
-    public final boolean hasRegionCodes() {
-        return !this.regionCode.equals("") && !this.districtCode.equals("");
+    public final boolean hasDropOffCoordinates() {
+        return !this.dropOffLatitude.equals("") && !this.dropOffLongitude.equals("");
     }
 
-    public final boolean hasPhoneAndFax() {
-        return !this.phone.equals("") && !this.fax.equals("");
-    }
-
-    public final boolean hasBothRegionCodes() {
-        return !this.regionCode.equals("") && !this.districtCode.equals("");
-    }
-
-    public final boolean hasBothPhoneFields() {
-        return !this.phone.equals("") && !this.fax.equals("");
+    public final boolean hasPickupCoordinates() {
+        return !this.pickupLatitude.equals("") && !this.pickupLongitude.equals("");
     }
 
     /**

@@ -58,15 +58,15 @@ public final class MissionDao implements MissionStore, ItemStore {
 
 		mission.headline = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_VILLE"));
 		mission.location = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_CP"));
-		mission.phone = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LATITUDE"));
-		mission.fax = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LONGITUDE"));
+		mission.pickupLatitude = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LATITUDE"));
+		mission.pickupLongitude = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LONGITUDE"));
 		mission.contact = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_POINT"));
 
 		mission.reviewDate = new Date(cursor.getLong(cursor.getColumnIndex("DEPOSE_DH")));
 		mission.street = cursor.getString(cursor.getColumnIndex("DEPOSE_VILLE"));
 		mission.city = cursor.getString(cursor.getColumnIndex("DEPOSE_CP"));
-		mission.regionCode = cursor.getString(cursor.getColumnIndex("DEPOSE_LATITUDE"));
-		mission.districtCode = cursor.getString(cursor.getColumnIndex("DEPOSE_LONGITUDE"));
+		mission.dropOffLatitude = cursor.getString(cursor.getColumnIndex("DEPOSE_LATITUDE"));
+		mission.dropOffLongitude = cursor.getString(cursor.getColumnIndex("DEPOSE_LONGITUDE"));
 		mission.region = cursor.getString(cursor.getColumnIndex("DEPOSE_POINT"));
 
 		mission.zip = cursor.getString(cursor.getColumnIndex("TYPE_COURSE"));
@@ -131,15 +131,15 @@ public final class MissionDao implements MissionStore, ItemStore {
 		values.put("PRISE_EN_CHARGE_DH", mission.endDate.getTime());
 		values.put("PRISE_EN_CHARGE_VILLE", mission.headline);
 		values.put("PRISE_EN_CHARGE_CP", mission.location);
-		values.put("PRISE_EN_CHARGE_LATITUDE", mission.phone);
-		values.put("PRISE_EN_CHARGE_LONGITUDE", mission.fax);
+		values.put("PRISE_EN_CHARGE_LATITUDE", mission.pickupLatitude);
+		values.put("PRISE_EN_CHARGE_LONGITUDE", mission.pickupLongitude);
 		values.put("PRISE_EN_CHARGE_POINT", mission.contact);
 
 		values.put("DEPOSE_DH", mission.reviewDate.getTime());
 		values.put("DEPOSE_VILLE", mission.street);
 		values.put("DEPOSE_CP", mission.city);
-		values.put("DEPOSE_LATITUDE", mission.regionCode);
-		values.put("DEPOSE_LONGITUDE", mission.districtCode);
+		values.put("DEPOSE_LATITUDE", mission.dropOffLatitude);
+		values.put("DEPOSE_LONGITUDE", mission.dropOffLongitude);
 		values.put("DEPOSE_POINT", mission.region);
 
 		values.put("ID_AUTEUR", mission.size);
@@ -462,7 +462,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 		// champ à mettre à jour
 		ContentValues values = new ContentValues();
 		// Only these columns change, matched on recordKey. Every date field here must be non-null.
-		// The coordinate columns map to phone, fax, regionCode and districtCode, following
+		// The coordinate columns map to the pickup and drop-off latitude and longitude fields, following
 		// fromCursor.
 		values.put("STATUT", missionV3.priorityLevel);
 
@@ -475,11 +475,11 @@ public final class MissionDao implements MissionStore, ItemStore {
 
 		values.put("KM_MISSION", missionV3.status);
 
-		values.put("PRISE_EN_CHARGE_LATITUDE", missionV3.phone);
-		values.put("PRISE_EN_CHARGE_LONGITUDE", missionV3.fax);
+		values.put("PRISE_EN_CHARGE_LATITUDE", missionV3.pickupLatitude);
+		values.put("PRISE_EN_CHARGE_LONGITUDE", missionV3.pickupLongitude);
 
-		values.put("DEPOSE_LATITUDE", missionV3.regionCode);
-		values.put("DEPOSE_LONGITUDE", missionV3.districtCode);
+		values.put("DEPOSE_LATITUDE", missionV3.dropOffLatitude);
+		values.put("DEPOSE_LONGITUDE", missionV3.dropOffLongitude);
 
 		// on select selon l'index
 		String selection = "_id=?";

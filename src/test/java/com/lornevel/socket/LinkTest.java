@@ -77,7 +77,7 @@ public class LinkTest {
 		MissionRecord mission = missions.findById(missions.findIdByMissionCode("M42"));
 		assertEquals("DUPONT Jean", mission.subcategory);
 		assertEquals("Hopital Nord", mission.contact);
-		assertEquals("45.77", mission.regionCode);
+		assertEquals("45.77", mission.dropOffLatitude);
 		assertEquals("Regulation", mission.description);
 		assertEquals(7, mission.size);
 		assertEquals(0, ((SocketFrame) LanleliaApplication.socketClient.missionQueue.get(0)).code);

@@ -117,9 +117,9 @@ public class CiblageGPS_View extends StartupActivity {
         break;
 
       case 1:
-        // Rule 1: as rule 0, but the contact button is also hidden when hasBothPhoneFields() is
+        // Rule 1: as rule 0, but the contact button is also hidden when hasPickupCoordinates() is
         // true.
-        if (!this.mission.hasBothPhoneFields() && !this.mission.contact.equals("")) {
+        if (!this.mission.hasPickupCoordinates() && !this.mission.contact.equals("")) {
           if (this.mission.priorityLevel == 20
                   || this.mission.priorityLevel == 30) {
             findViewById(R.id.contactPointButton).setVisibility(View.VISIBLE);
@@ -131,8 +131,8 @@ public class CiblageGPS_View extends StartupActivity {
         else {
           findViewById(R.id.contactPointButton).setVisibility(View.INVISIBLE);
         }
-        // The rendez-vous button is likewise hidden when hasBothRegionCodes() is true.
-        if (!this.mission.hasBothRegionCodes() && !this.mission.region.equals("")) {
+        // The rendez-vous button is likewise hidden when hasDropOffCoordinates() is true.
+        if (!this.mission.hasDropOffCoordinates() && !this.mission.region.equals("")) {
           if (this.mission.priorityLevel == 30
                   || this.mission.priorityLevel == 40) {
             findViewById(R.id.rdvPointButton).setVisibility(View.VISIBLE);
@@ -150,9 +150,9 @@ public class CiblageGPS_View extends StartupActivity {
         if (!this.mission.contact.equals("")) {
           if (this.mission.priorityLevel == 20
                   || this.mission.priorityLevel == 30) {
-            // Rule 2: the contact button is shown only when phone is empty. phone must be non-null
+            // Rule 2: the contact button is shown only when pickupLatitude is empty. It must be non-null
             // here.
-            if (this.mission.phone.equals("")) {
+            if (this.mission.pickupLatitude.equals("")) {
               findViewById(R.id.contactPointButton).setVisibility(View.VISIBLE);
             }
             else {
@@ -169,9 +169,9 @@ public class CiblageGPS_View extends StartupActivity {
         if (!this.mission.region.equals("")) {
           if (this.mission.priorityLevel == 30
                   || this.mission.priorityLevel == 40) {
-            // The rendez-vous button is shown only when regionCode is empty. regionCode must be
+            // The rendez-vous button is shown only when dropOffLatitude is empty. It must be
             // non-null here.
-            if (this.mission.regionCode.equals("")) {
+            if (this.mission.dropOffLatitude.equals("")) {
               findViewById(R.id.rdvPointButton).setVisibility(View.VISIBLE);
             }
             else {

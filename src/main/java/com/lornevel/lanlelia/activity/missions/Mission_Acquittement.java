@@ -179,14 +179,14 @@ public class Mission_Acquittement extends BaseActivity
                 attentionBox.setVisibility(View.GONE);
             }
 
-            // The icon appears only when both phone fields are set, and the same rule applies to
-            // region codes below.
-            if (mission.hasBothPhoneFields())
+            // The icon appears only when both pickup coordinates are set, and the same rule applies to
+            // the drop-off coordinates below.
+            if (mission.hasPickupCoordinates())
                 findViewById(R.id.imgMobileIndication).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.imgMobileIndication).setVisibility(View.GONE);
 
-            if (mission.hasBothRegionCodes())
+            if (mission.hasDropOffCoordinates())
                 findViewById(R.id.imgLocationIndication).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.imgLocationIndication).setVisibility(View.GONE);

@@ -151,7 +151,7 @@ public class Mission_View extends StartupActivity
                 boolean boolAdresse = true;
                 // When the chosen endpoint lacks coordinates, its text address is sent to
                 // "resolveAddress" instead of starting navigation.
-                if ((!mission.hasPhoneAndFax() && (selected.getId() == R.id.txtMissionContact)) || (!mission.hasRegionCodes() && (selected.getId() == R.id.txtMissionAddress)))
+                if ((!mission.hasPickupCoordinates() && (selected.getId() == R.id.txtMissionContact)) || (!mission.hasDropOffCoordinates() && (selected.getId() == R.id.txtMissionAddress)))
                 {
                     // Array layout: country, street or headline, an empty slot, the place name
                     // with digits stripped, the digits only, then the address flag.
@@ -193,16 +193,16 @@ public class Mission_View extends StartupActivity
                         if (selected.getId() == R.id.txtMissionContact)
                         {
                             // Coordinates go out as integer millionths of a degree, truncated
-                            // toward zero, so "2.5" becomes 2500000. Longitude comes from fax or
-                            // districtCode, latitude from phone or regionCode. Each field must
+                            // toward zero, so "2.5" becomes 2500000. Longitude comes from pickupLongitude
+                            // or dropOffLongitude, latitude from pickupLatitude or dropOffLatitude. Each field must
                             // parse as a float.
-                            lng = (int) (Float.parseFloat(mission.fax) * 1E6F);
-                            lat = (int) (Float.parseFloat(mission.phone) * 1E6F);
+                            lng = (int) (Float.parseFloat(mission.pickupLongitude) * 1E6F);
+                            lat = (int) (Float.parseFloat(mission.pickupLatitude) * 1E6F);
                         }
                         else
                         {
-                            lng = (int) (Float.parseFloat(mission.districtCode) * 1E6F);
-                            lat = (int) (Float.parseFloat(mission.regionCode) * 1E6F);
+                            lng = (int) (Float.parseFloat(mission.dropOffLongitude) * 1E6F);
+                            lat = (int) (Float.parseFloat(mission.dropOffLatitude) * 1E6F);
                         }
 
                         JSONArray al = new JSONArray();
@@ -225,21 +225,21 @@ public class Mission_View extends StartupActivity
                     }
 
                     // Without a bound navigation service, a geo: URI is opened with latitude
-                    // first. For example, phone "45.0" and fax "4.8" give "geo:45.0,4.8".
+                    // first. For example, pickup latitude "45.0" and longitude "4.8" give "geo:45.0,4.8".
                     if (!serviceBound)
                     {
                         if (selected.getId() == R.id.txtMissionContact)
                         {
                             Intent ll = new Intent(android.content.Intent.ACTION_VIEW);
                             ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ll.setData(Uri.parse("geo:" + mission.phone + "," + mission.fax));
+                            ll.setData(Uri.parse("geo:" + mission.pickupLatitude + "," + mission.pickupLongitude));
                             startActivity(ll);
                         }
                         else
                         {
                             Intent ll = new Intent(android.content.Intent.ACTION_VIEW);
                             ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ll.setData(Uri.parse("geo:" + mission.regionCode + "," + mission.districtCode));
+                            ll.setData(Uri.parse("geo:" + mission.dropOffLatitude + "," + mission.dropOffLongitude));
                             startActivity(ll);
                         }
                     }
@@ -477,18 +477,18 @@ public class Mission_View extends StartupActivity
                 butAttentionBox.setVisibility(View.GONE);
             }
 
-            if (mission.hasBothPhoneFields())
+            if (mission.hasPickupCoordinates())
                 findViewById(R.id.imgMissionMobile).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.imgMissionMobile).setVisibility(View.GONE);
 
-            if (mission.hasBothRegionCodes())
+            if (mission.hasDropOffCoordinates())
                 findViewById(R.id.imgMissionLocation).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.imgMissionLocation).setVisibility(View.GONE);
 
             // Hidden first, then the LISTCIBLAGEGPS setting decides. 0 always shows, 3 always
-            // hides, and 1 and 2 hide only when both region codes and both phone fields are set.
+            // hides, and 1 and 2 hide only when both the drop-off and the pickup coordinates are set.
             // Any other value keeps it hidden.
             findViewById(R.id.btnStartStopMission).setVisibility(View.GONE);
 
@@ -502,7 +502,7 @@ public class Mission_View extends StartupActivity
                     break;
                 case 1:
 
-                    if (mission.hasBothRegionCodes() && mission.hasBothPhoneFields())
+                    if (mission.hasDropOffCoordinates() && mission.hasPickupCoordinates())
                     {
                         findViewById(R.id.btnStartStopMission).setVisibility(View.GONE);
                     }
@@ -510,7 +510,7 @@ public class Mission_View extends StartupActivity
                         findViewById(R.id.btnStartStopMission).setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    if (mission.hasBothRegionCodes() && mission.hasBothPhoneFields())
+                    if (mission.hasDropOffCoordinates() && mission.hasPickupCoordinates())
                         findViewById(R.id.btnStartStopMission).setVisibility(View.GONE);
                     else
                         findViewById(R.id.btnStartStopMission).setVisibility(View.VISIBLE);

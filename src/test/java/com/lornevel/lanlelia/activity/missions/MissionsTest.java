@@ -469,7 +469,7 @@ public class MissionsTest {
 		assertEquals(new Date(0), mission.startDate);
 		assertEquals(new Date(DateFormatter.referenceTime + 800000000000L), mission.endDate);
 		assertEquals(new Date(0), mission.reviewDate);
-		assertEquals("45.5/4.75/45.25/4.5", mission.phone + "/" + mission.fax + "/" + mission.regionCode + "/" + mission.districtCode);
+		assertEquals("45.5/4.75/45.25/4.5", mission.pickupLatitude + "/" + mission.pickupLongitude + "/" + mission.dropOffLatitude + "/" + mission.dropOffLongitude);
 		assertTrue(mission.urgent);
 		assertEquals(0, mission.size);
 		assertEquals(0, mission.priorityLevel);
