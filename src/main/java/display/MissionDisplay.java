@@ -175,6 +175,6 @@ public final class MissionDisplay {
 		if (mission == null) {
 			return new String[]{"", "0"};
 		}
-		return new String[]{mission.subcategory + " - " + DateFormatter.formatDate(mission.endDate), "" + mission.size};
+		return new String[]{mission.subcategory + " - " + DateFormatter.formatDate(mission.endDate), "" + mission.authorId};
 	}
 }

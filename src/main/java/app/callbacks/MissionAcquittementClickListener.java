@@ -77,7 +77,7 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                 Intent intent = new Intent(LanleliaApplication.appContext, Message_Nouveau.class);
                 // The cast makes the extra a long rather than an int. getLongExtra would return
                 // its default for an int extra.
-                intent.putExtra("idAuteur", (long) mission.mission.size);
+                intent.putExtra("idAuteur", (long) mission.mission.authorId);
                 // The message screen is started before this activity finishes, so it opens on top
                 // of whatever lies underneath.
                 mission.startActivity(intent);

@@ -62,7 +62,7 @@ public final class MissionViewClickListener implements View.OnClickListener {
             case 1: {
                 // Start Message_Nouveau activity
                 Intent intent = new Intent(LanleliaApplication.appContext, Message_Nouveau.class);
-                intent.putExtra("idAuteur", (long) mission.mission.size);
+                intent.putExtra("idAuteur", (long) mission.mission.authorId);
                 mission.startActivity(intent);
                 break;
             }

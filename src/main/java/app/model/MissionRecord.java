@@ -10,7 +10,7 @@ import java.util.Date;
 public final class MissionRecord {
     public long recordKey = 0;
     public String category;
-    public int size;
+    public int authorId;
     public Date endDate;
     public String city;
     public String region;
@@ -36,7 +36,7 @@ public final class MissionRecord {
     public Date closedAt;
     public String contact;
     public String missionType;
-    public String description;
+    public String author;
     public boolean urgent;
     public String pickupLongitude;
     public Date dueDate;
@@ -121,14 +121,14 @@ public final class MissionRecord {
 
 
 
-        // An empty size cell means 0. Any other text must be a valid integer.
+        // An empty author id cell means 0. Any other text must be a valid integer.
         if ( !((String)other.get(22)).equals("")){
-            size = Integer.valueOf((String)other.get(22));
+            authorId = Integer.valueOf((String)other.get(22));
         }
         else{
-            size = 0;
+            authorId = 0;
         }
-        description = (String)other.get(23);
+        author = (String)other.get(23);
         new Date();
     }
 
@@ -172,8 +172,8 @@ public final class MissionRecord {
         urgent = false;
         openedAt = new Date(0L);
         closedAt = new Date(0L);
-        description = "";
-        size = 0;
+        author = "";
+        authorId = 0;
     }
 
     /**

@@ -91,8 +91,8 @@ public final class MissionDao implements MissionStore, ItemStore {
 
 		mission.openedAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_ZONE")));
 		mission.closedAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_HOP")));
-		mission.description = cursor.getString(cursor.getColumnIndex("AUTEUR"));
-		mission.size = cursor.getInt(cursor.getColumnIndex("ID_AUTEUR"));
+		mission.author = cursor.getString(cursor.getColumnIndex("AUTEUR"));
+		mission.authorId = cursor.getInt(cursor.getColumnIndex("ID_AUTEUR"));
 
 		return mission;
 	}
@@ -142,8 +142,8 @@ public final class MissionDao implements MissionStore, ItemStore {
 		values.put("DEPOSE_LONGITUDE", mission.dropOffLongitude);
 		values.put("DEPOSE_POINT", mission.region);
 
-		values.put("ID_AUTEUR", mission.size);
-		values.put("AUTEUR", mission.description);
+		values.put("ID_AUTEUR", mission.authorId);
+		values.put("AUTEUR", mission.author);
 
 		// Statut, dates système et km uniquement pour une nouvelle mission
 		if (existingId == 0) {

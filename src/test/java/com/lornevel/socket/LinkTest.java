@@ -78,8 +78,8 @@ public class LinkTest {
 		assertEquals("DUPONT Jean", mission.subcategory);
 		assertEquals("Hopital Nord", mission.contact);
 		assertEquals("45.77", mission.dropOffLatitude);
-		assertEquals("Regulation", mission.description);
-		assertEquals(7, mission.size);
+		assertEquals("Regulation", mission.author);
+		assertEquals(7, mission.authorId);
 		assertEquals(0, ((SocketFrame) LanleliaApplication.socketClient.missionQueue.get(0)).code);
 		host.await(() -> serverGot("< type 151 mobile 1 message 2"));
 	}

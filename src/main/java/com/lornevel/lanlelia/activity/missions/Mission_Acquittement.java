@@ -217,7 +217,7 @@ public class Mission_Acquittement extends BaseActivity
 
             final TextView details = (TextView) findViewById(R.id.lblMissionDetails);
             // String concatenation turns a null description into the text "null".
-            details.setText(getString(R.string.MISSION_DETAILS) + mission.description);
+            details.setText(getString(R.string.MISSION_DETAILS) + mission.author);
         }
         else
         {

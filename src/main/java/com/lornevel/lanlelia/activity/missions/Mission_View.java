@@ -546,7 +546,7 @@ public class Mission_View extends StartupActivity
             type.setText(mission.missionType);
 
             final TextView details = (TextView) findViewById(R.id.lblMissionDetails);
-            details.setText(getString(R.string.MISSION_DETAILS) + mission.description);
+            details.setText(getString(R.string.MISSION_DETAILS) + mission.author);
 
             // Background and label of the main button follow the mission status
             int background;

@@ -471,7 +471,7 @@ public class MissionsTest {
 		assertEquals(new Date(0), mission.reviewDate);
 		assertEquals("45.5/4.75/45.25/4.5", mission.pickupLatitude + "/" + mission.pickupLongitude + "/" + mission.dropOffLatitude + "/" + mission.dropOffLongitude);
 		assertTrue(mission.urgent);
-		assertEquals(0, mission.size);
+		assertEquals(0, mission.authorId);
 		assertEquals(0, mission.priorityLevel);
 		cells.set(20, "Mission samu");
 		assertFalse(new MissionRecord(cells).urgent);
