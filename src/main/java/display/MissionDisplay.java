@@ -56,33 +56,33 @@ public final class MissionDisplay {
 		mission.priorityLevel = nextStatus(mission);
 		switch (mission.priorityLevel) {
 			case 10:
-				mission.deadline = now;
+				mission.acknowledgedAt = now;
 				break;
 			case 20:
-				mission.dueDate = now;
+				mission.startedAt = now;
 				break;
 			case 25:
-				mission.openedAt = now;
+				mission.zoneArrivalAt = now;
 				break;
 			case 30:
-				mission.expiry = now;
+				mission.pickedUpAt = now;
 				break;
 			case 35:
-				mission.closedAt = now;
+				mission.hospitalArrivalAt = now;
 				break;
 			case 40:
-				mission.lastCheck = now;
+				mission.droppedOffAt = now;
 				break;
 			default:
-				if (mission.lastCheck.getTime() == 0) {
-					mission.lastCheck = now;
+				if (mission.droppedOffAt.getTime() == 0) {
+					mission.droppedOffAt = now;
 				}
-				mission.lastSync = now;
+				mission.finishedAt = now;
 				break;
 		}
 		((MissionDao) MissionDao.getInstance()).updateStatus(mission);
-		LornevelProtocol.getDataStore().sendRideStatus(mission.code, mission.priorityLevel, mission.dueDate,
-				mission.expiry, mission.lastCheck, mission.status, now);
+		LornevelProtocol.getDataStore().sendRideStatus(mission.code, mission.priorityLevel, mission.startedAt,
+				mission.pickedUpAt, mission.droppedOffAt, mission.status, now);
 	}
 
 	/**

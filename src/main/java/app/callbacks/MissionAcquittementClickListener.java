@@ -45,20 +45,20 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                 String sMessage = "Id Mission: " + mm.recordKey + "\n";
                 // A date equal to the epoch, Date(0), means the timestamp is unset and its line is
                 // left out. A mission with no timestamps set shows only its id.
-                if (mm.deadline.compareTo(new Date(0)) != 0) {
-                    sMessage += "Heure Acquittement système : " + DateFormatter.format(mm.deadline) + "\n";
+                if (mm.acknowledgedAt.compareTo(new Date(0)) != 0) {
+                    sMessage += "Heure Acquittement système : " + DateFormatter.format(mm.acknowledgedAt) + "\n";
                 }
-                if (mm.dueDate.compareTo(new Date(0)) != 0) {
-                    sMessage += "Heure Début mission système : " + DateFormatter.format(mm.dueDate) + "\n";
+                if (mm.startedAt.compareTo(new Date(0)) != 0) {
+                    sMessage += "Heure Début mission système : " + DateFormatter.format(mm.startedAt) + "\n";
                 }
-                if (mm.expiry.compareTo(new Date(0)) != 0) {
-                    sMessage += "Heure Prise en charge système : " + DateFormatter.format(mm.expiry) + "\n";
+                if (mm.pickedUpAt.compareTo(new Date(0)) != 0) {
+                    sMessage += "Heure Prise en charge système : " + DateFormatter.format(mm.pickedUpAt) + "\n";
                 }
-                if (mm.lastCheck.compareTo(new Date(0)) != 0) {
-                    sMessage += "Heure de Dépose système : " + DateFormatter.format(mm.lastCheck) + "\n";
+                if (mm.droppedOffAt.compareTo(new Date(0)) != 0) {
+                    sMessage += "Heure de Dépose système : " + DateFormatter.format(mm.droppedOffAt) + "\n";
                 }
-                if (mm.lastSync.compareTo(new Date(0)) != 0) {
-                    sMessage += "Heure de Fin mission système : " + DateFormatter.format(mm.lastSync) + "\n";
+                if (mm.finishedAt.compareTo(new Date(0)) != 0) {
+                    sMessage += "Heure de Fin mission système : " + DateFormatter.format(mm.finishedAt) + "\n";
                 }
                 Toast.makeText((Mission_Acquittement) mission, sMessage, Toast.LENGTH_LONG).show();
                 break;
@@ -88,8 +88,8 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                     } else {
                         LornevelProtocol.getDataStore().sendRideStatus(
                                 mission.mission.code, mission.mission.priorityLevel,
-                                mission.mission.dueDate, mission.mission.expiry,
-                                mission.mission.lastCheck, mission.mission.status, new Date());
+                                mission.mission.startedAt, mission.mission.pickedUpAt,
+                                mission.mission.droppedOffAt, mission.mission.status, new Date());
                     }
                 }
                 // The activity closes only after the acknowledgement and the time save have been
@@ -111,8 +111,8 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                     } else {
                         LornevelProtocol.getDataStore().sendRideStatus(
                                 mission.mission.code, mission.mission.priorityLevel,
-                                mission.mission.dueDate, mission.mission.expiry,
-                                mission.mission.lastCheck, mission.mission.status, new Date());
+                                mission.mission.startedAt, mission.mission.pickedUpAt,
+                                mission.mission.droppedOffAt, mission.mission.status, new Date());
                     }
                 }
                 mission.finish();

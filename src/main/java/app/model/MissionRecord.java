@@ -16,30 +16,30 @@ public final class MissionRecord {
     public String region;
     public String reference;
     public String comment;
-    public Date lastSync;
-    public Date expiry;
-    public Date openedAt;
+    public Date finishedAt;
+    public Date pickedUpAt;
+    public Date zoneArrivalAt;
     public String subcategory;
     public Date reviewDate;
     public String country;
     public String dropOffLatitude;
     public String street;
     public String headline;
-    public Date deadline;
+    public Date acknowledgedAt;
     public String code;
     public String status;
     public String location;
     public String dropOffLongitude;
     public String notes;
     public int priorityLevel;
-    public Date lastCheck;
-    public Date closedAt;
+    public Date droppedOffAt;
+    public Date hospitalArrivalAt;
     public String contact;
     public String missionType;
     public String author;
     public boolean urgent;
     public String pickupLongitude;
-    public Date dueDate;
+    public Date startedAt;
     public Date startDate;
     public String zip;
     public String pickupLatitude;
@@ -76,7 +76,7 @@ public final class MissionRecord {
         endDate = DateFormatter.toDate(Integer.parseInt((String)other.get(4)));
         }
 
-        if (expiry.getTime() > DateFormatter.referenceTime)
+        if (pickedUpAt.getTime() > DateFormatter.referenceTime)
         {
             priorityLevel = 30;
         }
@@ -96,7 +96,7 @@ public final class MissionRecord {
         }
 
         // This runs after the check above, so 40 overrides 30 when both conditions hold.
-        if (lastCheck.getTime() > DateFormatter.referenceTime)
+        if (droppedOffAt.getTime() > DateFormatter.referenceTime)
         {
             priorityLevel = 40;
         }
@@ -164,14 +164,14 @@ public final class MissionRecord {
 
         status = "0";
 
-        deadline = new Date(0L);
-        dueDate = new Date(0L);
-        expiry = new Date(0L);
-        lastCheck = new Date(0L);
-        lastSync = new Date(0L);
+        acknowledgedAt = new Date(0L);
+        startedAt = new Date(0L);
+        pickedUpAt = new Date(0L);
+        droppedOffAt = new Date(0L);
+        finishedAt = new Date(0L);
         urgent = false;
-        openedAt = new Date(0L);
-        closedAt = new Date(0L);
+        zoneArrivalAt = new Date(0L);
+        hospitalArrivalAt = new Date(0L);
         author = "";
         authorId = 0;
     }

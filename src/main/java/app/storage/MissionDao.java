@@ -79,18 +79,18 @@ public final class MissionDao implements MissionStore, ItemStore {
 		//KM_MISSION
 
 		mission.status = cursor.getString(cursor.getColumnIndex("KM_MISSION"));
-		mission.deadline = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_ACQUITTEMENT")));
-		mission.dueDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEBUT_MISSION")));
-		mission.expiry = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_PRISE_EN_CHARGE")));
-		mission.lastCheck = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEPOSE")));
-		mission.lastSync = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_TERMINER")));
+		mission.acknowledgedAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_ACQUITTEMENT")));
+		mission.startedAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEBUT_MISSION")));
+		mission.pickedUpAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_PRISE_EN_CHARGE")));
+		mission.droppedOffAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEPOSE")));
+		mission.finishedAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_TERMINER")));
 
 		// Only a stored 1 sets urgent; any other value clears it.
 		if (cursor.getShort(cursor.getColumnIndex("IS_THELIS")) == 1) mission.urgent = true;
 		else mission.urgent = false;
 
-		mission.openedAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_ZONE")));
-		mission.closedAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_HOP")));
+		mission.zoneArrivalAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_ZONE")));
+		mission.hospitalArrivalAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_HOP")));
 		mission.author = cursor.getString(cursor.getColumnIndex("AUTEUR"));
 		mission.authorId = cursor.getInt(cursor.getColumnIndex("ID_AUTEUR"));
 
@@ -150,13 +150,13 @@ public final class MissionDao implements MissionStore, ItemStore {
 			// On update these columns are left untouched, so the status, system dates and km that
 			// updateStatus wrote are kept when a mission is received again.
 			values.put("STATUT", mission.priorityLevel);
-			values.put("DH_SYS_ACQUITTEMENT", mission.deadline.getTime());
-			values.put("DH_SYS_DEBUT_MISSION", mission.dueDate.getTime());
-			values.put("DH_SYS_PRISE_EN_CHARGE", mission.expiry.getTime());
-			values.put("DH_SYS_DEPOSE", mission.lastCheck.getTime());
-			values.put("DH_SYS_TERMINER", mission.lastSync.getTime());
-			values.put("THELIS_DH_SYS_ARR_ZONE", mission.openedAt.getTime());
-			values.put("THELIS_DH_SYS_ARR_HOP", mission.closedAt.getTime());
+			values.put("DH_SYS_ACQUITTEMENT", mission.acknowledgedAt.getTime());
+			values.put("DH_SYS_DEBUT_MISSION", mission.startedAt.getTime());
+			values.put("DH_SYS_PRISE_EN_CHARGE", mission.pickedUpAt.getTime());
+			values.put("DH_SYS_DEPOSE", mission.droppedOffAt.getTime());
+			values.put("DH_SYS_TERMINER", mission.finishedAt.getTime());
+			values.put("THELIS_DH_SYS_ARR_ZONE", mission.zoneArrivalAt.getTime());
+			values.put("THELIS_DH_SYS_ARR_HOP", mission.hospitalArrivalAt.getTime());
 			values.put("KM_MISSION", mission.status);
 		}
 
@@ -466,12 +466,12 @@ public final class MissionDao implements MissionStore, ItemStore {
 		// fromCursor.
 		values.put("STATUT", missionV3.priorityLevel);
 
-		values.put("DH_SYS_ACQUITTEMENT", missionV3.deadline.getTime());
-		values.put("DH_SYS_DEBUT_MISSION", missionV3.dueDate.getTime());
-		values.put("DH_SYS_PRISE_EN_CHARGE", missionV3.expiry.getTime());
+		values.put("DH_SYS_ACQUITTEMENT", missionV3.acknowledgedAt.getTime());
+		values.put("DH_SYS_DEBUT_MISSION", missionV3.startedAt.getTime());
+		values.put("DH_SYS_PRISE_EN_CHARGE", missionV3.pickedUpAt.getTime());
 
-		values.put("DH_SYS_DEPOSE", missionV3.lastCheck.getTime());
-		values.put("DH_SYS_TERMINER", missionV3.lastSync.getTime());
+		values.put("DH_SYS_DEPOSE", missionV3.droppedOffAt.getTime());
+		values.put("DH_SYS_TERMINER", missionV3.finishedAt.getTime());
 
 		values.put("KM_MISSION", missionV3.status);
 

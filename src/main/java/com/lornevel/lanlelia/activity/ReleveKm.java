@@ -65,7 +65,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
             // The mission is loaded only when idMission was given and positive. Otherwise Validate
             // just closes the screen.
             if (missionId > 0) {
-                // Missions at level 20 or 25 take the branch below: level 30, expiry set, and the
+                // Missions at level 20 or 25 take the branch below: level 30, pickedUpAt set, and the
                 // raw entry stored as the status. All other missions go to 40, or to 50 when
                 // GESTION_TERMINE is false.
                 if (mission.priorityLevel != 20
@@ -77,7 +77,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     mission.priorityLevel = 40;
 
 
-                    mission.lastCheck = new Date();
+                    mission.droppedOffAt = new Date();
 
                     // GESTION_TERMINE defaults to true, which keeps the mission at 40 with no
                     // rendez-vous request.
@@ -86,7 +86,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                         mission.priorityLevel = 50;
 
                         // Modifie la date de mise à jour de la mission
-                        mission.lastSync = new Date();
+                        mission.finishedAt = new Date();
                     }
 
                     // Distance equals entry minus the previous value in mission.status. Either
@@ -138,18 +138,18 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     // Sent after the database update, with the current time as the last argument.
                     LornevelProtocol.getDataStore().sendRideStatus(mission.code,
                     mission.priorityLevel,
-                    mission.dueDate,
-                    mission.expiry,
-                    mission.lastCheck,
+                    mission.startedAt,
+                    mission.pickedUpAt,
+                    mission.droppedOffAt,
                     mission.status,
                     new Date());
 
                     // ##################### Liste déroulante #####################
 
                     TimeRecord msg = new TimeRecord();
-                    // Note reads like "<subcategory> - <formatted lastCheck> - 170 Km".
+                    // Note reads like "<subcategory> - <formatted droppedOffAt> - 170 Km".
                     msg.note = mission.subcategory + " - "
-                            + DateFormatter.format(mission.lastCheck) + " - "
+                            + DateFormatter.format(mission.droppedOffAt) + " - "
                             + mission.status + " Km";
                     msg.lastUpdated = Calendar.getInstance().getTime();
                     msg.retries = 0;
@@ -175,7 +175,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     // For levels 20 and 25 no distance is computed, and the entry is stored as
                     // typed.
                     mission.priorityLevel = 30;
-                    mission.expiry = new Date();
+                    mission.pickedUpAt = new Date();
                     // Modification du statut
                     mission.status = ((TextView) findViewById(R.id.otb_releve_km_entree))
                             .getText().toString();
@@ -185,9 +185,9 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     // Envoyer le statut au YMS
                     LornevelProtocol.getDataStore().sendRideStatus(mission.code,
                             mission.priorityLevel,
-                            mission.dueDate,
-                            mission.expiry,
-                            mission.lastCheck,
+                            mission.startedAt,
+                            mission.pickedUpAt,
+                            mission.droppedOffAt,
                             mission.status,
                             new Date());
                 }

@@ -93,7 +93,7 @@ public class Mission_View extends StartupActivity
     /**
      * Lists the mission code and each system timestamp on its own line. A timestamp equal to
      * Date(0), the epoch, counts as unset and is skipped. Each field must be non-null, because
-     * compareTo is called on it. With only deadline set, the result has two lines.
+     * compareTo is called on it. With only acknowledgedAt set, the result has two lines.
      */
     public static String describeMission(MissionRecord mission)
     {
@@ -101,20 +101,20 @@ public class Mission_View extends StartupActivity
 
         description += "Id Mission: " + mission.code + "\n";
 
-        if (mission.deadline.compareTo(new Date(0)) != 0)
-            description += "Heure Acquittement système : " + DateFormatter.formatDateTime(mission.deadline) + "\n";
+        if (mission.acknowledgedAt.compareTo(new Date(0)) != 0)
+            description += "Heure Acquittement système : " + DateFormatter.formatDateTime(mission.acknowledgedAt) + "\n";
 
-        if (mission.dueDate.compareTo(new Date(0)) != 0)
-            description += "Heure Début mission système : " + DateFormatter.formatDateTime(mission.dueDate) + "\n";
+        if (mission.startedAt.compareTo(new Date(0)) != 0)
+            description += "Heure Début mission système : " + DateFormatter.formatDateTime(mission.startedAt) + "\n";
 
-        if (mission.expiry.compareTo(new Date(0)) != 0)
-            description += "Heure Prise en charge système : " + DateFormatter.formatDateTime(mission.expiry) + "\n";
+        if (mission.pickedUpAt.compareTo(new Date(0)) != 0)
+            description += "Heure Prise en charge système : " + DateFormatter.formatDateTime(mission.pickedUpAt) + "\n";
 
-        if (mission.lastCheck.compareTo(new Date(0)) != 0)
-            description += "Heure de Dépose système : " + DateFormatter.formatDateTime(mission.lastCheck) + "\n";
+        if (mission.droppedOffAt.compareTo(new Date(0)) != 0)
+            description += "Heure de Dépose système : " + DateFormatter.formatDateTime(mission.droppedOffAt) + "\n";
 
-        if (mission.lastSync.compareTo(new Date(0)) != 0)
-            description += "Heure de Fin mission système : " + DateFormatter.formatDateTime(mission.lastSync) + "\n";
+        if (mission.finishedAt.compareTo(new Date(0)) != 0)
+            description += "Heure de Fin mission système : " + DateFormatter.formatDateTime(mission.finishedAt) + "\n";
 
         return description;
     }
