@@ -37,10 +37,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int action = this.action;
-        Object context = this.context;
-        Object payload = this.payload;
-
         switch (action) {
             case 0: {
                 EditText editText = (EditText) ((View) payload).findViewById(R.id.editMdp);
@@ -48,14 +44,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String storedPassword = AppContext.preferences.getString("MDP_MENU", "");
                 if (!editText.getText().toString().equals(storedPassword)) {
                     DialogQuestion dialogQuestion = (DialogQuestion) context;
-                    int noResult = DialogQuestion.NO_RESULT;
-                    dialogQuestion.getClass();
-                    Toast.makeText(dialogQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", 0).show();
+                    Toast.makeText(dialogQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", Toast.LENGTH_SHORT).show();
                     dialogQuestion.finish();
                     return;
                 }
                 Intent intent = new Intent(LanleliaApplication.appContext, ParametresActivity.class);
-                intent.setFlags(536870912);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 ((DialogQuestion) context).startActivityForResult(intent, 1);
                 return;
             }
@@ -65,22 +59,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String storedPassword = AppContext.preferences.getString("MDP_MENU", "");
                 if (editText.getText().toString().equals(storedPassword)) {
                     Intent intent = new Intent(LanleliaApplication.appContext, LanleliaWeb.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("back_to_top", 1);
                     LanleliaApplication.appContext.startActivity(intent);
                     ((ProtectQuestion) context).finish();
                     return;
                 }
                 ProtectQuestion protectQuestion = (ProtectQuestion) context;
-                Toast.makeText(protectQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", 0).show();
+                Toast.makeText(protectQuestion, "'" + editText.getText() + "' n'est pas le mot de passe !", Toast.LENGTH_SHORT).show();
                 protectQuestion.finish();
                 return;
             }
             case 2:
-                if ((Exception) payload instanceof ResolvableException) {
+                if (payload instanceof ResolvableException) {
                     try {
-                        ResolvableException exception = (ResolvableException) (Exception) payload;
-                        Activity activity = (Activity) ((ActivityResultHandler) context).activity;
+                        ResolvableException exception = (ResolvableException) payload;
+                        Activity activity = ((ActivityResultHandler) context).activity;
                         int requestCode = ((ActivityResultHandler) context).requestCode;
                         PendingIntent resolution = exception.status.resolution;
                         if (resolution != null) {
@@ -94,10 +88,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             default:
-                int statusCode = ((ApiException) (Exception) payload).getStatusCode();
+                int statusCode = ((ApiException) payload).getStatusCode();
                 if (statusCode == 6) {
                     try {
-                        ((ResolvableApiException) (Exception) payload).startResolutionForResult((Activity) ((ActivityResultHandler) context).activity, ((ActivityResultHandler) context).requestCode);
+                        ((ResolvableApiException) payload).startResolutionForResult(((ActivityResultHandler) context).activity, ((ActivityResultHandler) context).requestCode);
                     }
                     catch (IntentSender.SendIntentException e) {
                         // the resolution could not be started; nothing else to do
