@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lornevel.lanlelia.LanleliaApplication;
-import com.lornevel.lanlelia.activity.BaseListActivity;
 import com.lornevel.lanlelia.activity.LanleliaWeb;
 import com.lornevel.lanlelia.activity.messages.Message_List;
 import com.lornevel.lanlelia.activity.missions.Mission_List;
@@ -21,24 +20,21 @@ public final class MenuNavigationListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int noLayout = BaseListActivity.NO_LAYOUT;
                 Intent intent = new Intent(LanleliaApplication.appContext, LanleliaWeb.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("back_to_top", 1);
                 LanleliaApplication.appContext.startActivity(intent);
                 return;
             }
             case 1: {
-                int noLayout = BaseListActivity.NO_LAYOUT;
                 Intent intent = new Intent(LanleliaApplication.appContext, Message_List.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LanleliaApplication.appContext.startActivity(intent);
                 return;
             }
             default: {
-                int noLayout = BaseListActivity.NO_LAYOUT;
                 Intent intent = new Intent(LanleliaApplication.appContext, Mission_List.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LanleliaApplication.appContext.startActivity(intent);
             }
         }

@@ -23,30 +23,26 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                boolean initialized = StartupActivity.initialized;
-                StartupActivity activity = host;
-                if (activity instanceof LanleliaWeb) {
+                if (host instanceof LanleliaWeb) {
                     return;
                 }
                 Intent intent = new Intent(LanleliaApplication.appContext, LanleliaWeb.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("back_to_top", 1);
                 LanleliaApplication.appContext.startActivity(intent);
                 return;
             }
 
             case 1: {
-                boolean initialized = StartupActivity.initialized;
                 Intent intent = new Intent(LanleliaApplication.appContext, Message_List.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LanleliaApplication.appContext.startActivity(intent);
                 return;
             }
 
             default: {
-                boolean initialized = StartupActivity.initialized;
                 Intent intent = new Intent(LanleliaApplication.appContext, Mission_List.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LanleliaApplication.appContext.startActivity(intent);
             }
 
