@@ -15,9 +15,9 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             dialogInterface.cancel();
-            ((StartupActivity) host).showBatteryDialog();
+            host.showBatteryDialog();
             return true;
         }
         return false;

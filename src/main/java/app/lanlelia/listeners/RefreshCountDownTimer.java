@@ -17,14 +17,14 @@ public final class RefreshCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ((StartupActivity) host).splashCountdown = new RefreshCountDownTimer((StartupActivity) host);
-        ((StartupActivity) host).splashCountdown.start();
+        host.splashCountdown = new RefreshCountDownTimer(host);
+        host.splashCountdown.start();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         if (StartupActivity.initialized) {
-            StartupActivity activity = (StartupActivity) host;
+            StartupActivity activity = host;
             TextView titleView = activity.titleView;
             if (titleView != null) {
                 titleView.setText(LornevelProtocol.getImei());
@@ -33,7 +33,7 @@ public final class RefreshCountDownTimer extends CountDownTimer {
             if (valueView != null) {
                 valueView.setText("" + LornevelProtocol.mobileId);
             }
-            ((StartupActivity) host).splashCountdown.cancel();
+            host.splashCountdown.cancel();
         }
     }
 }
