@@ -71,8 +71,7 @@ public final class MessageReceiver extends Thread {
                     IdMobile = cursor.getInt(cursor.getColumnIndex("IdMobile"));
                     type = cursor.getInt(cursor.getColumnIndex("TypeBlob"));
                     data = cursor.getBlob(cursor.getColumnIndex("dataBLOB"));
-                    OutgoingFrame frame = new OutgoingFrame(bddId, IdMessage, IdSoft, IdMobile, type, data);
-                    onmessage = frame;
+                    onmessage = new OutgoingFrame(bddId, IdMessage, IdSoft, IdMobile, type, data);
                 }
                 cursor.close();
             } catch (Exception e) {
@@ -109,7 +108,7 @@ public final class MessageReceiver extends Thread {
             Log.i("receptionMessage", "IdMobile : " + receivedMobileId + " IdMessage : " + receivedMsgId + " Type : " + type);
             String str;
             byte[] bytes;
-            String nom;
+            String content;
             // Only types 152, 159 and 165 are acknowledged in every case. Types 156 and 164 are
             // acknowledged only when they target this mobile id. All other types get no
             // acknowledgment.
@@ -134,8 +133,7 @@ public final class MessageReceiver extends Thread {
                 case 151:
                     try {
                         DataStore dataStore3 = DataStore.getInstance();
-                        long frameId = (long) receivedMsgId;
-                        dataStore3.database.delete("DataToSend", "IdMessage=?", new String[]{"" + frameId});
+                        dataStore3.database.delete("DataToSend", "IdMessage=?", new String[]{"" + receivedMsgId});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -168,7 +166,7 @@ public final class MessageReceiver extends Thread {
                         LanleliaApplication.getInstance().startConnectionSound();
                         // adjust the device clock when it is more than 5 minutes off the server time
                         try {
-                            bytes = DateFormatter.extractField(data, 2, (char) 8);
+                            bytes = DateFormatter.extractField(data, 2, FIRST_DELIMITER);
                             Date serverDateTime = DateFormatter.parseDate(DateFormatter.toNumberText(bytes));
                             Calendar calendar1 = Calendar.getInstance();
                             calendar1.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -204,28 +202,28 @@ public final class MessageReceiver extends Thread {
                         // Messages addressed to another mobile id are dropped without storing or
                         // acknowledging them.
                         if (receivedMobileId == LornevelProtocol.mobileId) {
-                            // The byte 8 here is FIRST_DELIMITER. Field 1 is split again on
-                            // SECOND_DELIMITER into: 1 date, 2 label, 3 note, 4 read and
-                            // discarded, 5 type, 6 optional index.
-                            bytes = DateFormatter.extractField(data, 1, (char) 8);
+                            // Field 1 is split again on SECOND_DELIMITER into: 1 date, 2 author
+                            // (label), 3 content (note), 4 read and discarded, 5 type, 6 optional
+                            // author id (index).
+                            bytes = DateFormatter.extractField(data, 1, FIRST_DELIMITER);
                             Date serverDateTime = DateFormatter.parseDate(DateFormatter.toNumberText(DateFormatter.extractField(bytes, 1, SECOND_DELIMITER)));
                             str = DateFormatter.toText(DateFormatter.extractField(bytes, 2, SECOND_DELIMITER));
-                            nom = DateFormatter.toText(DateFormatter.extractField(bytes, 3, SECOND_DELIMITER));
+                            content = DateFormatter.toText(DateFormatter.extractField(bytes, 3, SECOND_DELIMITER));
                             DateFormatter.toText(DateFormatter.extractField(bytes, 4, SECOND_DELIMITER));
-                            String age = DateFormatter.toText(DateFormatter.extractField(bytes, 5, SECOND_DELIMITER));
-                            String indexSerServer = DateFormatter.toText(DateFormatter.extractField(bytes, 6, SECOND_DELIMITER));
+                            String messageType = DateFormatter.toText(DateFormatter.extractField(bytes, 5, SECOND_DELIMITER));
+                            String authorIdText = DateFormatter.toText(DateFormatter.extractField(bytes, 6, SECOND_DELIMITER));
 
                             TimeRecord message = new TimeRecord();
                             message.lastUpdated = serverDateTime;
                             message.label = str;
-                            message.note = nom;
-                            message.type = age;
+                            message.note = content;
+                            message.type = messageType;
                             message.title = "" + receivedMsgId;
 
                             // An empty index leaves the field unset. A non-numeric index throws,
                             // so the message is neither stored nor acknowledged.
-                            if (!indexSerServer.equals("")) {
-                                message.index = Integer.valueOf(indexSerServer);
+                            if (!authorIdText.equals("")) {
+                                message.index = Integer.valueOf(authorIdText);
                             }
 
                             AppContext.getInstance();
@@ -248,7 +246,7 @@ public final class MessageReceiver extends Thread {
                         // Field 1 carries 24 sub-fields. List position i-1 holds sub-field i, so
                         // adding or removing a field shifts every later entry. Sub-fields 4, 5 and
                         // 11 go through toNumberText and the rest through toText.
-                        byte[] rideBytes = DateFormatter.extractField(data, 1, (char) 8);
+                        byte[] rideBytes = DateFormatter.extractField(data, 1, FIRST_DELIMITER);
                         ArrayList missionContent = new ArrayList();
                         missionContent.add(DateFormatter.toText(DateFormatter.extractField(rideBytes, 1, SECOND_DELIMITER)));
                         missionContent.add(DateFormatter.toText(DateFormatter.extractField(rideBytes, 2, SECOND_DELIMITER)));
@@ -320,8 +318,7 @@ public final class MessageReceiver extends Thread {
                     try {
                         MessageSender.flushPendingFrames(data, receivedMsgId);
                         DataStore dataStore4 = DataStore.getInstance();
-                        long idMsg = (long) receivedMsgId;
-                        dataStore4.database.delete("DataToSend", "IdMessage=?", new String[]{"" + idMsg});
+                        dataStore4.database.delete("DataToSend", "IdMessage=?", new String[]{"" + receivedMsgId});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
