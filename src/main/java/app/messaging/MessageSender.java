@@ -117,7 +117,6 @@ public final class MessageSender {
             Log.e(tag, e.getMessage());
         }
 
-        frames.size();
         Iterator it = frames.iterator();
         while (it.hasNext()) {
             String[] selectionArgs = new String[2];

@@ -1,6 +1,5 @@
 package app.model;
 
-import display.MissionDisplay;
 import util.DateFormatter;
 
 import java.util.ArrayList;
@@ -52,7 +51,6 @@ public final class MissionRecord {
         // Must run first. It gives every field a non-null value, and the getTime() checks below
         // depend on that.
         resetFields();
-        priorityLevel = MissionDisplay.state;
         priorityLevel = 0;
         code = (String)other.get(0);
 
@@ -129,7 +127,6 @@ public final class MissionRecord {
             authorId = 0;
         }
         author = (String)other.get(23);
-        new Date();
     }
 
     /**
@@ -160,7 +157,6 @@ public final class MissionRecord {
         reference = "";
         missionType = "";
         comment = "";
-        new Date(0L);
 
         status = "0";
 

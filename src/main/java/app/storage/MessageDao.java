@@ -20,10 +20,6 @@ public final class MessageDao implements StatusStore {
 	public static MessageDao instance;
 	public static final String[] COLUMNS = new String[]{"_id", "DHCreate", "IdMessage", "Auteur", "contenu", "DHAcquittement", "Received", "IsRead", "IdAuteur", "Urgent"};
 
-	static {
-		MessageDao.class.toString();
-	}
-
 	/**
 	 * Synchronized, so concurrent first calls build a single instance.
 	 */

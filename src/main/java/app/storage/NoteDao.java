@@ -12,10 +12,6 @@ public final class NoteDao {
 	public static NoteDao instance;
 	public static final String[] COLUMNS = new String[]{"_id", "DHCreate", "contenu"};
 
-	static {
-		NoteDao.class.toString();
-	}
-
 	//-------Fonctions de base----------//
 
 	public static Stamp fromCursor(Cursor cursor) {
