@@ -60,7 +60,7 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                 if (mm.finishedAt.compareTo(new Date(0)) != 0) {
                     sMessage += "Heure de Fin mission système : " + DateFormatter.format(mm.finishedAt) + "\n";
                 }
-                Toast.makeText((Mission_Acquittement) mission, sMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(mission, sMessage, Toast.LENGTH_LONG).show();
                 break;
             }
             case 1: {

@@ -97,7 +97,7 @@ public final class DataStore {
                 cursor.moveToFirst();
                 // _id and IdExterne are read with getInt, so they come back intact only while they
                 // fit in an int.
-                long id = (long) cursor.getInt(cursor.getColumnIndex("_id"));
+                long id = cursor.getInt(cursor.getColumnIndex("_id"));
                 cursor.getLong(cursor.getColumnIndex("DHCreate"));
                 int idMessage = cursor.getInt(cursor.getColumnIndex("IdMessage"));
                 int idSoft = cursor.getInt(cursor.getColumnIndex("IdSoft"));
@@ -129,7 +129,7 @@ public final class DataStore {
             Cursor cursor = this.database.query("DataToSend", new String[]{"_id", "DHCreate", "IdMessage", "IdSoft", "IdMobile", "TypeBlob", "dataBLOB", "priority", "DHSent", "IdExterne"}, "priority=? AND DHSent<?", new String[]{priorityString, nowdateString}, "", "", "_id LIMIT 1");
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                long id = (long) cursor.getInt(cursor.getColumnIndex("_id"));
+                long id = cursor.getInt(cursor.getColumnIndex("_id"));
                 cursor.getLong(cursor.getColumnIndex("DHCreate"));
                 int idMessage = cursor.getInt(cursor.getColumnIndex("IdMessage"));
                 int idSoft = cursor.getInt(cursor.getColumnIndex("IdSoft"));

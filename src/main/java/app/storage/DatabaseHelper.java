@@ -20,7 +20,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public static DatabaseHelper getInstance() {
         if (instance == null) {
             // Raising this version makes onUpgrade run on existing installs.
-            instance = new DatabaseHelper(LanleliaApplication.appContext, "lanlelia.db", (SQLiteDatabase.CursorFactory) null, 10);
+            instance = new DatabaseHelper(LanleliaApplication.appContext, "lanlelia.db", null, 10);
         }
         return instance;
     }
