@@ -133,8 +133,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 return false;
 
             default:
-                ParametresActivity activity = this.activity;
-                activity.melodyEnabled = true ^ activity.melodyEnabled;
+                activity.melodyEnabled = !activity.melodyEnabled;
                 AppContext.getInstance().getClass();
                 AppContext.putBoolean("melodie_connexion", activity.melodyEnabled);
 
