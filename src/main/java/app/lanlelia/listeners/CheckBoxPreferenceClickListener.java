@@ -24,11 +24,11 @@ public final class CheckBoxPreferenceClickListener implements Preference.OnPrefe
         if (isFirebaseEnabled) {
             LanleliaApplication.getInstance().fetchFirebaseToken();
         } else {
-            AppContext.getInstance().getClass();
+            AppContext.getInstance();
             AppContext.putString("firebase_token_notifications", "");
         }
 
-        AppContext.getInstance().getClass();
+        AppContext.getInstance();
         AppContext.putBoolean("firebaseOk", activity.firebaseEnabled);
         return false;
     }

@@ -40,7 +40,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (action) {
             case 0: {
                 EditText editText = (EditText) ((View) payload).findViewById(R.id.editMdp);
-                AppContext.getInstance().getClass();
+                AppContext.getInstance();
                 String storedPassword = AppContext.preferences.getString("MDP_MENU", "");
                 if (!editText.getText().toString().equals(storedPassword)) {
                     DialogQuestion dialogQuestion = (DialogQuestion) context;
@@ -55,7 +55,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 EditText editText = (EditText) ((View) payload).findViewById(R.id.editMdp);
-                AppContext.getInstance().getClass();
+                AppContext.getInstance();
                 String storedPassword = AppContext.preferences.getString("MDP_MENU", "");
                 if (editText.getText().toString().equals(storedPassword)) {
                     Intent intent = new Intent(LanleliaApplication.appContext, LanleliaWeb.class);

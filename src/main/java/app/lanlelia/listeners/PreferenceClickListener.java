@@ -53,25 +53,24 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 return false;
 
             case 1:
-                AppContext.getStorage().getClass();
+                AppContext.getStorage();
                 DataStore dataStore = DataStore.getInstance();
                 dataStore.database.delete("DataToSend", null, null);
                 dataStore.database.delete("DataReceived", null, null);
 
-                AppContext.getStorage().getClass();
+                AppContext.getStorage();
                 MessageDao.getInstance().db.delete("Messages", null, null);
 
-                AppContext.getStorage().getClass();
+                AppContext.getStorage();
                 ((MissionDao) MissionDao.getInstance()).db.delete("Mission", null, null);
 
-                AppContext.getStorage().getClass();
+                AppContext.getStorage();
                 FrameQueueDao frameQueueDao = AppContext.getFrameQueueDao();
                 (frameQueueDao.db = frameQueueDao.helper.getWritableDatabase()).delete("TrameToSend", null, null);
 
                 // Before initApplication (first run) the queue is made here, as initApplication makes it.
                 if (LanleliaApplication.socketClient == null) LanleliaApplication.socketClient = new BufferedEventQueue();
                 BufferedEventQueue queue = LanleliaApplication.socketClient;
-                queue.getClass();
                 Log.i(BufferedEventQueue.TAG, "removeAllMission");
                 List list = queue.missionQueue;
                 if (list != null) {
@@ -134,7 +133,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
 
             default:
                 activity.melodyEnabled = !activity.melodyEnabled;
-                AppContext.getInstance().getClass();
+                AppContext.getInstance();
                 AppContext.putBoolean("melodie_connexion", activity.melodyEnabled);
 
         }
