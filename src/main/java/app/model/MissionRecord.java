@@ -1,6 +1,5 @@
 package app.model;
 
-import display.MissionDisplay;
 import util.DateFormatter;
 
 import java.util.ArrayList;
@@ -10,39 +9,39 @@ import java.util.Date;
 public final class MissionRecord {
     public long recordKey = 0;
     public String category;
-    public int size;
+    public int authorId;
     public Date endDate;
     public String city;
     public String region;
     public String reference;
     public String comment;
-    public Date lastSync;
-    public Date expiry;
-    public Date openedAt;
+    public Date finishedAt;
+    public Date pickedUpAt;
+    public Date zoneArrivalAt;
     public String subcategory;
     public Date reviewDate;
     public String country;
-    public String regionCode;
+    public String dropOffLatitude;
     public String street;
     public String headline;
-    public Date deadline;
+    public Date acknowledgedAt;
     public String code;
     public String status;
     public String location;
-    public String districtCode;
+    public String dropOffLongitude;
     public String notes;
     public int priorityLevel;
-    public Date lastCheck;
-    public Date closedAt;
+    public Date droppedOffAt;
+    public Date hospitalArrivalAt;
     public String contact;
     public String missionType;
-    public String description;
+    public String author;
     public boolean urgent;
-    public String fax;
-    public Date dueDate;
+    public String pickupLongitude;
+    public Date startedAt;
     public Date startDate;
     public String zip;
-    public String phone;
+    public String pickupLatitude;
 
     /**
      * Builds a record from one parsed row of at least 24 String cells, indexes 0 to 23. A shorter
@@ -52,7 +51,6 @@ public final class MissionRecord {
         // Must run first. It gives every field a non-null value, and the getTime() checks below
         // depend on that.
         resetFields();
-        priorityLevel = MissionDisplay.state;
         priorityLevel = 0;
         code = (String)other.get(0);
 
@@ -76,7 +74,7 @@ public final class MissionRecord {
         endDate = DateFormatter.toDate(Integer.parseInt((String)other.get(4)));
         }
 
-        if (expiry.getTime() > DateFormatter.referenceTime)
+        if (pickedUpAt.getTime() > DateFormatter.referenceTime)
         {
             priorityLevel = 30;
         }
@@ -84,8 +82,8 @@ public final class MissionRecord {
         headline = (String)other.get(5);
         location = (String)other.get(6);
         contact = (String)other.get(7);
-        phone = (String)other.get(8);
-        fax = (String)other.get(9);
+        pickupLatitude = (String)other.get(8);
+        pickupLongitude = (String)other.get(9);
 
 
         if ( ((String)other.get(10)).equals("")){
@@ -96,7 +94,7 @@ public final class MissionRecord {
         }
 
         // This runs after the check above, so 40 overrides 30 when both conditions hold.
-        if (lastCheck.getTime() > DateFormatter.referenceTime)
+        if (droppedOffAt.getTime() > DateFormatter.referenceTime)
         {
             priorityLevel = 40;
         }
@@ -104,8 +102,8 @@ public final class MissionRecord {
         street = (String)other.get(11);
         city = (String)other.get(12);
         region = (String)other.get(13);
-        regionCode = (String)other.get(14);
-        districtCode = (String)other.get(15);
+        dropOffLatitude = (String)other.get(14);
+        dropOffLongitude = (String)other.get(15);
         zip = (String)other.get(16);
         country = (String)other.get(17);
         notes = (String)other.get(18);
@@ -121,15 +119,14 @@ public final class MissionRecord {
 
 
 
-        // An empty size cell means 0. Any other text must be a valid integer.
+        // An empty author id cell means 0. Any other text must be a valid integer.
         if ( !((String)other.get(22)).equals("")){
-            size = Integer.valueOf((String)other.get(22));
+            authorId = Integer.valueOf((String)other.get(22));
         }
         else{
-            size = 0;
+            authorId = 0;
         }
-        description = (String)other.get(23);
-        new Date();
+        author = (String)other.get(23);
     }
 
     /**
@@ -146,53 +143,44 @@ public final class MissionRecord {
         headline = "";
         location = "";
         contact = "";
-        phone = "";
-        fax = "";
+        pickupLatitude = "";
+        pickupLongitude = "";
         reviewDate = new Date(0L);
         street = "";
         city = "";
         region = "";
-        regionCode = "";
-        districtCode = "";
+        dropOffLatitude = "";
+        dropOffLongitude = "";
         zip = "";
         country = "";
         notes = "";
         reference = "";
         missionType = "";
         comment = "";
-        new Date(0L);
 
         status = "0";
 
-        deadline = new Date(0L);
-        dueDate = new Date(0L);
-        expiry = new Date(0L);
-        lastCheck = new Date(0L);
-        lastSync = new Date(0L);
+        acknowledgedAt = new Date(0L);
+        startedAt = new Date(0L);
+        pickedUpAt = new Date(0L);
+        droppedOffAt = new Date(0L);
+        finishedAt = new Date(0L);
         urgent = false;
-        openedAt = new Date(0L);
-        closedAt = new Date(0L);
-        description = "";
-        size = 0;
+        zoneArrivalAt = new Date(0L);
+        hospitalArrivalAt = new Date(0L);
+        author = "";
+        authorId = 0;
     }
 
     /**
-     * True only when both codes are non-empty. Throws if either is null.
+     * True only when both drop-off coordinates are non-empty. Throws if either is null.
      */
-    public final boolean hasRegionCodes() {
-        return !this.regionCode.equals("") && !this.districtCode.equals("");
+    public final boolean hasDropOffCoordinates() {
+        return !this.dropOffLatitude.equals("") && !this.dropOffLongitude.equals("");
     }
 
-    public final boolean hasPhoneAndFax() {
-        return !this.phone.equals("") && !this.fax.equals("");
-    }
-
-    public final boolean hasBothRegionCodes() {
-        return !this.regionCode.equals("") && !this.districtCode.equals("");
-    }
-
-    public final boolean hasBothPhoneFields() {
-        return !this.phone.equals("") && !this.fax.equals("");
+    public final boolean hasPickupCoordinates() {
+        return !this.pickupLatitude.equals("") && !this.pickupLongitude.equals("");
     }
 
     /**

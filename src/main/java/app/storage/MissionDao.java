@@ -58,15 +58,15 @@ public final class MissionDao implements MissionStore, ItemStore {
 
 		mission.headline = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_VILLE"));
 		mission.location = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_CP"));
-		mission.phone = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LATITUDE"));
-		mission.fax = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LONGITUDE"));
+		mission.pickupLatitude = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LATITUDE"));
+		mission.pickupLongitude = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LONGITUDE"));
 		mission.contact = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_POINT"));
 
 		mission.reviewDate = new Date(cursor.getLong(cursor.getColumnIndex("DEPOSE_DH")));
 		mission.street = cursor.getString(cursor.getColumnIndex("DEPOSE_VILLE"));
 		mission.city = cursor.getString(cursor.getColumnIndex("DEPOSE_CP"));
-		mission.regionCode = cursor.getString(cursor.getColumnIndex("DEPOSE_LATITUDE"));
-		mission.districtCode = cursor.getString(cursor.getColumnIndex("DEPOSE_LONGITUDE"));
+		mission.dropOffLatitude = cursor.getString(cursor.getColumnIndex("DEPOSE_LATITUDE"));
+		mission.dropOffLongitude = cursor.getString(cursor.getColumnIndex("DEPOSE_LONGITUDE"));
 		mission.region = cursor.getString(cursor.getColumnIndex("DEPOSE_POINT"));
 
 		mission.zip = cursor.getString(cursor.getColumnIndex("TYPE_COURSE"));
@@ -79,20 +79,20 @@ public final class MissionDao implements MissionStore, ItemStore {
 		//KM_MISSION
 
 		mission.status = cursor.getString(cursor.getColumnIndex("KM_MISSION"));
-		mission.deadline = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_ACQUITTEMENT")));
-		mission.dueDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEBUT_MISSION")));
-		mission.expiry = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_PRISE_EN_CHARGE")));
-		mission.lastCheck = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEPOSE")));
-		mission.lastSync = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_TERMINER")));
+		mission.acknowledgedAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_ACQUITTEMENT")));
+		mission.startedAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEBUT_MISSION")));
+		mission.pickedUpAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_PRISE_EN_CHARGE")));
+		mission.droppedOffAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEPOSE")));
+		mission.finishedAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_TERMINER")));
 
 		// Only a stored 1 sets urgent; any other value clears it.
 		if (cursor.getShort(cursor.getColumnIndex("IS_THELIS")) == 1) mission.urgent = true;
 		else mission.urgent = false;
 
-		mission.openedAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_ZONE")));
-		mission.closedAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_HOP")));
-		mission.description = cursor.getString(cursor.getColumnIndex("AUTEUR"));
-		mission.size = cursor.getInt(cursor.getColumnIndex("ID_AUTEUR"));
+		mission.zoneArrivalAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_ZONE")));
+		mission.hospitalArrivalAt = new Date(cursor.getLong(cursor.getColumnIndex("THELIS_DH_SYS_ARR_HOP")));
+		mission.author = cursor.getString(cursor.getColumnIndex("AUTEUR"));
+		mission.authorId = cursor.getInt(cursor.getColumnIndex("ID_AUTEUR"));
 
 		return mission;
 	}
@@ -131,32 +131,32 @@ public final class MissionDao implements MissionStore, ItemStore {
 		values.put("PRISE_EN_CHARGE_DH", mission.endDate.getTime());
 		values.put("PRISE_EN_CHARGE_VILLE", mission.headline);
 		values.put("PRISE_EN_CHARGE_CP", mission.location);
-		values.put("PRISE_EN_CHARGE_LATITUDE", mission.phone);
-		values.put("PRISE_EN_CHARGE_LONGITUDE", mission.fax);
+		values.put("PRISE_EN_CHARGE_LATITUDE", mission.pickupLatitude);
+		values.put("PRISE_EN_CHARGE_LONGITUDE", mission.pickupLongitude);
 		values.put("PRISE_EN_CHARGE_POINT", mission.contact);
 
 		values.put("DEPOSE_DH", mission.reviewDate.getTime());
 		values.put("DEPOSE_VILLE", mission.street);
 		values.put("DEPOSE_CP", mission.city);
-		values.put("DEPOSE_LATITUDE", mission.regionCode);
-		values.put("DEPOSE_LONGITUDE", mission.districtCode);
+		values.put("DEPOSE_LATITUDE", mission.dropOffLatitude);
+		values.put("DEPOSE_LONGITUDE", mission.dropOffLongitude);
 		values.put("DEPOSE_POINT", mission.region);
 
-		values.put("ID_AUTEUR", mission.size);
-		values.put("AUTEUR", mission.description);
+		values.put("ID_AUTEUR", mission.authorId);
+		values.put("AUTEUR", mission.author);
 
 		// Statut, dates système et km uniquement pour une nouvelle mission
 		if (existingId == 0) {
 			// On update these columns are left untouched, so the status, system dates and km that
 			// updateStatus wrote are kept when a mission is received again.
 			values.put("STATUT", mission.priorityLevel);
-			values.put("DH_SYS_ACQUITTEMENT", mission.deadline.getTime());
-			values.put("DH_SYS_DEBUT_MISSION", mission.dueDate.getTime());
-			values.put("DH_SYS_PRISE_EN_CHARGE", mission.expiry.getTime());
-			values.put("DH_SYS_DEPOSE", mission.lastCheck.getTime());
-			values.put("DH_SYS_TERMINER", mission.lastSync.getTime());
-			values.put("THELIS_DH_SYS_ARR_ZONE", mission.openedAt.getTime());
-			values.put("THELIS_DH_SYS_ARR_HOP", mission.closedAt.getTime());
+			values.put("DH_SYS_ACQUITTEMENT", mission.acknowledgedAt.getTime());
+			values.put("DH_SYS_DEBUT_MISSION", mission.startedAt.getTime());
+			values.put("DH_SYS_PRISE_EN_CHARGE", mission.pickedUpAt.getTime());
+			values.put("DH_SYS_DEPOSE", mission.droppedOffAt.getTime());
+			values.put("DH_SYS_TERMINER", mission.finishedAt.getTime());
+			values.put("THELIS_DH_SYS_ARR_ZONE", mission.zoneArrivalAt.getTime());
+			values.put("THELIS_DH_SYS_ARR_HOP", mission.hospitalArrivalAt.getTime());
 			values.put("KM_MISSION", mission.status);
 		}
 
@@ -462,24 +462,24 @@ public final class MissionDao implements MissionStore, ItemStore {
 		// champ à mettre à jour
 		ContentValues values = new ContentValues();
 		// Only these columns change, matched on recordKey. Every date field here must be non-null.
-		// The coordinate columns map to phone, fax, regionCode and districtCode, following
+		// The coordinate columns map to the pickup and drop-off latitude and longitude fields, following
 		// fromCursor.
 		values.put("STATUT", missionV3.priorityLevel);
 
-		values.put("DH_SYS_ACQUITTEMENT", missionV3.deadline.getTime());
-		values.put("DH_SYS_DEBUT_MISSION", missionV3.dueDate.getTime());
-		values.put("DH_SYS_PRISE_EN_CHARGE", missionV3.expiry.getTime());
+		values.put("DH_SYS_ACQUITTEMENT", missionV3.acknowledgedAt.getTime());
+		values.put("DH_SYS_DEBUT_MISSION", missionV3.startedAt.getTime());
+		values.put("DH_SYS_PRISE_EN_CHARGE", missionV3.pickedUpAt.getTime());
 
-		values.put("DH_SYS_DEPOSE", missionV3.lastCheck.getTime());
-		values.put("DH_SYS_TERMINER", missionV3.lastSync.getTime());
+		values.put("DH_SYS_DEPOSE", missionV3.droppedOffAt.getTime());
+		values.put("DH_SYS_TERMINER", missionV3.finishedAt.getTime());
 
 		values.put("KM_MISSION", missionV3.status);
 
-		values.put("PRISE_EN_CHARGE_LATITUDE", missionV3.phone);
-		values.put("PRISE_EN_CHARGE_LONGITUDE", missionV3.fax);
+		values.put("PRISE_EN_CHARGE_LATITUDE", missionV3.pickupLatitude);
+		values.put("PRISE_EN_CHARGE_LONGITUDE", missionV3.pickupLongitude);
 
-		values.put("DEPOSE_LATITUDE", missionV3.regionCode);
-		values.put("DEPOSE_LONGITUDE", missionV3.districtCode);
+		values.put("DEPOSE_LATITUDE", missionV3.dropOffLatitude);
+		values.put("DEPOSE_LONGITUDE", missionV3.dropOffLongitude);
 
 		// on select selon l'index
 		String selection = "_id=?";

@@ -77,9 +77,9 @@ public class LinkTest {
 		MissionRecord mission = missions.findById(missions.findIdByMissionCode("M42"));
 		assertEquals("DUPONT Jean", mission.subcategory);
 		assertEquals("Hopital Nord", mission.contact);
-		assertEquals("45.77", mission.regionCode);
-		assertEquals("Regulation", mission.description);
-		assertEquals(7, mission.size);
+		assertEquals("45.77", mission.dropOffLatitude);
+		assertEquals("Regulation", mission.author);
+		assertEquals(7, mission.authorId);
 		assertEquals(0, LanleliaApplication.socketClient.missionQueue.get(0).code);
 		host.await(() -> serverGot("< type 151 mobile 1 message 2"));
 	}

@@ -179,14 +179,14 @@ public class Mission_Acquittement extends BaseActivity
                 attentionBox.setVisibility(View.GONE);
             }
 
-            // The icon appears only when both phone fields are set, and the same rule applies to
-            // region codes below.
-            if (mission.hasBothPhoneFields())
+            // The icon appears only when both pickup coordinates are set, and the same rule applies to
+            // the drop-off coordinates below.
+            if (mission.hasPickupCoordinates())
                 findViewById(R.id.imgMobileIndication).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.imgMobileIndication).setVisibility(View.GONE);
 
-            if (mission.hasBothRegionCodes())
+            if (mission.hasDropOffCoordinates())
                 findViewById(R.id.imgLocationIndication).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.imgLocationIndication).setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class Mission_Acquittement extends BaseActivity
 
             final TextView details = (TextView) findViewById(R.id.lblMissionDetails);
             // String concatenation turns a null description into the text "null".
-            details.setText(getString(R.string.MISSION_DETAILS) + mission.description);
+            details.setText(getString(R.string.MISSION_DETAILS) + mission.author);
         }
         else
         {

@@ -93,7 +93,7 @@ public class Mission_View extends StartupActivity
     /**
      * Lists the mission code and each system timestamp on its own line. A timestamp equal to
      * Date(0), the epoch, counts as unset and is skipped. Each field must be non-null, because
-     * compareTo is called on it. With only deadline set, the result has two lines.
+     * compareTo is called on it. With only acknowledgedAt set, the result has two lines.
      */
     public static String describeMission(MissionRecord mission)
     {
@@ -101,20 +101,20 @@ public class Mission_View extends StartupActivity
 
         description += "Id Mission: " + mission.code + "\n";
 
-        if (mission.deadline.compareTo(new Date(0)) != 0)
-            description += "Heure Acquittement système : " + DateFormatter.formatDateTime(mission.deadline) + "\n";
+        if (mission.acknowledgedAt.compareTo(new Date(0)) != 0)
+            description += "Heure Acquittement système : " + DateFormatter.formatDateTime(mission.acknowledgedAt) + "\n";
 
-        if (mission.dueDate.compareTo(new Date(0)) != 0)
-            description += "Heure Début mission système : " + DateFormatter.formatDateTime(mission.dueDate) + "\n";
+        if (mission.startedAt.compareTo(new Date(0)) != 0)
+            description += "Heure Début mission système : " + DateFormatter.formatDateTime(mission.startedAt) + "\n";
 
-        if (mission.expiry.compareTo(new Date(0)) != 0)
-            description += "Heure Prise en charge système : " + DateFormatter.formatDateTime(mission.expiry) + "\n";
+        if (mission.pickedUpAt.compareTo(new Date(0)) != 0)
+            description += "Heure Prise en charge système : " + DateFormatter.formatDateTime(mission.pickedUpAt) + "\n";
 
-        if (mission.lastCheck.compareTo(new Date(0)) != 0)
-            description += "Heure de Dépose système : " + DateFormatter.formatDateTime(mission.lastCheck) + "\n";
+        if (mission.droppedOffAt.compareTo(new Date(0)) != 0)
+            description += "Heure de Dépose système : " + DateFormatter.formatDateTime(mission.droppedOffAt) + "\n";
 
-        if (mission.lastSync.compareTo(new Date(0)) != 0)
-            description += "Heure de Fin mission système : " + DateFormatter.formatDateTime(mission.lastSync) + "\n";
+        if (mission.finishedAt.compareTo(new Date(0)) != 0)
+            description += "Heure de Fin mission système : " + DateFormatter.formatDateTime(mission.finishedAt) + "\n";
 
         return description;
     }
@@ -150,7 +150,7 @@ public class Mission_View extends StartupActivity
             case 0:
                 // When the chosen endpoint lacks coordinates, its text address is sent to
                 // "resolveAddress" instead of starting navigation.
-                if ((!mission.hasPhoneAndFax() && (selected.getId() == R.id.txtMissionContact)) || (!mission.hasRegionCodes() && (selected.getId() == R.id.txtMissionAddress)))
+                if ((!mission.hasPickupCoordinates() && (selected.getId() == R.id.txtMissionContact)) || (!mission.hasDropOffCoordinates() && (selected.getId() == R.id.txtMissionAddress)))
                 {
                     // Array layout: country, street or headline, an empty slot, the place name
                     // with digits stripped, the digits only, then the address flag.
@@ -192,16 +192,16 @@ public class Mission_View extends StartupActivity
                         if (selected.getId() == R.id.txtMissionContact)
                         {
                             // Coordinates go out as integer millionths of a degree, truncated
-                            // toward zero, so "2.5" becomes 2500000. Longitude comes from fax or
-                            // districtCode, latitude from phone or regionCode. Each field must
+                            // toward zero, so "2.5" becomes 2500000. Longitude comes from pickupLongitude
+                            // or dropOffLongitude, latitude from pickupLatitude or dropOffLatitude. Each field must
                             // parse as a float.
-                            lng = (int) (Float.parseFloat(mission.fax) * 1E6F);
-                            lat = (int) (Float.parseFloat(mission.phone) * 1E6F);
+                            lng = (int) (Float.parseFloat(mission.pickupLongitude) * 1E6F);
+                            lat = (int) (Float.parseFloat(mission.pickupLatitude) * 1E6F);
                         }
                         else
                         {
-                            lng = (int) (Float.parseFloat(mission.districtCode) * 1E6F);
-                            lat = (int) (Float.parseFloat(mission.regionCode) * 1E6F);
+                            lng = (int) (Float.parseFloat(mission.dropOffLongitude) * 1E6F);
+                            lat = (int) (Float.parseFloat(mission.dropOffLatitude) * 1E6F);
                         }
 
                         JSONArray al = new JSONArray();
@@ -224,21 +224,21 @@ public class Mission_View extends StartupActivity
                     }
 
                     // Without a bound navigation service, a geo: URI is opened with latitude
-                    // first. For example, phone "45.0" and fax "4.8" give "geo:45.0,4.8".
+                    // first. For example, pickup latitude "45.0" and longitude "4.8" give "geo:45.0,4.8".
                     if (!serviceBound)
                     {
                         if (selected.getId() == R.id.txtMissionContact)
                         {
                             Intent geoIntent = new Intent(android.content.Intent.ACTION_VIEW);
                             geoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            geoIntent.setData(Uri.parse("geo:" + mission.phone + "," + mission.fax));
+                            geoIntent.setData(Uri.parse("geo:" + mission.pickupLatitude + "," + mission.pickupLongitude));
                             startActivity(geoIntent);
                         }
                         else
                         {
                             Intent geoIntent = new Intent(android.content.Intent.ACTION_VIEW);
                             geoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            geoIntent.setData(Uri.parse("geo:" + mission.regionCode + "," + mission.districtCode));
+                            geoIntent.setData(Uri.parse("geo:" + mission.dropOffLatitude + "," + mission.dropOffLongitude));
                             startActivity(geoIntent);
                         }
                     }
@@ -473,18 +473,18 @@ public class Mission_View extends StartupActivity
                 butAttentionBox.setVisibility(View.GONE);
             }
 
-            if (mission.hasBothPhoneFields())
+            if (mission.hasPickupCoordinates())
                 findViewById(R.id.imgMissionMobile).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.imgMissionMobile).setVisibility(View.GONE);
 
-            if (mission.hasBothRegionCodes())
+            if (mission.hasDropOffCoordinates())
                 findViewById(R.id.imgMissionLocation).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.imgMissionLocation).setVisibility(View.GONE);
 
             // Hidden first, then the LISTCIBLAGEGPS setting decides. 0 always shows, 3 always
-            // hides, and 1 and 2 hide only when both region codes and both phone fields are set.
+            // hides, and 1 and 2 hide only when both the drop-off and the pickup coordinates are set.
             // Any other value keeps it hidden.
             findViewById(R.id.btnStartStopMission).setVisibility(View.GONE);
 
@@ -498,7 +498,7 @@ public class Mission_View extends StartupActivity
                     break;
                 case 1:
 
-                    if (mission.hasBothRegionCodes() && mission.hasBothPhoneFields())
+                    if (mission.hasDropOffCoordinates() && mission.hasPickupCoordinates())
                     {
                         findViewById(R.id.btnStartStopMission).setVisibility(View.GONE);
                     }
@@ -506,7 +506,7 @@ public class Mission_View extends StartupActivity
                         findViewById(R.id.btnStartStopMission).setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    if (mission.hasBothRegionCodes() && mission.hasBothPhoneFields())
+                    if (mission.hasDropOffCoordinates() && mission.hasPickupCoordinates())
                         findViewById(R.id.btnStartStopMission).setVisibility(View.GONE);
                     else
                         findViewById(R.id.btnStartStopMission).setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class Mission_View extends StartupActivity
             type.setText(mission.missionType);
 
             final TextView details = (TextView) findViewById(R.id.lblMissionDetails);
-            details.setText(getString(R.string.MISSION_DETAILS) + mission.description);
+            details.setText(getString(R.string.MISSION_DETAILS) + mission.author);
 
             // Background and label of the main button follow the mission status
             int background;
