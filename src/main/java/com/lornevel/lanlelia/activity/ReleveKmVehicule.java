@@ -19,7 +19,6 @@ import com.lornevel.lanlelia.LanleliaApplication;
 import com.lornevel.lanlelia.R;
 import com.lornevel.socket.BufferedEventQueue;
 import com.lornevel.socket.LornevelProtocol;
-import com.lornevel.socket.SocketFrame;
 
 import util.AppContext;
 import util.DateFormatter;
@@ -134,7 +133,7 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
              if (pending != null) {
                  synchronized (pending) {
                      if (!queue.releveVehicleQueue.isEmpty()
-                             && ((SocketFrame) queue.releveVehicleQueue.get(0)).code == 0) {
+                             && queue.releveVehicleQueue.get(0).code == 0) {
                          queue.releveVehicleQueue.remove(0);
                          // Listeners are told after the removal.
                          queue.saveReleveVehicules();
