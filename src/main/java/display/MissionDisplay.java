@@ -82,7 +82,7 @@ public final class MissionDisplay {
 		}
 		((MissionDao) MissionDao.getInstance()).updateStatus(mission);
 		LornevelProtocol.getMessageSender().sendRideStatus(mission.code, mission.priorityLevel, mission.startedAt,
-				mission.pickedUpAt, mission.droppedOffAt, mission.status, now);
+				mission.pickedUpAt, mission.droppedOffAt, mission.mileage, now);
 	}
 
 	/**

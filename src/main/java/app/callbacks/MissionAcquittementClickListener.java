@@ -89,7 +89,7 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                         LornevelProtocol.getMessageSender().sendRideStatus(
                                 mission.mission.code, mission.mission.priorityLevel,
                                 mission.mission.startedAt, mission.mission.pickedUpAt,
-                                mission.mission.droppedOffAt, mission.mission.status, new Date());
+                                mission.mission.droppedOffAt, mission.mission.mileage, new Date());
                     }
                 }
                 // The activity closes only after the acknowledgement and the time save have been
@@ -112,7 +112,7 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                         LornevelProtocol.getMessageSender().sendRideStatus(
                                 mission.mission.code, mission.mission.priorityLevel,
                                 mission.mission.startedAt, mission.mission.pickedUpAt,
-                                mission.mission.droppedOffAt, mission.mission.status, new Date());
+                                mission.mission.droppedOffAt, mission.mission.mileage, new Date());
                     }
                 }
                 mission.finish();

@@ -26,7 +26,7 @@ public final class MissionRecord {
     public String headline;
     public Date acknowledgedAt;
     public String code;
-    public String status;
+    public String mileage;
     public String location;
     public String dropOffLongitude;
     public String notes;
@@ -130,7 +130,7 @@ public final class MissionRecord {
     }
 
     /**
-     * Sets empty strings and epoch dates everywhere, status "0" and urgent false, so no field is
+     * Sets empty strings and epoch dates everywhere, mileage "0" and urgent false, so no field is
      * null afterwards.
      */
     public final void resetFields() {
@@ -158,7 +158,7 @@ public final class MissionRecord {
         missionType = "";
         comment = "";
 
-        status = "0";
+        mileage = "0";
 
         acknowledgedAt = new Date(0L);
         startedAt = new Date(0L);

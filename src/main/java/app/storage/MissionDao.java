@@ -78,7 +78,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 
 		//KM_MISSION
 
-		mission.status = cursor.getString(cursor.getColumnIndex("KM_MISSION"));
+		mission.mileage = cursor.getString(cursor.getColumnIndex("KM_MISSION"));
 		mission.acknowledgedAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_ACQUITTEMENT")));
 		mission.startedAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_DEBUT_MISSION")));
 		mission.pickedUpAt = new Date(cursor.getLong(cursor.getColumnIndex("DH_SYS_PRISE_EN_CHARGE")));
@@ -157,7 +157,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 			values.put("DH_SYS_TERMINER", mission.finishedAt.getTime());
 			values.put("THELIS_DH_SYS_ARR_ZONE", mission.zoneArrivalAt.getTime());
 			values.put("THELIS_DH_SYS_ARR_HOP", mission.hospitalArrivalAt.getTime());
-			values.put("KM_MISSION", mission.status);
+			values.put("KM_MISSION", mission.mileage);
 		}
 
 		// IS_THELIS is written on insert and on update alike.
@@ -473,7 +473,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 		values.put("DH_SYS_DEPOSE", missionV3.droppedOffAt.getTime());
 		values.put("DH_SYS_TERMINER", missionV3.finishedAt.getTime());
 
-		values.put("KM_MISSION", missionV3.status);
+		values.put("KM_MISSION", missionV3.mileage);
 
 		values.put("PRISE_EN_CHARGE_LATITUDE", missionV3.pickupLatitude);
 		values.put("PRISE_EN_CHARGE_LONGITUDE", missionV3.pickupLongitude);

@@ -93,7 +93,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     // string not being an int makes parseInt throw.
                     int newReleveKm =  Integer.parseInt(((TextView) findViewById(R.id.otb_releve_km_entree))
                             .getText().toString())
-                            - Integer.parseInt(mission.status);
+                            - Integer.parseInt(mission.mileage);
 
                     // Si la diffèrence de saisie du KM est inférieure à 0 ...
                     if (newReleveKm < 0) {
@@ -129,7 +129,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                         newReleveKm = Math.max(newReleveKm, 1);
                     }
                     // From here the status holds the distance, not the entered reading.
-                    mission.status = String.valueOf(newReleveKm);
+                    mission.mileage = String.valueOf(newReleveKm);
 
                     // Modifier en bd
                     AppContext.getInstance();
@@ -141,7 +141,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     mission.startedAt,
                     mission.pickedUpAt,
                     mission.droppedOffAt,
-                    mission.status,
+                    mission.mileage,
                     new Date());
 
                     // ##################### Liste déroulante #####################
@@ -150,7 +150,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     // Note reads like "<subcategory> - <formatted droppedOffAt> - 170 Km".
                     msg.note = mission.subcategory + " - "
                             + DateFormatter.format(mission.droppedOffAt) + " - "
-                            + mission.status + " Km";
+                            + mission.mileage + " Km";
                     msg.lastUpdated = Calendar.getInstance().getTime();
                     msg.retries = 0;
 
@@ -176,7 +176,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     mission.priorityLevel = 30;
                     mission.pickedUpAt = new Date();
                     // Modification du statut
-                    mission.status = ((TextView) findViewById(R.id.otb_releve_km_entree))
+                    mission.mileage = ((TextView) findViewById(R.id.otb_releve_km_entree))
                             .getText().toString();
                     // Modifier en bd
                     AppContext.getInstance();
@@ -187,7 +187,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                             mission.startedAt,
                             mission.pickedUpAt,
                             mission.droppedOffAt,
-                            mission.status,
+                            mission.mileage,
                             new Date());
                 }
 
