@@ -27,7 +27,7 @@ public final class MissionDisplay {
 
 	/** The status after this one. */
 	public static int nextStatus(MissionRecord mission) {
-		switch (mission.priorityLevel) {
+		switch (mission.status) {
 			case 0:
 				return 10;
 			case 10:
@@ -53,8 +53,8 @@ public final class MissionDisplay {
 	 */
 	public static void update(MissionRecord mission) {
 		Date now = new Date();
-		mission.priorityLevel = nextStatus(mission);
-		switch (mission.priorityLevel) {
+		mission.status = nextStatus(mission);
+		switch (mission.status) {
 			case 10:
 				mission.acknowledgedAt = now;
 				break;
@@ -81,7 +81,7 @@ public final class MissionDisplay {
 				break;
 		}
 		((MissionDao) MissionDao.getInstance()).updateStatus(mission);
-		LornevelProtocol.getMessageSender().sendRideStatus(mission.code, mission.priorityLevel, mission.startedAt,
+		LornevelProtocol.getMessageSender().sendRideStatus(mission.code, mission.status, mission.startedAt,
 				mission.pickedUpAt, mission.droppedOffAt, mission.mileage, now);
 	}
 
@@ -92,7 +92,7 @@ public final class MissionDisplay {
 	public static void show(MissionRecord mission) {
 		int next = nextStatus(mission);
 		boolean pickup = next == 30;
-		boolean dropOff = next >= 40 && (mission.priorityLevel == 30 || mission.priorityLevel == 35);
+		boolean dropOff = next >= 40 && (mission.status == 30 || mission.status == 35);
 		if ((pickup || dropOff) && AppContext.getInt("LISTREMONTEESKM", 0) > 0) {
 			Intent intent = new Intent(LanleliaApplication.appContext, ReleveKm.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -128,7 +128,7 @@ public final class MissionDisplay {
 		if (mission.urgent) {
 			return R.drawable.mission_urgent;
 		}
-		switch (mission.priorityLevel) {
+		switch (mission.status) {
 			case 10:
 				return 2131230814;
 			case 20:

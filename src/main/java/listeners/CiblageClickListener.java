@@ -55,7 +55,7 @@ public final class CiblageClickListener implements View.OnClickListener {
         // Decimal degrees with a dot, as the mission frames carry them.
         String latitude = String.format(Locale.US, "%.6f", fix.getLatitude());
         String longitude = String.format(Locale.US, "%.6f", fix.getLongitude());
-        boolean pickup = action == 1 || (action == 0 && mission.priorityLevel < 30);
+        boolean pickup = action == 1 || (action == 0 && mission.status < 30);
         if (pickup) {
             mission.pickupLatitude = latitude;
             mission.pickupLongitude = longitude;

@@ -83,11 +83,11 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                 mission.startActivity(intent);
                     // Priority 0 records are updated locally through MissionDisplay. Any other
                     // priority sends the stored times, with the current time as the last argument.
-                    if (mission.mission.priorityLevel == 0) {
+                    if (mission.mission.status == 0) {
                         MissionDisplay.update(mission.mission);
                     } else {
                         LornevelProtocol.getMessageSender().sendRideStatus(
-                                mission.mission.code, mission.mission.priorityLevel,
+                                mission.mission.code, mission.mission.status,
                                 mission.mission.startedAt, mission.mission.pickedUpAt,
                                 mission.mission.droppedOffAt, mission.mission.mileage, new Date());
                     }
@@ -106,11 +106,11 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
                 LanleliaApplication.socketClient.setState(0);
                 AlertHelper.stopAlert();
                 if (mission.mission != null) {
-                    if (mission.mission.priorityLevel == 0) {
+                    if (mission.mission.status == 0) {
                         MissionDisplay.update(mission.mission);
                     } else {
                         LornevelProtocol.getMessageSender().sendRideStatus(
-                                mission.mission.code, mission.mission.priorityLevel,
+                                mission.mission.code, mission.mission.status,
                                 mission.mission.startedAt, mission.mission.pickedUpAt,
                                 mission.mission.droppedOffAt, mission.mission.mileage, new Date());
                     }

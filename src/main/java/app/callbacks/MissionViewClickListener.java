@@ -78,7 +78,7 @@ public final class MissionViewClickListener implements View.OnClickListener {
                     Button dialogButton = (Button) dialog.findViewById(R.id.buttonOK);
                     dialogButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                     dialog.show();
-                } else if (mission.mission.priorityLevel == 50) {
+                } else if (mission.mission.status == 50) {
                     final Dialog dialog = new Dialog(mission);
                     dialog.setContentView(R.layout.dialog_ok);
                     dialog.setCancelable(false);
@@ -90,7 +90,7 @@ public final class MissionViewClickListener implements View.OnClickListener {
                     dialog.show();
                     mission.refreshView();
                 } else {
-                    int priority = mission.mission.priorityLevel;
+                    int priority = mission.mission.status;
                     if (priority == 0) {
                         MissionDisplay.update(mission.mission);
                     } else {
@@ -125,11 +125,11 @@ public final class MissionViewClickListener implements View.OnClickListener {
             }
             default: {
                 // Launch external map for navigation
-                if (mission.mission.priorityLevel < 50) {
+                if (mission.mission.status < 50) {
                     // Below 30 the target comes from the pickup coordinates or the headline/contact
                     // address. From 30 to 49 it comes from the drop-off coordinates or the
                     // street/region address.
-                    if (mission.mission.priorityLevel < 30) {
+                    if (mission.mission.status < 30) {
                         if (mission.mission.hasPickupCoordinates()) {
                             try {
                                 // Strings are parsed as float, scaled by 1E6 and truncated, so

@@ -42,13 +42,13 @@ public final class MissionViewHandler extends Handler {
                     break;
                 }
 
-                if (view.mission.priorityLevel == 0) {
+                if (view.mission.status == 0) {
                     AlertHelper.showWarning();
                 }
 
                 // A non-urgent priority 30, or priority 35, asks for a signature when SIGNATURE is
                 // on. The break then skips the prealert, display and refresh steps.
-                if ((!view.mission.urgent && view.mission.priorityLevel == 30) || view.mission.priorityLevel == 35) {
+                if ((!view.mission.urgent && view.mission.status == 30) || view.mission.status == 35) {
                     AppContext.get();
                     if (AppContext.preferences.getBoolean("SIGNATURE", false)) {
                         view.startActivityForResult(
@@ -61,7 +61,7 @@ public final class MissionViewHandler extends Handler {
                 AppContext.get();
                 // This prealert dialog can only be closed through its buttons. show() does not
                 // block, so display and refresh below still run.
-                if (AppContext.preferences.getBoolean("BONDETRANSPORT", false) && view.mission.priorityLevel == 20 && !view.mission.zip.equals("O")) {
+                if (AppContext.preferences.getBoolean("BONDETRANSPORT", false) && view.mission.status == 20 && !view.mission.zip.equals("O")) {
                     Dialog dialog = new Dialog(view);
                     dialog.setContentView(R.layout.generic_text_dialog);
                     dialog.setCancelable(false);
@@ -90,7 +90,7 @@ public final class MissionViewHandler extends Handler {
 
                 // At priority 50, the plan button is clicked when DDE_PRDV is on (true if unset),
                 // then the activity finishes. refreshView is still called afterwards.
-                if (view.mission.priorityLevel == 50) {
+                if (view.mission.status == 50) {
                     AppContext.get();
                     if (AppContext.preferences.getBoolean("DDE_PRDV", true)) {
                         ((Button) view.findViewById(R.id.btnSendMessage)).performClick();
@@ -132,14 +132,14 @@ public final class MissionViewHandler extends Handler {
                                 // it, the test is (no pickup coordinates and lastAction "pec") or (no
                                 // drop-off coordinates and lastAction "depose"). True asks for a text
                                 // geocode (500); false sends stored coordinates (100).
-                                if (Mission_View.navigationPending ? (view.mission.priorityLevel < 30 ? !view.mission.hasPickupCoordinates() : !view.mission.hasDropOffCoordinates()) : !view.mission.hasPickupCoordinates() && Mission_View.lastAction.equals("pec") || !view.mission.hasDropOffCoordinates() && Mission_View.lastAction.equals("depose")) {
+                                if (Mission_View.navigationPending ? (view.mission.status < 30 ? !view.mission.hasPickupCoordinates() : !view.mission.hasDropOffCoordinates()) : !view.mission.hasPickupCoordinates() && Mission_View.lastAction.equals("pec") || !view.mission.hasDropOffCoordinates() && Mission_View.lastAction.equals("depose")) {
                                     message = Message.obtain(null, 500, 0, 0);
                                     message.replyTo = view.replyMessenger;
                                     data.putString("CC", "fr");
                                     // Street/region fields are used when navigationPending is set
                                     // and priority is 30 or more, or when lastAction is not "pec".
                                     // Headline/contact fields are used otherwise.
-                                    if (Mission_View.navigationPending ? view.mission.priorityLevel >= 30 : !Mission_View.lastAction.equals("pec")) {
+                                    if (Mission_View.navigationPending ? view.mission.status >= 30 : !Mission_View.lastAction.equals("pec")) {
                                         data.putString("PostCode", "");
                                         data.putString("TownName", view.mission.street);
                                         data.putString("StreetName", "");
@@ -160,7 +160,7 @@ public final class MissionViewHandler extends Handler {
                                     // If either field does not parse as a number, both GeoDez keys
                                     // are left out and the request carries only Name.
                                     try {
-                                        if (Mission_View.navigationPending ? view.mission.priorityLevel >= 30 : !Mission_View.lastAction.equals("pec")) {
+                                        if (Mission_View.navigationPending ? view.mission.status >= 30 : !Mission_View.lastAction.equals("pec")) {
                                             doubleX = Double.parseDouble(view.mission.dropOffLongitude);
                                             doubleY = Double.parseDouble(view.mission.dropOffLatitude);
                                         } else {
@@ -226,11 +226,11 @@ public final class MissionViewHandler extends Handler {
 
                         message = new Message();
                         data = new Bundle();
-                        if (Mission_View.navigationPending ? (view.mission.priorityLevel < 30 ? !view.mission.hasPickupCoordinates() : !view.mission.hasDropOffCoordinates()) : !view.mission.hasPickupCoordinates() && Mission_View.lastAction.equals("pec") || !view.mission.hasDropOffCoordinates() && Mission_View.lastAction.equals("depose")) {
+                        if (Mission_View.navigationPending ? (view.mission.status < 30 ? !view.mission.hasPickupCoordinates() : !view.mission.hasDropOffCoordinates()) : !view.mission.hasPickupCoordinates() && Mission_View.lastAction.equals("pec") || !view.mission.hasDropOffCoordinates() && Mission_View.lastAction.equals("depose")) {
                             message = Message.obtain(null, 500, 0, 0);
                             message.replyTo = view.replyMessenger;
                             data.putString("CC", "fr");
-                            if (Mission_View.navigationPending ? view.mission.priorityLevel >= 30 : !Mission_View.lastAction.equals("pec")) {
+                            if (Mission_View.navigationPending ? view.mission.status >= 30 : !Mission_View.lastAction.equals("pec")) {
                                 data.putString("PostCode", "");
                                 data.putString("TownName", view.mission.street);
                                 // Splits the address into street and house number: "12 Rue Haute"
@@ -253,7 +253,7 @@ public final class MissionViewHandler extends Handler {
                             double doubleX = 0.0;
                             double doubleY = 0.0;
                             try {
-                                if (Mission_View.navigationPending ? view.mission.priorityLevel >= 30 : !Mission_View.lastAction.equals("pec")) {
+                                if (Mission_View.navigationPending ? view.mission.status >= 30 : !Mission_View.lastAction.equals("pec")) {
                                     doubleX = Double.parseDouble(view.mission.dropOffLongitude);
                                     doubleY = Double.parseDouble(view.mission.dropOffLatitude);
                                 } else {

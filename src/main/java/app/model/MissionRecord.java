@@ -30,7 +30,7 @@ public final class MissionRecord {
     public String location;
     public String dropOffLongitude;
     public String notes;
-    public int priorityLevel;
+    public int status;
     public Date droppedOffAt;
     public Date hospitalArrivalAt;
     public String contact;
@@ -51,7 +51,7 @@ public final class MissionRecord {
         // Must run first. It gives every field a non-null value, and the getTime() checks below
         // depend on that.
         resetFields();
-        priorityLevel = 0;
+        status = 0;
         code = (String)other.get(0);
 
         category = (String)other.get(1);
@@ -76,7 +76,7 @@ public final class MissionRecord {
 
         if (pickedUpAt.getTime() > DateFormatter.referenceTime)
         {
-            priorityLevel = 30;
+            status = 30;
         }
 
         headline = (String)other.get(5);
@@ -96,7 +96,7 @@ public final class MissionRecord {
         // This runs after the check above, so 40 overrides 30 when both conditions hold.
         if (droppedOffAt.getTime() > DateFormatter.referenceTime)
         {
-            priorityLevel = 40;
+            status = 40;
         }
 
         street = (String)other.get(11);
@@ -135,7 +135,7 @@ public final class MissionRecord {
      */
     public final void resetFields() {
         code = "";
-        priorityLevel = 0;
+        status = 0;
         category = "";
         subcategory = "";
         startDate = new Date(0L);

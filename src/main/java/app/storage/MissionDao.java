@@ -50,7 +50,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 
 		mission.recordKey = cursor.getLong(cursor.getColumnIndex("_id"));
 		mission.code = cursor.getString(cursor.getColumnIndex("ID_MISSION"));
-		mission.priorityLevel = cursor.getShort(cursor.getColumnIndex("STATUT"));
+		mission.status = cursor.getShort(cursor.getColumnIndex("STATUT"));
 		mission.category = cursor.getString(cursor.getColumnIndex("TYPE_VEHICULE"));
 		mission.subcategory = cursor.getString(cursor.getColumnIndex("NOM_ASSURE"));
 		mission.startDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_RDV")));
@@ -149,7 +149,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 		if (existingId == 0) {
 			// On update these columns are left untouched, so the status, system dates and km that
 			// updateStatus wrote are kept when a mission is received again.
-			values.put("STATUT", mission.priorityLevel);
+			values.put("STATUT", mission.status);
 			values.put("DH_SYS_ACQUITTEMENT", mission.acknowledgedAt.getTime());
 			values.put("DH_SYS_DEBUT_MISSION", mission.startedAt.getTime());
 			values.put("DH_SYS_PRISE_EN_CHARGE", mission.pickedUpAt.getTime());
@@ -450,7 +450,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 	 * Mise à jour du status de la mission (sans autre infos)
 	 * <pre>
 	 *     Données uniquement à jour :
-	 *     priorityLevel
+	 *     status
 	 *     + dates
 	 *     + km
 	 *     + lat/lng
@@ -464,7 +464,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 		// Only these columns change, matched on recordKey. Every date field here must be non-null.
 		// The coordinate columns map to the pickup and drop-off latitude and longitude fields, following
 		// fromCursor.
-		values.put("STATUT", missionV3.priorityLevel);
+		values.put("STATUT", missionV3.status);
 
 		values.put("DH_SYS_ACQUITTEMENT", missionV3.acknowledgedAt.getTime());
 		values.put("DH_SYS_DEBUT_MISSION", missionV3.startedAt.getTime());

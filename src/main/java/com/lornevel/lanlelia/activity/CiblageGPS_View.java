@@ -90,8 +90,8 @@ public class CiblageGPS_View extends StartupActivity {
         // Rule 0: contact button for priority 20 or 30 with a non-empty contact. The rendez-vous
         // button is for 30 or 40 with a non-empty region, so priority 30 can show both. contact
         // and region must be non-null, since equals is called on them.
-        if (this.mission.priorityLevel == 20
-                || this.mission.priorityLevel == 30) {
+        if (this.mission.status == 20
+                || this.mission.status == 30) {
           if (!this.mission.contact.equals("")) {
             findViewById(R.id.contactPointButton).setVisibility(View.VISIBLE);
           }
@@ -102,8 +102,8 @@ public class CiblageGPS_View extends StartupActivity {
         else {
           findViewById(R.id.contactPointButton).setVisibility(View.INVISIBLE);
         }
-        if (this.mission.priorityLevel == 30
-                || this.mission.priorityLevel == 40) {
+        if (this.mission.status == 30
+                || this.mission.status == 40) {
           if (!this.mission.region.equals("")) {
             findViewById(R.id.rdvPointButton).setVisibility(View.VISIBLE);
           }
@@ -120,8 +120,8 @@ public class CiblageGPS_View extends StartupActivity {
         // Rule 1: as rule 0, but the contact button is also hidden when hasPickupCoordinates() is
         // true.
         if (!this.mission.hasPickupCoordinates() && !this.mission.contact.equals("")) {
-          if (this.mission.priorityLevel == 20
-                  || this.mission.priorityLevel == 30) {
+          if (this.mission.status == 20
+                  || this.mission.status == 30) {
             findViewById(R.id.contactPointButton).setVisibility(View.VISIBLE);
           }
           else {
@@ -133,8 +133,8 @@ public class CiblageGPS_View extends StartupActivity {
         }
         // The rendez-vous button is likewise hidden when hasDropOffCoordinates() is true.
         if (!this.mission.hasDropOffCoordinates() && !this.mission.region.equals("")) {
-          if (this.mission.priorityLevel == 30
-                  || this.mission.priorityLevel == 40) {
+          if (this.mission.status == 30
+                  || this.mission.status == 40) {
             findViewById(R.id.rdvPointButton).setVisibility(View.VISIBLE);
           }
           else {
@@ -148,8 +148,8 @@ public class CiblageGPS_View extends StartupActivity {
 
       case 2:
         if (!this.mission.contact.equals("")) {
-          if (this.mission.priorityLevel == 20
-                  || this.mission.priorityLevel == 30) {
+          if (this.mission.status == 20
+                  || this.mission.status == 30) {
             // Rule 2: the contact button is shown only when pickupLatitude is empty. It must be non-null
             // here.
             if (this.mission.pickupLatitude.equals("")) {
@@ -167,8 +167,8 @@ public class CiblageGPS_View extends StartupActivity {
           findViewById(R.id.contactPointButton).setVisibility(View.INVISIBLE);
         }
         if (!this.mission.region.equals("")) {
-          if (this.mission.priorityLevel == 30
-                  || this.mission.priorityLevel == 40) {
+          if (this.mission.status == 30
+                  || this.mission.status == 40) {
             // The rendez-vous button is shown only when dropOffLatitude is empty. It must be
             // non-null here.
             if (this.mission.dropOffLatitude.equals("")) {

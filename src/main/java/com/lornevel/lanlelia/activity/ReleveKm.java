@@ -68,13 +68,13 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                 // Missions at level 20 or 25 take the branch below: level 30, pickedUpAt set, and the
                 // raw entry stored as the status. All other missions go to 40, or to 50 when
                 // GESTION_TERMINE is false.
-                if (mission.priorityLevel != 20
-                        && mission.priorityLevel != 25
+                if (mission.status != 20
+                        && mission.status != 25
                                 ) {
                     // ----> nominal
 
                     // Modif du statut
-                    mission.priorityLevel = 40;
+                    mission.status = 40;
 
 
                     mission.droppedOffAt = new Date();
@@ -83,7 +83,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     // rendez-vous request.
                     if (!AppContext.getInstance().preferences.getBoolean(
                             "GESTION_TERMINE", true)) {
-                        mission.priorityLevel = 50;
+                        mission.status = 50;
 
                         // Modifie la date de mise à jour de la mission
                         mission.finishedAt = new Date();
@@ -137,7 +137,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
 
                     // Sent after the database update, with the current time as the last argument.
                     LornevelProtocol.getMessageSender().sendRideStatus(mission.code,
-                    mission.priorityLevel,
+                    mission.status,
                     mission.startedAt,
                     mission.pickedUpAt,
                     mission.droppedOffAt,
@@ -158,7 +158,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
 
                     // #####################
 
-                    if (mission.priorityLevel == 50) {
+                    if (mission.status == 50) {
 
                         if (AppContext.getInstance().preferences.getBoolean(
                                 "DDE_PRDV", true)) {
@@ -173,7 +173,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                 } else {
                     // For levels 20 and 25 no distance is computed, and the entry is stored as
                     // typed.
-                    mission.priorityLevel = 30;
+                    mission.status = 30;
                     mission.pickedUpAt = new Date();
                     // Modification du statut
                     mission.mileage = ((TextView) findViewById(R.id.otb_releve_km_entree))
@@ -183,7 +183,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     ((MissionDao) MissionDao.getInstance()).updateStatus(mission);
                     // Envoyer le statut au YMS
                     LornevelProtocol.getMessageSender().sendRideStatus(mission.code,
-                            mission.priorityLevel,
+                            mission.status,
                             mission.startedAt,
                             mission.pickedUpAt,
                             mission.droppedOffAt,

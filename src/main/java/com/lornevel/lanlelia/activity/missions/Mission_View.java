@@ -375,7 +375,7 @@ public class Mission_View extends StartupActivity
             int statusIcon;
             // Status 25 and 30 share an icon, as do 35 and 40. Any unlisted status sets 0, which
             // leaves the image empty.
-            switch (mission.priorityLevel)
+            switch (mission.status)
             {
                 case 10:
                     statusIcon = 2131230814;
@@ -549,7 +549,7 @@ public class Mission_View extends StartupActivity
             // Background and label switches must stay in step. Status 20 and 30 depend on flagged.
             // Unflagged 30 and status 35 depend on GESTION_TERMINE, which defaults to true when
             // unset.
-            switch (mission.priorityLevel)
+            switch (mission.status)
             {
                 case 0:
                     background = 2131230874;
@@ -590,7 +590,7 @@ public class Mission_View extends StartupActivity
             }
 
             int label = 0;
-            switch (mission.priorityLevel)
+            switch (mission.status)
             {
                 case 0:
                     label = 2131689499;
@@ -671,7 +671,7 @@ public class Mission_View extends StartupActivity
                         // Status 50 is the one the list's second tab selects. Reaching it closes
                         // this screen, optionally sending a message first when DDE_PRDV is true,
                         // its default.
-                        if (mission.priorityLevel == 50)
+                        if (mission.status == 50)
                         {
                             AppContext.getInstance();
                             if (AppContext.preferences.getBoolean("DDE_PRDV", true))

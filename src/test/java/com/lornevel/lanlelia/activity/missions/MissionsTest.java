@@ -105,7 +105,7 @@ public class MissionsTest {
 			cells.set((Integer) fields[i], (String) fields[i + 1]);
 		}
 		MissionRecord mission = new MissionRecord(cells);
-		mission.priorityLevel = status;
+		mission.status = status;
 		synchronized (queue()) {
 			long id = dao().addMission(mission);
 			queue().clear();
@@ -114,7 +114,7 @@ public class MissionsTest {
 	}
 
 	private static int status(long id) {
-		return dao().findById(id).priorityLevel;
+		return dao().findById(id).status;
 	}
 
 	/** The frames of this type queued for the server: fields separated by '|', sub-fields by '/'. */
@@ -390,7 +390,7 @@ public class MissionsTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		host.step();
 		assertEquals(dropOff + " geo:45.25,4.5", outside());
-		screen.mission.priorityLevel = 30;
+		screen.mission.status = 30;
 		click(R.id.btnDeclineMission);
 		assertEquals(dropOff, outside());
 	}
@@ -472,7 +472,7 @@ public class MissionsTest {
 		assertEquals("45.5/4.75/45.25/4.5", mission.pickupLatitude + "/" + mission.pickupLongitude + "/" + mission.dropOffLatitude + "/" + mission.dropOffLongitude);
 		assertTrue(mission.urgent);
 		assertEquals(0, mission.authorId);
-		assertEquals(0, mission.priorityLevel);
+		assertEquals(0, mission.status);
 		cells.set(20, "Mission samu");
 		assertFalse(new MissionRecord(cells).urgent);
 	}
@@ -486,7 +486,7 @@ public class MissionsTest {
 				{20, true, "Arrivée sur zone", 25}, {25, true, "Prise en charge", 30}, {30, true, "Arrivée à l'hôpital", 35},
 				{35, true, "Dépose", 40}};
 		for (Object[] step : steps) {
-			screen.mission.priorityLevel = (Integer) step[0];
+			screen.mission.status = (Integer) step[0];
 			screen.mission.urgent = (Boolean) step[1];
 			screen.refreshView();
 			assertEquals(step[2], ((TextView) screen.findViewById(R.id.btnConfirmMission)).getText().toString());
@@ -495,7 +495,7 @@ public class MissionsTest {
 		// Without the drop-off step, the pickup ends the mission.
 		AppContext.putBoolean("GESTION_TERMINE", false);
 		screen.mission.urgent = false;
-		screen.mission.priorityLevel = 30;
+		screen.mission.status = 30;
 		screen.refreshView();
 		assertEquals("Fin de mission", ((TextView) screen.findViewById(R.id.btnConfirmMission)).getText().toString());
 		assertEquals(50, MissionDisplay.nextStatus(screen.mission));
