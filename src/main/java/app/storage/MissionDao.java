@@ -456,34 +456,34 @@ public final class MissionDao implements MissionStore, ItemStore {
 	 *     + lat/lng
 	 * </pre>
 	 *
-	 * @param missionV3 mission à mettre à jour, selon son recordKey
+	 * @param mission mission à mettre à jour, selon son recordKey
 	 */
-	public final void updateStatus(MissionRecord missionV3) {
+	public final void updateStatus(MissionRecord mission) {
 		// champ à mettre à jour
 		ContentValues values = new ContentValues();
 		// Only these columns change, matched on recordKey. Every date field here must be non-null.
 		// The coordinate columns map to the pickup and drop-off latitude and longitude fields, following
 		// fromCursor.
-		values.put("STATUT", missionV3.status);
+		values.put("STATUT", mission.status);
 
-		values.put("DH_SYS_ACQUITTEMENT", missionV3.acknowledgedAt.getTime());
-		values.put("DH_SYS_DEBUT_MISSION", missionV3.startedAt.getTime());
-		values.put("DH_SYS_PRISE_EN_CHARGE", missionV3.pickedUpAt.getTime());
+		values.put("DH_SYS_ACQUITTEMENT", mission.acknowledgedAt.getTime());
+		values.put("DH_SYS_DEBUT_MISSION", mission.startedAt.getTime());
+		values.put("DH_SYS_PRISE_EN_CHARGE", mission.pickedUpAt.getTime());
 
-		values.put("DH_SYS_DEPOSE", missionV3.droppedOffAt.getTime());
-		values.put("DH_SYS_TERMINER", missionV3.finishedAt.getTime());
+		values.put("DH_SYS_DEPOSE", mission.droppedOffAt.getTime());
+		values.put("DH_SYS_TERMINER", mission.finishedAt.getTime());
 
-		values.put("KM_MISSION", missionV3.mileage);
+		values.put("KM_MISSION", mission.mileage);
 
-		values.put("PRISE_EN_CHARGE_LATITUDE", missionV3.pickupLatitude);
-		values.put("PRISE_EN_CHARGE_LONGITUDE", missionV3.pickupLongitude);
+		values.put("PRISE_EN_CHARGE_LATITUDE", mission.pickupLatitude);
+		values.put("PRISE_EN_CHARGE_LONGITUDE", mission.pickupLongitude);
 
-		values.put("DEPOSE_LATITUDE", missionV3.dropOffLatitude);
-		values.put("DEPOSE_LONGITUDE", missionV3.dropOffLongitude);
+		values.put("DEPOSE_LATITUDE", mission.dropOffLatitude);
+		values.put("DEPOSE_LONGITUDE", mission.dropOffLongitude);
 
 		// on select selon l'index
 		String selection = "_id=?";
-		String[] selectionArgs = {"" + missionV3.recordKey};
+		String[] selectionArgs = {"" + mission.recordKey};
 
 		// mise à jour
 		db.update("Mission", values, selection, selectionArgs);
