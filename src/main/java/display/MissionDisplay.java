@@ -109,7 +109,7 @@ public final class MissionDisplay {
 	}
 
 	public static int getCategoryIcon(MissionRecord mission) {
-		switch (mission.category) {
+		switch (mission.vehicleType) {
 			case "A":
 				return R.drawable.category_a;
 			case "V":

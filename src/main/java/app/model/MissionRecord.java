@@ -8,7 +8,7 @@ import java.util.Date;
 // Record pour parser une ligne de mission
 public final class MissionRecord {
     public long recordKey = 0;
-    public String category;
+    public String vehicleType;
     public int authorId;
     public Date endDate;
     public String city;
@@ -54,7 +54,7 @@ public final class MissionRecord {
         status = 0;
         code = (String)other.get(0);
 
-        category = (String)other.get(1);
+        vehicleType = (String)other.get(1);
 
         subcategory = (String)other.get(2);
 
@@ -136,7 +136,7 @@ public final class MissionRecord {
     public final void resetFields() {
         code = "";
         status = 0;
-        category = "";
+        vehicleType = "";
         subcategory = "";
         startDate = new Date(0L);
         endDate = new Date(0L);

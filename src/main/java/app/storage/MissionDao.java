@@ -51,7 +51,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 		mission.recordKey = cursor.getLong(cursor.getColumnIndex("_id"));
 		mission.code = cursor.getString(cursor.getColumnIndex("ID_MISSION"));
 		mission.status = cursor.getShort(cursor.getColumnIndex("STATUT"));
-		mission.category = cursor.getString(cursor.getColumnIndex("TYPE_VEHICULE"));
+		mission.vehicleType = cursor.getString(cursor.getColumnIndex("TYPE_VEHICULE"));
 		mission.subcategory = cursor.getString(cursor.getColumnIndex("NOM_ASSURE"));
 		mission.startDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_RDV")));
 		mission.endDate = new Date(cursor.getLong(cursor.getColumnIndex("PRISE_EN_CHARGE_DH")));
@@ -117,7 +117,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 		// On insere toutes les informations "statiques" d'une mission
 		ContentValues values = new ContentValues();
 		values.put("ID_MISSION", mission.code);
-		values.put("TYPE_VEHICULE", mission.category);
+		values.put("TYPE_VEHICULE", mission.vehicleType);
 		values.put("NOM_ASSURE", mission.subcategory);
 		values.put("DH_RDV", mission.startDate.getTime());
 

@@ -117,28 +117,28 @@ public class Mission_Acquittement extends BaseActivity
 
             // Category codes A, V, T and L each get their own heading, and any other code gets the
             // default one. category must be non-null, because equals is called on it.
-            if (mission.category.equals("A"))
+            if (mission.vehicleType.equals("A"))
             {
                 final TextView heading = (TextView) findViewById(R.id.lblMissionHeading);
                 heading.setText(R.string.HINT_000003);
             }
             else
             {
-                if (mission.category.equals("V"))
+                if (mission.vehicleType.equals("V"))
                 {
                     final TextView heading = (TextView) findViewById(R.id.lblMissionHeading);
                     heading.setText(R.string.HINT_000004);
                 }
                 else
                 {
-                    if (mission.category.equals("T"))
+                    if (mission.vehicleType.equals("T"))
                     {
                         final TextView heading = (TextView) findViewById(R.id.lblMissionHeading);
                         heading.setText(R.string.HINT_000010);
                     }
                     else
                     {
-                        if (mission.category.equals("L"))
+                        if (mission.vehicleType.equals("L"))
                         {
                             final TextView heading = (TextView) findViewById(R.id.lblMissionHeading);
                             heading.setText(R.string.GEOTAG);

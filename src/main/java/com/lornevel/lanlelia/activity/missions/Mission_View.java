@@ -404,28 +404,28 @@ public class Mission_View extends StartupActivity
             final ImageView category = (ImageView) findViewById(R.id.imgMissionCategory);
             category.setImageResource(MissionDisplay.getCategoryIcon(mission));
 
-            if (mission.category.equals("A"))
+            if (mission.vehicleType.equals("A"))
             {
                 final TextView heading = (TextView) findViewById(R.id.lblMissionViewHeading);
                 heading.setText(R.string.HINT_000003);
             }
             else
             {
-                if (mission.category.equals("V"))
+                if (mission.vehicleType.equals("V"))
                 {
                     final TextView heading = (TextView) findViewById(R.id.lblMissionViewHeading);
                     heading.setText(R.string.HINT_000004);
                 }
                 else
                 {
-                    if (mission.category.equals("T"))
+                    if (mission.vehicleType.equals("T"))
                     {
                         final TextView heading = (TextView) findViewById(R.id.lblMissionViewHeading);
                         heading.setText(R.string.HINT_000010);
                     }
                     else
                     {
-                        if (mission.category.equals("L"))
+                        if (mission.vehicleType.equals("L"))
                         {
                             final TextView heading = (TextView) findViewById(R.id.lblMissionViewHeading);
                             heading.setText(R.string.GEOTAG);
