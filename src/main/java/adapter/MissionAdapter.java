@@ -36,8 +36,8 @@ public final class MissionAdapter extends ArrayAdapter<MissionRecord> {
 
         ((ImageView) row.findViewById(R.id.missionItemStatut)).setImageResource(MissionDisplay.getStatusIcon(mission));
         ((ImageView) row.findViewById(R.id.missionItemCategorie)).setImageResource(MissionDisplay.getCategoryIcon(mission));
-        ((TextView) row.findViewById(R.id.missionItemPatient)).setText(mission.subcategory);
-        ((TextView) row.findViewById(R.id.missionItemHoraire)).setText(DateFormatter.formatDate(mission.endDate));
+        ((TextView) row.findViewById(R.id.missionItemPatient)).setText(mission.patientName);
+        ((TextView) row.findViewById(R.id.missionItemHoraire)).setText(DateFormatter.formatDate(mission.pickupDate));
         ((TextView) row.findViewById(R.id.missionItemAdresse)).setText(MissionDisplay.displayTitle(mission) + "\n\u2192 "
                 + MissionDisplay.displaySubtitle(mission));
         return row;

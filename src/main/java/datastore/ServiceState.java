@@ -40,7 +40,7 @@ public final class ServiceState extends Thread {
 		if (AppContext.getBoolean("ALERTE_RETARD", false)) {
 			for (Object item : ((MissionDao) MissionDao.getInstance()).findActive()) {
 				MissionRecord mission = (MissionRecord) item;
-				if (mission.endDate.getTime() > 0 && mission.endDate.getTime() < System.currentTimeMillis() && mission.status < 30
+				if (mission.pickupDate.getTime() > 0 && mission.pickupDate.getTime() < System.currentTimeMillis() && mission.status < 30
 						&& application.lateMissions.add(mission.recordKey)) {
 					LanleliaApplication.socketClient.addAlerteRetardMission(mission.recordKey);
 				}

@@ -148,7 +148,7 @@ public final class MissionDisplay {
 
 	/** Pickup: place, then postcode and town, then time. */
 	public static CharSequence formatPickup(MissionRecord mission) {
-		return mission.contact + "\n" + mission.location + " " + mission.headline + "\n" + DateFormatter.formatDate(mission.endDate);
+		return mission.contact + "\n" + mission.location + " " + mission.headline + "\n" + DateFormatter.formatDate(mission.pickupDate);
 	}
 
 	/** Drop-off: place, then postcode and town, then time. */
@@ -175,6 +175,6 @@ public final class MissionDisplay {
 		if (mission == null) {
 			return new String[]{"", "0"};
 		}
-		return new String[]{mission.subcategory + " - " + DateFormatter.formatDate(mission.endDate), "" + mission.authorId};
+		return new String[]{mission.patientName + " - " + DateFormatter.formatDate(mission.pickupDate), "" + mission.authorId};
 	}
 }

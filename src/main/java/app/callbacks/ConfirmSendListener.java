@@ -36,7 +36,7 @@ public final class ConfirmSendListener implements View.OnClickListener {
             case 0: {
                 // Confirmer: add to time records
                 timeItem = new TimeRecord();
-                timeItem.note = listener.view.getResources().getString(R.string.missionDepose) + " " + listener.view.mission.subcategory;
+                timeItem.note = listener.view.getResources().getString(R.string.missionDepose) + " " + listener.view.mission.patientName;
                 timeItem.lastUpdated = Calendar.getInstance().getTime();
                 timeItem.retries = 0;
                 // The record is added before the dialog closes, so if add throws, the dialog stays
@@ -50,7 +50,7 @@ public final class ConfirmSendListener implements View.OnClickListener {
                 timeItem = new TimeRecord();
                 // The cancel path also stores a record, so Annuler leaves a trace rather than
                 // doing nothing.
-                timeItem.note = listener.view.getResources().getString(R.string.missionAnnuler) + " " + listener.view.mission.subcategory;
+                timeItem.note = listener.view.getResources().getString(R.string.missionAnnuler) + " " + listener.view.mission.patientName;
                 timeItem.lastUpdated = Calendar.getInstance().getTime();
                 timeItem.retries = 0;
                 MessageStore.getInstance().add(timeItem);

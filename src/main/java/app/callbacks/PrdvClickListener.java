@@ -151,7 +151,7 @@ public final class PrdvClickListener implements View.OnClickListener {
                 MessageSender sender = LornevelProtocol.getMessageSender();
                 String mode = "" + (view.displayMode);
                 MissionRecord mission = view.mission;
-                String subcategory = mission.subcategory;
+                String subcategory = mission.patientName;
                 String code = mission.code;
                 String startTime = ((TextView) view.findViewById(R.id.starttime)).getText().toString();
                 String endTime = ((TextView) view.findViewById(R.id.endtime)).getText().toString();

@@ -10,7 +10,7 @@ public final class MissionRecord {
     public long recordKey = 0;
     public String vehicleType;
     public int authorId;
-    public Date endDate;
+    public Date pickupDate;
     public String city;
     public String region;
     public String reference;
@@ -18,7 +18,7 @@ public final class MissionRecord {
     public Date finishedAt;
     public Date pickedUpAt;
     public Date zoneArrivalAt;
-    public String subcategory;
+    public String patientName;
     public Date reviewDate;
     public String country;
     public String dropOffLatitude;
@@ -39,7 +39,7 @@ public final class MissionRecord {
     public boolean urgent;
     public String pickupLongitude;
     public Date startedAt;
-    public Date startDate;
+    public Date appointmentDate;
     public String zip;
     public String pickupLatitude;
 
@@ -56,22 +56,22 @@ public final class MissionRecord {
 
         vehicleType = (String)other.get(1);
 
-        subcategory = (String)other.get(2);
+        patientName = (String)other.get(2);
 
         // An empty date cell becomes the epoch. Otherwise the cell must parse as an int for
         // DateFormatter.toDate, or NumberFormatException is thrown.
         if ( ((String)other.get(3)).equals("")){
-            startDate = new Date(0);
+            appointmentDate = new Date(0);
         }
         else{
-            startDate = DateFormatter.toDate(Integer.parseInt((String)other.get(3)));
+            appointmentDate = DateFormatter.toDate(Integer.parseInt((String)other.get(3)));
         }
 
         if ( ((String)other.get(4)).equals("")){
-            endDate = new Date(0);
+            pickupDate = new Date(0);
         }
         else{
-        endDate = DateFormatter.toDate(Integer.parseInt((String)other.get(4)));
+        pickupDate = DateFormatter.toDate(Integer.parseInt((String)other.get(4)));
         }
 
         if (pickedUpAt.getTime() > DateFormatter.referenceTime)
@@ -137,9 +137,9 @@ public final class MissionRecord {
         code = "";
         status = 0;
         vehicleType = "";
-        subcategory = "";
-        startDate = new Date(0L);
-        endDate = new Date(0L);
+        patientName = "";
+        appointmentDate = new Date(0L);
+        pickupDate = new Date(0L);
         headline = "";
         location = "";
         contact = "";

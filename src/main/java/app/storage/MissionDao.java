@@ -52,9 +52,9 @@ public final class MissionDao implements MissionStore, ItemStore {
 		mission.code = cursor.getString(cursor.getColumnIndex("ID_MISSION"));
 		mission.status = cursor.getShort(cursor.getColumnIndex("STATUT"));
 		mission.vehicleType = cursor.getString(cursor.getColumnIndex("TYPE_VEHICULE"));
-		mission.subcategory = cursor.getString(cursor.getColumnIndex("NOM_ASSURE"));
-		mission.startDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_RDV")));
-		mission.endDate = new Date(cursor.getLong(cursor.getColumnIndex("PRISE_EN_CHARGE_DH")));
+		mission.patientName = cursor.getString(cursor.getColumnIndex("NOM_ASSURE"));
+		mission.appointmentDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_RDV")));
+		mission.pickupDate = new Date(cursor.getLong(cursor.getColumnIndex("PRISE_EN_CHARGE_DH")));
 
 		mission.headline = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_VILLE"));
 		mission.location = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_CP"));
@@ -118,8 +118,8 @@ public final class MissionDao implements MissionStore, ItemStore {
 		ContentValues values = new ContentValues();
 		values.put("ID_MISSION", mission.code);
 		values.put("TYPE_VEHICULE", mission.vehicleType);
-		values.put("NOM_ASSURE", mission.subcategory);
-		values.put("DH_RDV", mission.startDate.getTime());
+		values.put("NOM_ASSURE", mission.patientName);
+		values.put("DH_RDV", mission.appointmentDate.getTime());
 
 		values.put("TYPE_COURSE", mission.zip);
 		values.put("MOTIF_TRANSPORT", mission.country);
@@ -128,7 +128,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 		values.put("NOTES", mission.missionType);
 		values.put("ALLER_RETOUR", mission.comment);
 
-		values.put("PRISE_EN_CHARGE_DH", mission.endDate.getTime());
+		values.put("PRISE_EN_CHARGE_DH", mission.pickupDate.getTime());
 		values.put("PRISE_EN_CHARGE_VILLE", mission.headline);
 		values.put("PRISE_EN_CHARGE_CP", mission.location);
 		values.put("PRISE_EN_CHARGE_LATITUDE", mission.pickupLatitude);

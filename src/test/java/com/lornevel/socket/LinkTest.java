@@ -75,7 +75,7 @@ public class LinkTest {
 		MissionDao missions = (MissionDao) MissionDao.getInstance();
 		host.await(() -> missions.findIdByMissionCode("M42") != 0);
 		MissionRecord mission = missions.findById(missions.findIdByMissionCode("M42"));
-		assertEquals("DUPONT Jean", mission.subcategory);
+		assertEquals("DUPONT Jean", mission.patientName);
 		assertEquals("Hopital Nord", mission.contact);
 		assertEquals("45.77", mission.dropOffLatitude);
 		assertEquals("Regulation", mission.author);

@@ -148,7 +148,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
 
                     TimeRecord msg = new TimeRecord();
                     // Note reads like "<subcategory> - <formatted droppedOffAt> - 170 Km".
-                    msg.note = mission.subcategory + " - "
+                    msg.note = mission.patientName + " - "
                             + DateFormatter.format(mission.droppedOffAt) + " - "
                             + mission.mileage + " Km";
                     msg.lastUpdated = Calendar.getInstance().getTime();

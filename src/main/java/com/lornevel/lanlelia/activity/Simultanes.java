@@ -107,7 +107,7 @@ public class Simultanes extends BaseListActivity {
 
             // Give the text numéro BL
             ((TextView) findViewById(R.id.ordres_simultanes_compte))
-                    .setText(mission.subcategory);
+                    .setText(mission.patientName);
 
         }
 
@@ -139,7 +139,7 @@ public class Simultanes extends BaseListActivity {
                         }
                         while (tokenizer.hasMoreElements()) {
                             final String ref = (String) tokenizer.nextElement();
-                            if (current.subcategory.indexOf(ref) > -1) {
+                            if (current.patientName.indexOf(ref) > -1) {
                                 // A row is added on its first matching reference, once.
                                 list.add(MissionDao.fromCursor(cursor));
                                 break;

@@ -192,16 +192,16 @@ public class Mission_Acquittement extends BaseActivity
                 findViewById(R.id.imgLocationIndication).setVisibility(View.GONE);
 
             final TextView category1 = (TextView) findViewById(R.id.lblCategory);
-            category1.setText(mission.subcategory);
+            category1.setText(mission.patientName);
 
             final TextView reference = (TextView) findViewById(R.id.lblRef);
             reference.setText(mission.country);
 
             final TextView endDate = (TextView) findViewById(R.id.lblEndDate);
-            endDate.setText(DateFormatter.formatDate(mission.endDate));
+            endDate.setText(DateFormatter.formatDate(mission.pickupDate));
 
             final TextView startDate = (TextView) findViewById(R.id.lblStartDate);
-            startDate.setText(DateFormatter.formatDate(mission.startDate));
+            startDate.setText(DateFormatter.formatDate(mission.appointmentDate));
 
             final TextView contact = (TextView) findViewById(R.id.lblContactName);
             contact.setText(MissionDisplay.formatPickup(mission));

@@ -518,16 +518,16 @@ public class Mission_View extends StartupActivity
             }
 
             final TextView category1 = (TextView) findViewById(R.id.lblMissionCategory);
-            category1.setText(mission.subcategory);
+            category1.setText(mission.patientName);
 
             final TextView reference = (TextView) findViewById(R.id.lblMissionRef);
             reference.setText(mission.country);
 
             final TextView endDate = (TextView) findViewById(R.id.lblMissionEndDate);
-            endDate.setText(DateFormatter.formatDate(mission.endDate));
+            endDate.setText(DateFormatter.formatDate(mission.pickupDate));
 
             final TextView startDate = (TextView) findViewById(R.id.lblMissionStartDate);
-            startDate.setText(DateFormatter.formatDate(mission.startDate));
+            startDate.setText(DateFormatter.formatDate(mission.appointmentDate));
 
             final TextView contact = (TextView) findViewById(R.id.txtMissionContact);
             contact.setText(MissionDisplay.formatPickup(mission));

@@ -239,7 +239,7 @@ public class Prdv_View extends StartupActivity
 			((Button) findViewById(R.id.state_25)).setOnClickListener(onClickMeetDate);
 			((Button) findViewById(R.id.state_50)).setOnClickListener(onClickMeetTime);
 
-			((TextView) findViewById(2131296309)).setText(mission.subcategory);
+			((TextView) findViewById(2131296309)).setText(mission.patientName);
 
 			switch (displayMode)
 			{

@@ -466,8 +466,8 @@ public class MissionsTest {
 		cells.set(20, "TRANSFERT MISSION SAMU 69");
 		cells.set(22, "");
 		MissionRecord mission = new MissionRecord(cells);
-		assertEquals(new Date(0), mission.startDate);
-		assertEquals(new Date(DateFormatter.referenceTime + 800000000000L), mission.endDate);
+		assertEquals(new Date(0), mission.appointmentDate);
+		assertEquals(new Date(DateFormatter.referenceTime + 800000000000L), mission.pickupDate);
 		assertEquals(new Date(0), mission.reviewDate);
 		assertEquals("45.5/4.75/45.25/4.5", mission.pickupLatitude + "/" + mission.pickupLongitude + "/" + mission.dropOffLatitude + "/" + mission.dropOffLongitude);
 		assertTrue(mission.urgent);
