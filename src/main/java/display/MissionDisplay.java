@@ -148,7 +148,7 @@ public final class MissionDisplay {
 
 	/** Pickup: place, then postcode and town, then time. */
 	public static CharSequence formatPickup(MissionRecord mission) {
-		return mission.contact + "\n" + mission.location + " " + mission.headline + "\n" + DateFormatter.formatDate(mission.pickupDate);
+		return mission.pickupPlace + "\n" + mission.pickupPostcode + " " + mission.pickupTown + "\n" + DateFormatter.formatDate(mission.pickupDate);
 	}
 
 	/** Drop-off: place, then postcode and town, then time. */
@@ -158,7 +158,7 @@ public final class MissionDisplay {
 
 	/** The appointment's place (the pickup). */
 	public static CharSequence displayTitle(MissionRecord mission) {
-		return mission.contact + " " + mission.location + " " + mission.headline;
+		return mission.pickupPlace + " " + mission.pickupPostcode + " " + mission.pickupTown;
 	}
 
 	/** The appointment's other end (the drop-off). */

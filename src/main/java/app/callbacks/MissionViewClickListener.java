@@ -153,13 +153,13 @@ public final class MissionViewClickListener implements View.OnClickListener {
                         } else {
                             JSONArray args = new JSONArray();
                             args.put("France");
-                            args.put("" + mission.mission.headline);
+                            args.put("" + mission.mission.pickupTown);
                             args.put("");
                             // Digits are stripped to keep the name, and the next line keeps only
                             // the digits. "75001 Paris" gives "Paris" and "75001"; "Paris 75 001"
                             // also gives "75001".
-                            args.put("" + mission.mission.contact.replaceAll("\\d+", "").trim());
-                            args.put(("" + mission.mission.contact.replaceAll("\\D+", "")).trim());
+                            args.put("" + mission.mission.pickupPlace.replaceAll("\\d+", "").trim());
+                            args.put(("" + mission.mission.pickupPlace.replaceAll("\\D+", "")).trim());
                             args.put(true);
                             JsBridge.call("resolveAddress", args);
                         }

@@ -146,7 +146,7 @@ public final class MissionViewHandler extends Handler {
                                         data.putString("HNr", "");
                                     } else {
                                         data.putString("PostCode", "");
-                                        data.putString("TownName", view.mission.headline);
+                                        data.putString("TownName", view.mission.pickupTown);
                                         data.putString("StreetName", "");
                                         data.putString("HNr", "");
                                     }
@@ -241,9 +241,9 @@ public final class MissionViewHandler extends Handler {
                                 data.putString("HNr", (view.mission.region.replaceAll("\\D+", "") + "").trim());
                             } else {
                                 data.putString("PostCode", "");
-                                data.putString("TownName", view.mission.headline);
-                                data.putString("StreetName", view.mission.contact.replaceAll("\\d+", "").trim());
-                                data.putString("HNr", (view.mission.contact.replaceAll("\\D+", "") + "").trim());
+                                data.putString("TownName", view.mission.pickupTown);
+                                data.putString("StreetName", view.mission.pickupPlace.replaceAll("\\d+", "").trim());
+                                data.putString("HNr", (view.mission.pickupPlace.replaceAll("\\D+", "") + "").trim());
                             }
                         } else {
                             message = Message.obtain(null, 100, 0, 0);

@@ -23,17 +23,17 @@ public final class MissionRecord {
     public String country;
     public String dropOffLatitude;
     public String street;
-    public String headline;
+    public String pickupTown;
     public Date acknowledgedAt;
     public String code;
     public String mileage;
-    public String location;
+    public String pickupPostcode;
     public String dropOffLongitude;
     public String notes;
     public int status;
     public Date droppedOffAt;
     public Date hospitalArrivalAt;
-    public String contact;
+    public String pickupPlace;
     public String missionType;
     public String author;
     public boolean urgent;
@@ -79,9 +79,9 @@ public final class MissionRecord {
             status = 30;
         }
 
-        headline = (String)other.get(5);
-        location = (String)other.get(6);
-        contact = (String)other.get(7);
+        pickupTown = (String)other.get(5);
+        pickupPostcode = (String)other.get(6);
+        pickupPlace = (String)other.get(7);
         pickupLatitude = (String)other.get(8);
         pickupLongitude = (String)other.get(9);
 
@@ -140,9 +140,9 @@ public final class MissionRecord {
         patientName = "";
         appointmentDate = new Date(0L);
         pickupDate = new Date(0L);
-        headline = "";
-        location = "";
-        contact = "";
+        pickupTown = "";
+        pickupPostcode = "";
+        pickupPlace = "";
         pickupLatitude = "";
         pickupLongitude = "";
         reviewDate = new Date(0L);

@@ -56,11 +56,11 @@ public final class MissionDao implements MissionStore, ItemStore {
 		mission.appointmentDate = new Date(cursor.getLong(cursor.getColumnIndex("DH_RDV")));
 		mission.pickupDate = new Date(cursor.getLong(cursor.getColumnIndex("PRISE_EN_CHARGE_DH")));
 
-		mission.headline = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_VILLE"));
-		mission.location = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_CP"));
+		mission.pickupTown = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_VILLE"));
+		mission.pickupPostcode = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_CP"));
 		mission.pickupLatitude = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LATITUDE"));
 		mission.pickupLongitude = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LONGITUDE"));
-		mission.contact = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_POINT"));
+		mission.pickupPlace = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_POINT"));
 
 		mission.reviewDate = new Date(cursor.getLong(cursor.getColumnIndex("DEPOSE_DH")));
 		mission.street = cursor.getString(cursor.getColumnIndex("DEPOSE_VILLE"));
@@ -129,11 +129,11 @@ public final class MissionDao implements MissionStore, ItemStore {
 		values.put("ALLER_RETOUR", mission.comment);
 
 		values.put("PRISE_EN_CHARGE_DH", mission.pickupDate.getTime());
-		values.put("PRISE_EN_CHARGE_VILLE", mission.headline);
-		values.put("PRISE_EN_CHARGE_CP", mission.location);
+		values.put("PRISE_EN_CHARGE_VILLE", mission.pickupTown);
+		values.put("PRISE_EN_CHARGE_CP", mission.pickupPostcode);
 		values.put("PRISE_EN_CHARGE_LATITUDE", mission.pickupLatitude);
 		values.put("PRISE_EN_CHARGE_LONGITUDE", mission.pickupLongitude);
-		values.put("PRISE_EN_CHARGE_POINT", mission.contact);
+		values.put("PRISE_EN_CHARGE_POINT", mission.pickupPlace);
 
 		values.put("DEPOSE_DH", mission.reviewDate.getTime());
 		values.put("DEPOSE_VILLE", mission.street);

@@ -76,7 +76,7 @@ public class LinkTest {
 		host.await(() -> missions.findIdByMissionCode("M42") != 0);
 		MissionRecord mission = missions.findById(missions.findIdByMissionCode("M42"));
 		assertEquals("DUPONT Jean", mission.patientName);
-		assertEquals("Hopital Nord", mission.contact);
+		assertEquals("Hopital Nord", mission.pickupPlace);
 		assertEquals("45.77", mission.dropOffLatitude);
 		assertEquals("Regulation", mission.author);
 		assertEquals(7, mission.authorId);

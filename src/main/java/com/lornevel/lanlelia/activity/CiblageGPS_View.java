@@ -92,7 +92,7 @@ public class CiblageGPS_View extends StartupActivity {
         // and region must be non-null, since equals is called on them.
         if (this.mission.status == 20
                 || this.mission.status == 30) {
-          if (!this.mission.contact.equals("")) {
+          if (!this.mission.pickupPlace.equals("")) {
             findViewById(R.id.contactPointButton).setVisibility(View.VISIBLE);
           }
           else {
@@ -119,7 +119,7 @@ public class CiblageGPS_View extends StartupActivity {
       case 1:
         // Rule 1: as rule 0, but the contact button is also hidden when hasPickupCoordinates() is
         // true.
-        if (!this.mission.hasPickupCoordinates() && !this.mission.contact.equals("")) {
+        if (!this.mission.hasPickupCoordinates() && !this.mission.pickupPlace.equals("")) {
           if (this.mission.status == 20
                   || this.mission.status == 30) {
             findViewById(R.id.contactPointButton).setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class CiblageGPS_View extends StartupActivity {
         break;
 
       case 2:
-        if (!this.mission.contact.equals("")) {
+        if (!this.mission.pickupPlace.equals("")) {
           if (this.mission.status == 20
                   || this.mission.status == 30) {
             // Rule 2: the contact button is shown only when pickupLatitude is empty. It must be non-null

@@ -160,12 +160,12 @@ public class Mission_View extends StartupActivity
                     {
                         // The "" + prefix turns a null headline into the text "null" instead of
                         // failing.
-                        al.put("" + mission.headline);
+                        al.put("" + mission.pickupTown);
                         al.put("");
                         // For "Lyon 69003", the first form gives "Lyon" and the second gives
                         // "69003".
-                        al.put("" + mission.contact.replaceAll("\\d+", "").trim());
-                        al.put(("" + mission.contact.replaceAll("\\D+", "")).trim());
+                        al.put("" + mission.pickupPlace.replaceAll("\\d+", "").trim());
+                        al.put(("" + mission.pickupPlace.replaceAll("\\D+", "")).trim());
 
                     }
                     else
