@@ -153,7 +153,7 @@ public final class MissionDisplay {
 
 	/** Drop-off: place, then postcode and town, then time. */
 	public static CharSequence formatDropOff(MissionRecord mission) {
-		return mission.region + "\n" + mission.city + " " + mission.street + "\n" + DateFormatter.formatDate(mission.reviewDate);
+		return mission.dropOffPlace + "\n" + mission.dropOffPostcode + " " + mission.dropOffTown + "\n" + DateFormatter.formatDate(mission.dropOffDate);
 	}
 
 	/** The appointment's place (the pickup). */
@@ -163,7 +163,7 @@ public final class MissionDisplay {
 
 	/** The appointment's other end (the drop-off). */
 	public static CharSequence displaySubtitle(MissionRecord mission) {
-		return mission.region + " " + mission.city + " " + mission.street;
+		return mission.dropOffPlace + " " + mission.dropOffPostcode + " " + mission.dropOffTown;
 	}
 
 	/**

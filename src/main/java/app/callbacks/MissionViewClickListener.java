@@ -183,10 +183,10 @@ public final class MissionViewClickListener implements View.OnClickListener {
                         } else {
                             JSONArray args = new JSONArray();
                             args.put("France");
-                            args.put("" + mission.mission.street);
+                            args.put("" + mission.mission.dropOffTown);
                             args.put("");
-                            args.put("" + mission.mission.region.replaceAll("\\d+", "").trim());
-                            args.put(("" + mission.mission.region.replaceAll("\\D+", "")).trim());
+                            args.put("" + mission.mission.dropOffPlace.replaceAll("\\d+", "").trim());
+                            args.put(("" + mission.mission.dropOffPlace.replaceAll("\\D+", "")).trim());
                             args.put(true);
                             JsBridge.call("resolveAddress", args);
                         }

@@ -141,7 +141,7 @@ public final class MissionViewHandler extends Handler {
                                     // Headline/contact fields are used otherwise.
                                     if (Mission_View.navigationPending ? view.mission.status >= 30 : !Mission_View.lastAction.equals("pec")) {
                                         data.putString("PostCode", "");
-                                        data.putString("TownName", view.mission.street);
+                                        data.putString("TownName", view.mission.dropOffTown);
                                         data.putString("StreetName", "");
                                         data.putString("HNr", "");
                                     } else {
@@ -232,13 +232,13 @@ public final class MissionViewHandler extends Handler {
                             data.putString("CC", "fr");
                             if (Mission_View.navigationPending ? view.mission.status >= 30 : !Mission_View.lastAction.equals("pec")) {
                                 data.putString("PostCode", "");
-                                data.putString("TownName", view.mission.street);
+                                data.putString("TownName", view.mission.dropOffTown);
                                 // Splits the address into street and house number: "12 Rue Haute"
                                 // gives StreetName "Rue Haute" and HNr "12". Digits scattered
                                 // through the text are all joined into HNr, so "3 rue 4" gives
                                 // "34".
-                                data.putString("StreetName", view.mission.region.replaceAll("\\d+", "").trim());
-                                data.putString("HNr", (view.mission.region.replaceAll("\\D+", "") + "").trim());
+                                data.putString("StreetName", view.mission.dropOffPlace.replaceAll("\\d+", "").trim());
+                                data.putString("HNr", (view.mission.dropOffPlace.replaceAll("\\D+", "") + "").trim());
                             } else {
                                 data.putString("PostCode", "");
                                 data.putString("TownName", view.mission.pickupTown);

@@ -11,18 +11,18 @@ public final class MissionRecord {
     public String vehicleType;
     public int authorId;
     public Date pickupDate;
-    public String city;
-    public String region;
+    public String dropOffPostcode;
+    public String dropOffPlace;
     public String reference;
     public String comment;
     public Date finishedAt;
     public Date pickedUpAt;
     public Date zoneArrivalAt;
     public String patientName;
-    public Date reviewDate;
+    public Date dropOffDate;
     public String country;
     public String dropOffLatitude;
-    public String street;
+    public String dropOffTown;
     public String pickupTown;
     public Date acknowledgedAt;
     public String code;
@@ -87,10 +87,10 @@ public final class MissionRecord {
 
 
         if ( ((String)other.get(10)).equals("")){
-            reviewDate = new Date(0);
+            dropOffDate = new Date(0);
         }
         else{
-            reviewDate =  DateFormatter.toDate(Integer.parseInt((String)other.get(10)));
+            dropOffDate =  DateFormatter.toDate(Integer.parseInt((String)other.get(10)));
         }
 
         // This runs after the check above, so 40 overrides 30 when both conditions hold.
@@ -99,9 +99,9 @@ public final class MissionRecord {
             status = 40;
         }
 
-        street = (String)other.get(11);
-        city = (String)other.get(12);
-        region = (String)other.get(13);
+        dropOffTown = (String)other.get(11);
+        dropOffPostcode = (String)other.get(12);
+        dropOffPlace = (String)other.get(13);
         dropOffLatitude = (String)other.get(14);
         dropOffLongitude = (String)other.get(15);
         zip = (String)other.get(16);
@@ -145,10 +145,10 @@ public final class MissionRecord {
         pickupPlace = "";
         pickupLatitude = "";
         pickupLongitude = "";
-        reviewDate = new Date(0L);
-        street = "";
-        city = "";
-        region = "";
+        dropOffDate = new Date(0L);
+        dropOffTown = "";
+        dropOffPostcode = "";
+        dropOffPlace = "";
         dropOffLatitude = "";
         dropOffLongitude = "";
         zip = "";

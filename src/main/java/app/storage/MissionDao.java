@@ -62,12 +62,12 @@ public final class MissionDao implements MissionStore, ItemStore {
 		mission.pickupLongitude = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_LONGITUDE"));
 		mission.pickupPlace = cursor.getString(cursor.getColumnIndex("PRISE_EN_CHARGE_POINT"));
 
-		mission.reviewDate = new Date(cursor.getLong(cursor.getColumnIndex("DEPOSE_DH")));
-		mission.street = cursor.getString(cursor.getColumnIndex("DEPOSE_VILLE"));
-		mission.city = cursor.getString(cursor.getColumnIndex("DEPOSE_CP"));
+		mission.dropOffDate = new Date(cursor.getLong(cursor.getColumnIndex("DEPOSE_DH")));
+		mission.dropOffTown = cursor.getString(cursor.getColumnIndex("DEPOSE_VILLE"));
+		mission.dropOffPostcode = cursor.getString(cursor.getColumnIndex("DEPOSE_CP"));
 		mission.dropOffLatitude = cursor.getString(cursor.getColumnIndex("DEPOSE_LATITUDE"));
 		mission.dropOffLongitude = cursor.getString(cursor.getColumnIndex("DEPOSE_LONGITUDE"));
-		mission.region = cursor.getString(cursor.getColumnIndex("DEPOSE_POINT"));
+		mission.dropOffPlace = cursor.getString(cursor.getColumnIndex("DEPOSE_POINT"));
 
 		mission.zip = cursor.getString(cursor.getColumnIndex("TYPE_COURSE"));
 		mission.country = cursor.getString(cursor.getColumnIndex("MOTIF_TRANSPORT"));
@@ -135,12 +135,12 @@ public final class MissionDao implements MissionStore, ItemStore {
 		values.put("PRISE_EN_CHARGE_LONGITUDE", mission.pickupLongitude);
 		values.put("PRISE_EN_CHARGE_POINT", mission.pickupPlace);
 
-		values.put("DEPOSE_DH", mission.reviewDate.getTime());
-		values.put("DEPOSE_VILLE", mission.street);
-		values.put("DEPOSE_CP", mission.city);
+		values.put("DEPOSE_DH", mission.dropOffDate.getTime());
+		values.put("DEPOSE_VILLE", mission.dropOffTown);
+		values.put("DEPOSE_CP", mission.dropOffPostcode);
 		values.put("DEPOSE_LATITUDE", mission.dropOffLatitude);
 		values.put("DEPOSE_LONGITUDE", mission.dropOffLongitude);
-		values.put("DEPOSE_POINT", mission.region);
+		values.put("DEPOSE_POINT", mission.dropOffPlace);
 
 		values.put("ID_AUTEUR", mission.authorId);
 		values.put("AUTEUR", mission.author);

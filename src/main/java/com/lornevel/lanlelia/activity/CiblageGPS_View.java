@@ -104,7 +104,7 @@ public class CiblageGPS_View extends StartupActivity {
         }
         if (this.mission.status == 30
                 || this.mission.status == 40) {
-          if (!this.mission.region.equals("")) {
+          if (!this.mission.dropOffPlace.equals("")) {
             findViewById(R.id.rdvPointButton).setVisibility(View.VISIBLE);
           }
           else {
@@ -132,7 +132,7 @@ public class CiblageGPS_View extends StartupActivity {
           findViewById(R.id.contactPointButton).setVisibility(View.INVISIBLE);
         }
         // The rendez-vous button is likewise hidden when hasDropOffCoordinates() is true.
-        if (!this.mission.hasDropOffCoordinates() && !this.mission.region.equals("")) {
+        if (!this.mission.hasDropOffCoordinates() && !this.mission.dropOffPlace.equals("")) {
           if (this.mission.status == 30
                   || this.mission.status == 40) {
             findViewById(R.id.rdvPointButton).setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class CiblageGPS_View extends StartupActivity {
         else {
           findViewById(R.id.contactPointButton).setVisibility(View.INVISIBLE);
         }
-        if (!this.mission.region.equals("")) {
+        if (!this.mission.dropOffPlace.equals("")) {
           if (this.mission.status == 30
                   || this.mission.status == 40) {
             // The rendez-vous button is shown only when dropOffLatitude is empty. It must be

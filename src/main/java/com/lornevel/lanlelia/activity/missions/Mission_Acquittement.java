@@ -207,7 +207,7 @@ public class Mission_Acquittement extends BaseActivity
             contact.setText(MissionDisplay.formatPickup(mission));
 
             final TextView reviewDate = (TextView) findViewById(R.id.lblDateReviewed);
-            reviewDate.setText(DateFormatter.formatDate(mission.reviewDate));
+            reviewDate.setText(DateFormatter.formatDate(mission.dropOffDate));
 
             final TextView street = (TextView) findViewById(R.id.lblAddress);
             street.setText(MissionDisplay.formatDropOff(mission));

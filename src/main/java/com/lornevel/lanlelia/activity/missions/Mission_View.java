@@ -170,10 +170,10 @@ public class Mission_View extends StartupActivity
                     }
                     else
                     {
-                        al.put("" + mission.street);
+                        al.put("" + mission.dropOffTown);
                         al.put("");
-                        al.put("" + mission.region.replaceAll("\\d+", "").trim());
-                        al.put(("" + mission.region.replaceAll("\\D+", "")).trim());
+                        al.put("" + mission.dropOffPlace.replaceAll("\\d+", "").trim());
+                        al.put(("" + mission.dropOffPlace.replaceAll("\\D+", "")).trim());
                     }
 
                     al.put(true);
@@ -533,7 +533,7 @@ public class Mission_View extends StartupActivity
             contact.setText(MissionDisplay.formatPickup(mission));
 
             final TextView reviewDate = (TextView) findViewById(R.id.lblMissionDateReviewed);
-            reviewDate.setText(DateFormatter.formatDate(mission.reviewDate));
+            reviewDate.setText(DateFormatter.formatDate(mission.dropOffDate));
 
             final TextView street = (TextView) findViewById(R.id.txtMissionAddress);
             street.setText(MissionDisplay.formatDropOff(mission));

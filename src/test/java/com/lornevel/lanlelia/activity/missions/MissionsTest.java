@@ -468,7 +468,7 @@ public class MissionsTest {
 		MissionRecord mission = new MissionRecord(cells);
 		assertEquals(new Date(0), mission.appointmentDate);
 		assertEquals(new Date(DateFormatter.referenceTime + 800000000000L), mission.pickupDate);
-		assertEquals(new Date(0), mission.reviewDate);
+		assertEquals(new Date(0), mission.dropOffDate);
 		assertEquals("45.5/4.75/45.25/4.5", mission.pickupLatitude + "/" + mission.pickupLongitude + "/" + mission.dropOffLatitude + "/" + mission.dropOffLongitude);
 		assertTrue(mission.urgent);
 		assertEquals(0, mission.authorId);
