@@ -30,7 +30,7 @@ public final class ConfirmSendListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both branches store a TimeRecord with zero retries and the current time. The only
-        // difference is the resource string placed before the mission's subcategory.
+        // difference is the resource string placed before the mission's patientName.
         TimeRecord timeItem;
         switch (action) {
             case 0: {

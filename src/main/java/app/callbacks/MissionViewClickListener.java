@@ -126,9 +126,9 @@ public final class MissionViewClickListener implements View.OnClickListener {
             default: {
                 // Launch external map for navigation
                 if (mission.mission.status < 50) {
-                    // Below 30 the target comes from the pickup coordinates or the headline/contact
+                    // Below 30 the target comes from the pickup coordinates or the pickupTown/pickupPlace
                     // address. From 30 to 49 it comes from the drop-off coordinates or the
-                    // street/region address.
+                    // dropOffTown/dropOffPlace address.
                     if (mission.mission.status < 30) {
                         if (mission.mission.hasPickupCoordinates()) {
                             try {

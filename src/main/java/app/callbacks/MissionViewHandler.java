@@ -61,7 +61,7 @@ public final class MissionViewHandler extends Handler {
                 AppContext.get();
                 // This prealert dialog can only be closed through its buttons. show() does not
                 // block, so display and refresh below still run.
-                if (AppContext.preferences.getBoolean("BONDETRANSPORT", false) && view.mission.status == 20 && !view.mission.zip.equals("O")) {
+                if (AppContext.preferences.getBoolean("BONDETRANSPORT", false) && view.mission.status == 20 && !view.mission.rideType.equals("O")) {
                     Dialog dialog = new Dialog(view);
                     dialog.setContentView(R.layout.generic_text_dialog);
                     dialog.setCancelable(false);

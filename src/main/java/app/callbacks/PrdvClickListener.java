@@ -151,7 +151,7 @@ public final class PrdvClickListener implements View.OnClickListener {
                 MessageSender sender = LornevelProtocol.getMessageSender();
                 String mode = "" + (view.displayMode);
                 MissionRecord mission = view.mission;
-                String subcategory = mission.patientName;
+                String patientName = mission.patientName;
                 String code = mission.code;
                 String startTime = ((TextView) view.findViewById(R.id.starttime)).getText().toString();
                 String endTime = ((TextView) view.findViewById(R.id.endtime)).getText().toString();
@@ -162,7 +162,7 @@ public final class PrdvClickListener implements View.OnClickListener {
                 char separator = MessageSender.FIELD_SEPARATOR;
                 // Fields are trimmed and joined in a fixed order, each followed by the separator,
                 // ending with a constant "1" field. mode is displayMode, which is 0, 1 or 2.
-                byte[] payload = DateFormatter.toBytes(mode.trim() + separator + subcategory.trim() + separator
+                byte[] payload = DateFormatter.toBytes(mode.trim() + separator + patientName.trim() + separator
                         + code.trim() + separator + startTime.trim() + separator + endTime.trim() + separator
                         + deadline.trim() + separator + location.trim() + separator + contact.trim() + separator
                         + reference.trim() + separator + "1" + separator);

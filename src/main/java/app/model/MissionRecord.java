@@ -13,14 +13,14 @@ public final class MissionRecord {
     public Date pickupDate;
     public String dropOffPostcode;
     public String dropOffPlace;
-    public String reference;
-    public String comment;
+    public String patientGroup;
+    public String returnTrip;
     public Date finishedAt;
     public Date pickedUpAt;
     public Date zoneArrivalAt;
     public String patientName;
     public Date dropOffDate;
-    public String country;
+    public String transportReason;
     public String dropOffLatitude;
     public String dropOffTown;
     public String pickupTown;
@@ -29,18 +29,18 @@ public final class MissionRecord {
     public String mileage;
     public String pickupPostcode;
     public String dropOffLongitude;
-    public String notes;
+    public String samu;
     public int status;
     public Date droppedOffAt;
     public Date hospitalArrivalAt;
     public String pickupPlace;
-    public String missionType;
+    public String notes;
     public String author;
     public boolean urgent;
     public String pickupLongitude;
     public Date startedAt;
     public Date appointmentDate;
-    public String zip;
+    public String rideType;
     public String pickupLatitude;
 
     /**
@@ -104,18 +104,18 @@ public final class MissionRecord {
         dropOffPlace = (String)other.get(13);
         dropOffLatitude = (String)other.get(14);
         dropOffLongitude = (String)other.get(15);
-        zip = (String)other.get(16);
-        country = (String)other.get(17);
-        notes = (String)other.get(18);
-        reference = (String)other.get(19);
+        rideType = (String)other.get(16);
+        transportReason = (String)other.get(17);
+        samu = (String)other.get(18);
+        patientGroup = (String)other.get(19);
 
-        missionType = (String)other.get(20);
-        // This is a case-sensitive substring match anywhere in the type.
-        if ( missionType.indexOf("MISSION SAMU") != -1)
+        notes = (String)other.get(20);
+        // This is a case-sensitive substring match anywhere in the notes.
+        if ( notes.indexOf("MISSION SAMU") != -1)
         {
             urgent = true;
         }
-        comment = (String)other.get(21);
+        returnTrip = (String)other.get(21);
 
 
 
@@ -151,12 +151,12 @@ public final class MissionRecord {
         dropOffPlace = "";
         dropOffLatitude = "";
         dropOffLongitude = "";
-        zip = "";
-        country = "";
+        rideType = "";
+        transportReason = "";
+        samu = "";
+        patientGroup = "";
         notes = "";
-        reference = "";
-        missionType = "";
-        comment = "";
+        returnTrip = "";
 
         mileage = "0";
 

@@ -58,14 +58,14 @@ public final class LanleliaIntentReceiver extends BroadcastReceiver {
 				if (!updated) {
 					// Notes "O" take priority over a non-empty reference. Updates ignore the
 					// reference.
-					if (mission.notes.equals("O")) {
+					if (mission.samu.equals("O")) {
 						AlertHelper.playSound(R.raw.mission_zika);
-					} else if (!mission.reference.equals("")) {
+					} else if (!mission.patientGroup.equals("")) {
 						AlertHelper.playSound(R.raw.mission_esca);
 					} else {
 						AlertHelper.playSound(R.raw.mission);
 					}
-				} else if (mission.notes.equals("O")) {
+				} else if (mission.samu.equals("O")) {
 					AlertHelper.playSound(R.raw.mission_update_zika);
 				} else {
 					AlertHelper.playSound(R.raw.mission_update);

@@ -69,12 +69,12 @@ public final class MissionDao implements MissionStore, ItemStore {
 		mission.dropOffLongitude = cursor.getString(cursor.getColumnIndex("DEPOSE_LONGITUDE"));
 		mission.dropOffPlace = cursor.getString(cursor.getColumnIndex("DEPOSE_POINT"));
 
-		mission.zip = cursor.getString(cursor.getColumnIndex("TYPE_COURSE"));
-		mission.country = cursor.getString(cursor.getColumnIndex("MOTIF_TRANSPORT"));
-		mission.notes = cursor.getString(cursor.getColumnIndex("SAMU"));
-		mission.reference = cursor.getString(cursor.getColumnIndex("GROUPE_PATIENT"));
-		mission.missionType = cursor.getString(cursor.getColumnIndex("NOTES"));
-		mission.comment = cursor.getString(cursor.getColumnIndex("ALLER_RETOUR"));
+		mission.rideType = cursor.getString(cursor.getColumnIndex("TYPE_COURSE"));
+		mission.transportReason = cursor.getString(cursor.getColumnIndex("MOTIF_TRANSPORT"));
+		mission.samu = cursor.getString(cursor.getColumnIndex("SAMU"));
+		mission.patientGroup = cursor.getString(cursor.getColumnIndex("GROUPE_PATIENT"));
+		mission.notes = cursor.getString(cursor.getColumnIndex("NOTES"));
+		mission.returnTrip = cursor.getString(cursor.getColumnIndex("ALLER_RETOUR"));
 
 		//KM_MISSION
 
@@ -121,12 +121,12 @@ public final class MissionDao implements MissionStore, ItemStore {
 		values.put("NOM_ASSURE", mission.patientName);
 		values.put("DH_RDV", mission.appointmentDate.getTime());
 
-		values.put("TYPE_COURSE", mission.zip);
-		values.put("MOTIF_TRANSPORT", mission.country);
-		values.put("SAMU", mission.notes);
-		values.put("GROUPE_PATIENT", mission.reference);
-		values.put("NOTES", mission.missionType);
-		values.put("ALLER_RETOUR", mission.comment);
+		values.put("TYPE_COURSE", mission.rideType);
+		values.put("MOTIF_TRANSPORT", mission.transportReason);
+		values.put("SAMU", mission.samu);
+		values.put("GROUPE_PATIENT", mission.patientGroup);
+		values.put("NOTES", mission.notes);
+		values.put("ALLER_RETOUR", mission.returnTrip);
 
 		values.put("PRISE_EN_CHARGE_DH", mission.pickupDate.getTime());
 		values.put("PRISE_EN_CHARGE_VILLE", mission.pickupTown);

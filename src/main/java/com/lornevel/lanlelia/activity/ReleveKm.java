@@ -147,7 +147,7 @@ public class ReleveKm extends StartupActivity implements OnClickListener {
                     // ##################### Liste déroulante #####################
 
                     TimeRecord msg = new TimeRecord();
-                    // Note reads like "<subcategory> - <formatted droppedOffAt> - 170 Km".
+                    // Note reads like "<patientName> - <formatted droppedOffAt> - 170 Km".
                     msg.note = mission.patientName + " - "
                             + DateFormatter.format(mission.droppedOffAt) + " - "
                             + mission.mileage + " Km";

@@ -128,10 +128,10 @@ public class Simultanes extends BaseListActivity {
             if (cursor.moveToFirst() && cursor.getCount() != 0) {
                 do {
                     // linkedRefs is split on ¶ and its first token skipped. Example: "X¶A¶B"
-                    // checks A and B as substrings of the selected mission's subcategory.
-                    if (!MissionDao.fromCursor(cursor).reference.equals("")) {
+                    // checks A and B as substrings of the selected mission's patientName.
+                    if (!MissionDao.fromCursor(cursor).patientGroup.equals("")) {
                         final StringTokenizer tokenizer = new StringTokenizer(
-                                MissionDao.fromCursor(cursor).reference, "\u00b6");
+                                MissionDao.fromCursor(cursor).patientGroup, "\u00b6");
                         // the first token is skipped; a value made only of ¶ has no token and
                         // adds nothing.
                         if (tokenizer.hasMoreElements()) {

@@ -116,7 +116,7 @@ public class Mission_Acquittement extends BaseActivity
             category.setImageResource(MissionDisplay.getCategoryIcon(mission));
 
             // Category codes A, V, T and L each get their own heading, and any other code gets the
-            // default one. category must be non-null, because equals is called on it.
+            // default one. vehicleType must be non-null, because equals is called on it.
             if (mission.vehicleType.equals("A"))
             {
                 final TextView heading = (TextView) findViewById(R.id.lblMissionHeading);
@@ -154,7 +154,7 @@ public class Mission_Acquittement extends BaseActivity
 
             // Only the exact value "O" shows the attention text. Any other value clears it, so a
             // reused view keeps no stale text.
-            if (mission.notes.equals("O"))
+            if (mission.samu.equals("O"))
             {
                 final TextView attentionText = (TextView) findViewById(R.id.txtAttentionIndication);
                 attentionText.setText(R.string.HINT_000028);
@@ -167,7 +167,7 @@ public class Mission_Acquittement extends BaseActivity
 
             // A non-empty reference shows the attention icon. An empty one removes it from the
             // layout (GONE, not INVISIBLE).
-            if (!mission.reference.equals(""))
+            if (!mission.patientGroup.equals(""))
             {
                 final View attentionBox = findViewById(R.id.imgAttentionIndication);
                 attentionBox.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class Mission_Acquittement extends BaseActivity
             category1.setText(mission.patientName);
 
             final TextView reference = (TextView) findViewById(R.id.lblRef);
-            reference.setText(mission.country);
+            reference.setText(mission.transportReason);
 
             final TextView endDate = (TextView) findViewById(R.id.lblEndDate);
             endDate.setText(DateFormatter.formatDate(mission.pickupDate));
@@ -213,7 +213,7 @@ public class Mission_Acquittement extends BaseActivity
             street.setText(MissionDisplay.formatDropOff(mission));
 
             final TextView type = (TextView) findViewById(R.id.lblType);
-            type.setText(mission.missionType);
+            type.setText(mission.notes);
 
             final TextView details = (TextView) findViewById(R.id.lblMissionDetails);
             // String concatenation turns a null description into the text "null".

@@ -152,13 +152,13 @@ public class Mission_View extends StartupActivity
                 // "resolveAddress" instead of starting navigation.
                 if ((!mission.hasPickupCoordinates() && (selected.getId() == R.id.txtMissionContact)) || (!mission.hasDropOffCoordinates() && (selected.getId() == R.id.txtMissionAddress)))
                 {
-                    // Array layout: country, street or headline, an empty slot, the place name
+                    // Array layout: country, town, an empty slot, the place name
                     // with digits stripped, the digits only, then the address flag.
                     JSONArray al = new JSONArray();
                     al.put("France");
                     if (selected.getId() == R.id.txtMissionContact)
                     {
-                        // The "" + prefix turns a null headline into the text "null" instead of
+                        // The "" + prefix turns a null town into the text "null" instead of
                         // failing.
                         al.put("" + mission.pickupTown);
                         al.put("");
@@ -439,7 +439,7 @@ public class Mission_View extends StartupActivity
                 }
             }
 
-            if (mission.notes.equals("O"))
+            if (mission.samu.equals("O"))
             {
                 final TextView attentionText = (TextView) findViewById(R.id.txtMissionAttention);
                 attentionText.setText(R.string.HINT_000028);
@@ -450,7 +450,7 @@ public class Mission_View extends StartupActivity
                 attentionText.setText("");
             }
 
-            if (!mission.reference.equals(""))
+            if (!mission.patientGroup.equals(""))
             {
                 final View attentionBox = findViewById(R.id.txtMissionReference);
                 attentionBox.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public class Mission_View extends StartupActivity
             category1.setText(mission.patientName);
 
             final TextView reference = (TextView) findViewById(R.id.lblMissionRef);
-            reference.setText(mission.country);
+            reference.setText(mission.transportReason);
 
             final TextView endDate = (TextView) findViewById(R.id.lblMissionEndDate);
             endDate.setText(DateFormatter.formatDate(mission.pickupDate));
@@ -539,7 +539,7 @@ public class Mission_View extends StartupActivity
             street.setText(MissionDisplay.formatDropOff(mission));
 
             final TextView type = (TextView) findViewById(R.id.lblMissionType);
-            type.setText(mission.missionType);
+            type.setText(mission.notes);
 
             final TextView details = (TextView) findViewById(R.id.lblMissionDetails);
             details.setText(getString(R.string.MISSION_DETAILS) + mission.author);
