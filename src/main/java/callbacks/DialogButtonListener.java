@@ -30,9 +30,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // The notice has been read: its removal leaves the head of the queue, and the
                 // list stops holding display state 3, so the next event may show.
                 AlertHelper.stopSound();
-                LanleliaApplication.socketClient.removeRemovedMission(activity.missionId);
+                LanleliaApplication.eventQueue.removeRemovedMission(activity.missionId);
                 activity.missionId = null;
-                LanleliaApplication.socketClient.setDisplayState(0);
+                LanleliaApplication.eventQueue.setDisplayState(0);
                 break;
             default:
                 break;

@@ -42,7 +42,7 @@ public final class ServiceState extends Thread {
 				MissionRecord mission = (MissionRecord) item;
 				if (mission.pickupDate.getTime() > 0 && mission.pickupDate.getTime() < System.currentTimeMillis() && mission.status < 30
 						&& application.lateMissions.add(mission.recordKey)) {
-					LanleliaApplication.socketClient.addAlerteRetardMission(mission.recordKey);
+					LanleliaApplication.eventQueue.addAlerteRetardMission(mission.recordKey);
 				}
 			}
 		}

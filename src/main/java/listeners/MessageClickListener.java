@@ -43,8 +43,8 @@ public final class MessageClickListener implements View.OnClickListener {
             MessageViewClickListener.acknowledge(message);
         }
         AlertHelper.stopSound();
-        LanleliaApplication.socketClient.removeNewMessage(view.idMessage);
-        LanleliaApplication.socketClient.setDisplayState(0);
+        LanleliaApplication.eventQueue.removeNewMessage(view.idMessage);
+        LanleliaApplication.eventQueue.setDisplayState(0);
         if (action == 2 && message != null) {
             view.startActivity(MessageViewClickListener.replyIntent(view, message));
         }

@@ -66,12 +66,12 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
             case 1: {
                 // Acknowledge, then open a new message to the mission's author
                 if (mission.updated)
-                    LanleliaApplication.socketClient.removeUpdatedMission(mission.missionId);
+                    LanleliaApplication.eventQueue.removeUpdatedMission(mission.missionId);
                 else
-                    LanleliaApplication.socketClient.removeNewMission(mission.missionId);
+                    LanleliaApplication.eventQueue.removeNewMission(mission.missionId);
                 // Cases 1 and the default branch run the same acknowledge, setState(0) and
                 // stopAlert sequence in the same order; keep them in step when changing either.
-                LanleliaApplication.socketClient.setState(0);
+                LanleliaApplication.eventQueue.setState(0);
                 AlertHelper.stopAlert();
                 if (mission.mission != null) {
                 Intent intent = new Intent(LanleliaApplication.appContext, Message_Nouveau.class);
@@ -100,10 +100,10 @@ public final class MissionAcquittementClickListener implements View.OnClickListe
             default: {
                 // Acknowledge, then save timestamps
                 if (mission.updated)
-                    LanleliaApplication.socketClient.removeUpdatedMission(mission.missionId);
+                    LanleliaApplication.eventQueue.removeUpdatedMission(mission.missionId);
                 else
-                    LanleliaApplication.socketClient.removeNewMission(mission.missionId);
-                LanleliaApplication.socketClient.setState(0);
+                    LanleliaApplication.eventQueue.removeNewMission(mission.missionId);
+                LanleliaApplication.eventQueue.setState(0);
                 AlertHelper.stopAlert();
                 if (mission.mission != null) {
                     if (mission.mission.status == 0) {

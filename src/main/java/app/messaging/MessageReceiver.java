@@ -233,7 +233,7 @@ public final class MessageReceiver extends Thread {
                             if (MessageDao.getInstance().findReceived(message) == null) {
                                 AppContext.getInstance();
                                 long mId = MessageDao.getInstance().insertReceivedMessage(message);
-                                LanleliaApplication.socketClient.addNewMessage(mId);
+                                LanleliaApplication.eventQueue.addNewMessage(mId);
                             }
                             dataHandler.needsAck = true;
                         }

@@ -176,17 +176,17 @@ public final class MissionDao implements MissionStore, ItemStore {
 
 			// The update count is not checked.
 			db.update("Mission", values, "_id=?", params);
-			BufferedEventQueue socketClient = LanleliaApplication.socketClient;
+			BufferedEventQueue eventQueue = LanleliaApplication.eventQueue;
 			// Only the list lock is taken, as the queue's adders do: the display loop holds it while
-			// it takes socketClient's lock, so taking socketClient's first could block both threads.
-			synchronized (socketClient.missionQueue) {
+			// it takes eventQueue's lock, so taking eventQueue's first could block both threads.
+			synchronized (eventQueue.missionQueue) {
 				Log.i(BufferedEventQueue.TAG, "addMissionUpdated " + existingId);
-				List events = socketClient.missionQueue;
+				List events = eventQueue.missionQueue;
 				if (events != null) {
 					synchronized (events) {
 						// événement de type 1 : mission mise à jour
-						socketClient.missionQueue.add(new SocketFrame(1, existingId));
-						socketClient.saveMissions();
+						eventQueue.missionQueue.add(new SocketFrame(1, existingId));
+						eventQueue.saveMissions();
 					}
 				}
 				// Runs even when events is null, so listeners are told of the change either way.
@@ -198,7 +198,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 			// insert returns -1 on failure, and that value is passed on to addNewMission and
 			// returned unchanged.
 			id = db.insert("Mission", "Mission", values);
-			LanleliaApplication.socketClient.addNewMission(id);
+			LanleliaApplication.eventQueue.addNewMission(id);
 		}
 		return id;
 	}
@@ -239,7 +239,7 @@ public final class MissionDao implements MissionStore, ItemStore {
 			count = db.delete("Mission", whereClause, params);
 			// The delete has already happened here. If typeDescription[1] is not an integer,
 			// valueOf throws, the removal is not sent, and the deleted count is still returned.
-			LanleliaApplication.socketClient.addRemovedMission(typeOfAction, missionID, Integer.valueOf(typeDescription[1]), reasonFinal);
+			LanleliaApplication.eventQueue.addRemovedMission(typeOfAction, missionID, Integer.valueOf(typeDescription[1]), reasonFinal);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -69,8 +69,8 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 (frameQueueDao.db = frameQueueDao.helper.getWritableDatabase()).delete("TrameToSend", null, null);
 
                 // Before initApplication (first run) the queue is made here, as initApplication makes it.
-                if (LanleliaApplication.socketClient == null) LanleliaApplication.socketClient = new BufferedEventQueue();
-                BufferedEventQueue queue = LanleliaApplication.socketClient;
+                if (LanleliaApplication.eventQueue == null) LanleliaApplication.eventQueue = new BufferedEventQueue();
+                BufferedEventQueue queue = LanleliaApplication.eventQueue;
                 Log.i(BufferedEventQueue.TAG, "removeAllMission");
                 List list = queue.missionQueue;
                 if (list != null) {
@@ -80,12 +80,12 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                     }
                 }
 
-                LanleliaApplication.socketClient.removeAllMessages();
-                LanleliaApplication.socketClient.removeAllReleveVehicules();
+                LanleliaApplication.eventQueue.removeAllMessages();
+                LanleliaApplication.eventQueue.removeAllReleveVehicules();
 
                 AlertHelper.reset();
 
-                LanleliaApplication.socketClient.setState(0);
+                LanleliaApplication.eventQueue.setState(0);
                 Toast.makeText(activity.getBaseContext(), "Suppression des données effectuée", Toast.LENGTH_LONG).show();
                 activity.getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE) .edit() .putString("myCustomPref", "Suppression effectuée") .apply();
                 return true;

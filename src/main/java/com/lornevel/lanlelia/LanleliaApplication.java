@@ -57,7 +57,7 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 {
     public static final String LOG_TAG = LanleliaApplication.class.toString();
 
-    public static BufferedEventQueue socketClient = null;
+    public static BufferedEventQueue eventQueue = null;
     public static LanleliaApplication application = null;
     public static LanleliaApplication appContext;
     public static LanleliaApplication context;
@@ -284,11 +284,11 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
 
         // Coming to the foreground moves state 1 to 2 only. onPause and onStop move 2 back to 1,
         // and any other state is left alone.
-        if (socketClient != null)
+        if (eventQueue != null)
         {
-            int st = socketClient.getDisplayState();
+            int st = eventQueue.getDisplayState();
             if (st == 1)
-                socketClient.setState(2);
+                eventQueue.setState(2);
         }
     }
 
@@ -309,11 +309,11 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
     {
         Log.i(LOG_TAG, "Application : onPause");
 
-        if (socketClient != null)
+        if (eventQueue != null)
         {
-            int st = socketClient.getDisplayState();
+            int st = eventQueue.getDisplayState();
             if (st == 2)
-                socketClient.setState(1);
+                eventQueue.setState(1);
         }
 
     }
@@ -323,11 +323,11 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
     {
         Log.i(LOG_TAG, "Application : onStop");
 
-        if (socketClient != null)
+        if (eventQueue != null)
         {
-            int st = socketClient.getDisplayState();
+            int st = eventQueue.getDisplayState();
             if (st == 2)
-                socketClient.setState(1);
+                eventQueue.setState(1);
         }
     }
 
@@ -373,9 +373,9 @@ public class LanleliaApplication extends AppBase implements DefaultLifecycleObse
             int total = bddMission.countActive();
             int enCours = bddMission.countNotFinished();
             int nouvelles = bddMission.countPending();
-            // socketClient must exist here. If it is null, the exception is caught below and no
+            // eventQueue must exist here. If it is null, the exception is caught below and no
             // notification is posted.
-            int dejaSupprimees = socketClient.pendingRemoveCount.get();
+            int dejaSupprimees = eventQueue.pendingRemoveCount.get();
 
             // Example: 2 of 5 missions not finished, 1 pending, none pending removal and 3
             // unacknowledged messages give "Mission: 2 / 5 (Nouvelle: 1) - Message nouveau : 3".

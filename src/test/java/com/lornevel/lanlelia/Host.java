@@ -358,13 +358,13 @@ public final class Host {
 			started.controller.close();
 		}
 		stack.clear();
-		if (LanleliaApplication.socketClient != null) {
-			LanleliaApplication.socketClient.running = false;
+		if (LanleliaApplication.eventQueue != null) {
+			LanleliaApplication.eventQueue.running = false;
 		}
 		if (LanleliaApplication.dataStore != null) {
 			LanleliaApplication.dataStore.running = false;
 		}
-		LanleliaApplication.socketClient = null;
+		LanleliaApplication.eventQueue = null;
 		LanleliaApplication.dataStore = null;
 		LanleliaApplication.alarmsEnabled = true;
 		LanleliaApplication.resettingSocket = false;

@@ -146,10 +146,10 @@ public class SettingsTest {
 		ContentValues mission = new ContentValues();
 		mission.put("ID_MISSION", "M1");
 		((MissionDao) MissionDao.getInstance()).db.insert("Mission", null, mission);
-		LanleliaApplication.socketClient.addReleveVehicule();
+		LanleliaApplication.eventQueue.addReleveVehicule();
 		tapRow("RAZPref");
 		assertEquals(0, DatabaseUtils.queryNumEntries(((MissionDao) MissionDao.getInstance()).db, "Mission"));
-		assertTrue(LanleliaApplication.socketClient.releveVehicleQueue.isEmpty());
+		assertTrue(LanleliaApplication.eventQueue.releveVehicleQueue.isEmpty());
 		assertEquals("Suppression des données effectuée", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -178,7 +178,7 @@ public class SettingsTest {
 		host.step();
 		assertEquals(LanleliaWeb.class, host.top().getClass());
 		assertNotNull(host.service(LornevelProtocol.class));
-		assertTrue(LanleliaApplication.socketClient.releveVehicleQueue.isEmpty());
+		assertTrue(LanleliaApplication.eventQueue.releveVehicleQueue.isEmpty());
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class StartTest {
 			host.configure(server.socket.getLocalPort());
 			LanleliaWeb main = mainScreen();
 			assertTrue(PreferenceManager.getDefaultSharedPreferences(host.app).getBoolean("locked", false));
-			assertTrue(LanleliaApplication.socketClient.isAlive());
+			assertTrue(LanleliaApplication.eventQueue.isAlive());
 			assertTrue(LanleliaApplication.dataStore.isAlive());
 			assertNotNull(host.service(LornevelProtocol.class));
 			assertNull(host.service(GPSService.class));

@@ -45,7 +45,7 @@ public class LinkTest {
 		server = new DispatchServer(0);
 		new Thread(server::serve).start();
 		host.configure(server.socket.getLocalPort());
-		LanleliaApplication.socketClient = new BufferedEventQueue();
+		LanleliaApplication.eventQueue = new BufferedEventQueue();
 		host.app.startServices();
 		host.await(() -> host.app.isConnecting());
 	}
@@ -80,7 +80,7 @@ public class LinkTest {
 		assertEquals("45.77", mission.dropOffLatitude);
 		assertEquals("Regulation", mission.author);
 		assertEquals(7, mission.authorId);
-		assertEquals(0, LanleliaApplication.socketClient.missionQueue.get(0).code);
+		assertEquals(0, LanleliaApplication.eventQueue.missionQueue.get(0).code);
 		host.await(() -> serverGot("< type 151 mobile 1 message 2"));
 	}
 
@@ -91,7 +91,7 @@ public class LinkTest {
 		host.await(() -> missions.findIdByMissionCode("M42") != 0);
 		server.command("remove M42");
 		host.await(() -> missions.findIdByMissionCode("M42") == 0);
-		SocketFrame notice = LanleliaApplication.socketClient.missionQueue.get(1);
+		SocketFrame notice = LanleliaApplication.eventQueue.missionQueue.get(1);
 		assertEquals(2, notice.code);
 		assertTrue(notice.text.startsWith("M42|1|DUPONT Jean"));
 		host.await(() -> serverGot("< type 151 mobile 1 message 3"));
@@ -105,7 +105,7 @@ public class LinkTest {
 		assertEquals("Passez au garage", message.note);
 		assertEquals("Regulation", message.label);
 		assertEquals(7, message.index);
-		assertEquals(1, LanleliaApplication.socketClient.messageQueue.size());
+		assertEquals(1, LanleliaApplication.eventQueue.messageQueue.size());
 
 		// The same frame again, as when our acknowledgement was lost.
 		FrameParser.INSTANCE.dispatchFrame(DispatchServer.frame(156, 1, 2, util.DateFormatter.toBytes(

@@ -97,8 +97,8 @@ public class AlerteRetard extends ListActivity {
     // before the view broadcast.
     AlertHelper.cancelAlert();
 
-    LanleliaApplication.socketClient.removeAlerteRetardMission(this.missionId);
-    LanleliaApplication.socketClient.setState(0);
+    LanleliaApplication.eventQueue.removeAlerteRetardMission(this.missionId);
+    LanleliaApplication.eventQueue.setState(0);
 
     // Envoi d'intention pour afficher la mission selectionnee.
     final Intent bc_intent = new Intent();
@@ -120,7 +120,7 @@ public class AlerteRetard extends ListActivity {
 
     // State 3 is set on every resume. Leaving through a list click or a missing mission puts it
     // back to 0.
-    LanleliaApplication.socketClient.setState(3);
+    LanleliaApplication.eventQueue.setState(3);
 
     // si une mission a afficher.
     if (this.mission != null) {
@@ -130,8 +130,8 @@ public class AlerteRetard extends ListActivity {
       // Nothing to show: clear the alert and reset the state as a list click would, then close.
       AlertHelper.cancelAlert();
 
-      LanleliaApplication.socketClient.removeAlerteRetardMission(this.missionId);
-      LanleliaApplication.socketClient.setState(0);
+      LanleliaApplication.eventQueue.removeAlerteRetardMission(this.missionId);
+      LanleliaApplication.eventQueue.setState(0);
 
       finish();
     }

@@ -42,7 +42,7 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
         switch (v.getId()) {
         case 2131296617:
             // State 0 is set on leaving. onResume sets state 3 while the screen is shown.
-            LanleliaApplication.socketClient.setState(0);
+            LanleliaApplication.eventQueue.setState(0);
             finish();
             break;
 
@@ -73,7 +73,7 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
             // B - SEND : b - Schedule for send
             MessageSender.sendFrame(DateFormatter.concat(payload, payload.length, dateBytes, dateBytes.length), 165, 2);
 
-            LanleliaApplication.socketClient.setState(0);
+            LanleliaApplication.eventQueue.setState(0);
 
             finish();
             break;
@@ -125,7 +125,7 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
              }
 
              // Retire la demande de relevé en tête de la file d'attente
-             final BufferedEventQueue queue = LanleliaApplication.socketClient;
+             final BufferedEventQueue queue = LanleliaApplication.eventQueue;
              Log.i(BufferedEventQueue.TAG, "removeReleveVehicule");
              // Only the head frame is removed, and only when its code is 0. The lock keeps the
              // check and the removal together.
@@ -158,7 +158,7 @@ public class ReleveKmVehicule extends BaseActivity implements OnClickListener {
     @Override
     public final void onResume() {
         super.onResume();
-        LanleliaApplication.socketClient.setState(3);
+        LanleliaApplication.eventQueue.setState(3);
         wakeLock.acquire();
     }
 

@@ -116,9 +116,9 @@ public abstract class StartupActivity extends BaseActivity
 			app.lastTime = new Date(0);
 			AlertHelper.context = app.getBaseContext();
 
-			if (LanleliaApplication.socketClient == null)
+			if (LanleliaApplication.eventQueue == null)
 			{
-				LanleliaApplication.socketClient = new BufferedEventQueue();
+				LanleliaApplication.eventQueue = new BufferedEventQueue();
 			}
 
 			if (LanleliaApplication.dataStore == null)
@@ -152,7 +152,7 @@ public abstract class StartupActivity extends BaseActivity
 
 			if (AppContext.getInstance().getInt("LISTRELEVECPT", 0) != 0)
 			{
-				LanleliaApplication.socketClient.addReleveVehicule();
+				LanleliaApplication.eventQueue.addReleveVehicule();
 			}
 
 			app.missionTracker = new LanleliaIntentReceiver();
@@ -188,7 +188,7 @@ public abstract class StartupActivity extends BaseActivity
 				app.registerReceiver(app.screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 			}
 
-			if (!LanleliaApplication.socketClient.isAlive()) LanleliaApplication.socketClient.start();
+			if (!LanleliaApplication.eventQueue.isAlive()) LanleliaApplication.eventQueue.start();
 			if (!LanleliaApplication.dataStore.isAlive()) LanleliaApplication.dataStore.start();
 			GpsService.getInstance();
 

@@ -101,13 +101,13 @@ public class ReleveKmTest extends AppRun {
 		enter("123456");
 		assertFalse(host.top() instanceof ReleveKmVehicule);
 		assertEquals(1, rows("SELECT 1 FROM DataToSend WHERE TypeBlob = 165 AND priority = 2 AND CAST(dataBLOB AS TEXT) LIKE '123456\u0006_%'").size());
-		assertTrue(LanleliaApplication.socketClient.releveVehicleQueue.isEmpty());
-		assertEquals(0, LanleliaApplication.socketClient.getDisplayState());
+		assertTrue(LanleliaApplication.eventQueue.releveVehicleQueue.isEmpty());
+		assertEquals(0, LanleliaApplication.eventQueue.getDisplayState());
 	}
 
 	@Test
 	public void theVehicleOdometerScreenKeepsTheScreenOnOnlyWhileShown() {
-		LanleliaApplication.socketClient = new BufferedEventQueue();
+		LanleliaApplication.eventQueue = new BufferedEventQueue();
 		ActivityController<ReleveKmVehicule> screen = Robolectric.buildActivity(ReleveKmVehicule.class).setup();
 		screen.pause().resume().pause().stop();
 		assertFalse(screen.get().wakeLock.isHeld());

@@ -101,7 +101,7 @@ public class Message_Acquit extends BaseActivity {
         super.onResume();
         // Mode 3 while this screen is in front. The branch below sets it back to 0 when the screen
         // closes for lack of a message.
-        LanleliaApplication.socketClient.setMode(3);
+        LanleliaApplication.eventQueue.setMode(3);
         wakeLock.acquire();
         AlertHelper.playSound(R.raw.sirene);
         AppContext.getInstance();
@@ -133,8 +133,8 @@ public class Message_Acquit extends BaseActivity {
             // No stored message for this id: stop the siren, acknowledge the id anyway, reset the
             // mode and close.
             AlertHelper.stopSound();
-            LanleliaApplication.socketClient.removeNewMessage(idMessage);
-            LanleliaApplication.socketClient.setMode(0);
+            LanleliaApplication.eventQueue.removeNewMessage(idMessage);
+            LanleliaApplication.eventQueue.setMode(0);
             finish();
         }
     }

@@ -224,12 +224,12 @@ public class Mission_Acquittement extends BaseActivity
             // The notice that could not be shown leaves the queue, under the same flag that picked the
             // title.
             if (updated)
-                LanleliaApplication.socketClient.removeUpdatedMission(missionId);
+                LanleliaApplication.eventQueue.removeUpdatedMission(missionId);
             else
-                LanleliaApplication.socketClient.removeNewMission(missionId);
+                LanleliaApplication.eventQueue.removeNewMission(missionId);
             // Display state returns to 0 and the alert stops before the screen closes, so nothing
             // keeps signalling a mission that is not shown.
-            LanleliaApplication.socketClient.setDisplayState(0);
+            LanleliaApplication.eventQueue.setDisplayState(0);
             AlertHelper.stopAlert();
             finish();
         }
@@ -264,7 +264,7 @@ public class Mission_Acquittement extends BaseActivity
 
         // State 3 is reported while this screen is in front, and state 0 when it closes without a
         // mission.
-        LanleliaApplication.socketClient.setDisplayState(3);
+        LanleliaApplication.eventQueue.setDisplayState(3);
 
         AppContext.getInstance();
         // Reloaded on every resume so the record reflects changes made while the screen was

@@ -114,7 +114,7 @@ public class Mission_List extends BaseListActivity implements View.OnClickListen
         super.onResume();
 
         if (missionId != null)
-            LanleliaApplication.socketClient.setDisplayState(3);
+            LanleliaApplication.eventQueue.setDisplayState(3);
 
         refreshList();
     }

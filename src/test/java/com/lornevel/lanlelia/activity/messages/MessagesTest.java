@@ -66,8 +66,8 @@ public class MessagesTest extends AppRun {
 		assertEquals(ShadowMediaPlayer.State.END, siren.getState());
 		// Read, and acknowledged: the notification no longer counts it as new.
 		assertEquals(List.of("1|1"), rows("SELECT IsRead, DHAcquittement > 0 FROM Messages"));
-		assertTrue(LanleliaApplication.socketClient.messageQueue.isEmpty());
-		assertEquals(0, LanleliaApplication.socketClient.getDisplayState());
+		assertTrue(LanleliaApplication.eventQueue.messageQueue.isEmpty());
+		assertEquals(0, LanleliaApplication.eventQueue.getDisplayState());
 	}
 
 	@Test

@@ -95,7 +95,7 @@ public class MissionsTest {
 	}
 
 	private static List<?> queue() {
-		return LanleliaApplication.socketClient.missionQueue;
+		return LanleliaApplication.eventQueue.missionQueue;
 	}
 
 	/** Stores the mission at this status, with the fields given as index, value; its notice is taken as shown. */
@@ -227,8 +227,8 @@ public class MissionsTest {
 		assertTrue(host.screen().contains("Numéro de la mission annulée : M42  DUPONT Jean"));
 		host.tap("OK");
 		assertTrue(queue().isEmpty());
-		assertEquals(0, LanleliaApplication.socketClient.getDisplayState());
-		assertEquals(0, LanleliaApplication.socketClient.pendingRemoveCount.get());
+		assertEquals(0, LanleliaApplication.eventQueue.getDisplayState());
+		assertEquals(0, LanleliaApplication.eventQueue.pendingRemoveCount.get());
 		assertTrue(host.screen().startsWith("[Mission_List]"));
 	}
 
@@ -243,7 +243,7 @@ public class MissionsTest {
 	@Test
 	public void missionsQueuedWhileTheDisplayLoopHoldsTheListAndSetsItsStateBlockNoThread() throws Exception {
 		store(10);
-		BufferedEventQueue events = LanleliaApplication.socketClient;
+		BufferedEventQueue events = LanleliaApplication.eventQueue;
 		// The display loop stops here; its part is played below, and it shows nothing after the test.
 		events.running = false;
 		events.join();
