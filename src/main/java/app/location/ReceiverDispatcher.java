@@ -181,8 +181,8 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                     LogUtil.info(str, "onReceive action=" + action2);
                     NetworkInfo networkInfo = safeIntent.getParcelableExtra("networkInfo");
                     if (networkInfo != null) {
-                        // Type 1 is TYPE_WIFI. Only a connected wifi network posts message 0;
-                        // other network types and disconnects are ignored.
+                        // Only a connected wifi network posts message 0; other network types
+                        // and disconnects are ignored.
                         if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             ((com.huawei.location.crowdsourcing.c_2) target).a.obtainMessage(0).sendToTarget();
                             return;

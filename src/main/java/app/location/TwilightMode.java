@@ -139,9 +139,8 @@ public final class TwilightMode extends KeyStoreHolder {
                     } else {
                         Log.i("TwilightManager", "Could not get last known location. This is probably because the app does not have any location permissions. Falling back to hardcoded sunrise/sunset values.");
 
-                        // Field 11 is HOUR_OF_DAY. Without a location, 22:00 to 05:59 counts as
-                        // night. Nothing is cached here, so the next call looks for a location
-                        // again.
+                        // Without a location, 22:00 to 05:59 counts as night. Nothing is cached here,
+                        // so the next call looks for a location again.
                         final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         if (hour < 6) {
                             return 2;

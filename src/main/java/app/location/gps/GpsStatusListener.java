@@ -20,7 +20,6 @@ public final class GpsStatusListener implements GpsStatus.Listener {
     @Override
     public final void onGpsStatusChanged(int event) {
         GpsSharedState gpsSharedState = this.state;
-        // 4: satellite status, 3: first fix
         if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS || event == GpsStatus.GPS_EVENT_FIRST_FIX) {
             // If reading the status throws, the count stays 0 and is still recorded, so a failure
             // is stored as zero satellites.
