@@ -107,12 +107,10 @@ public final class GpsService {
      * Otherwise it returns true if fine or coarse location is granted.
      */
     public static boolean hasLocationPermission() {
-        AppContext appContext = AppContext.getInstance();
+        AppContext.getInstance();
         boolean granted = false;
-        appContext.getClass();
         if (!AppContext.preferences.getBoolean("GPS_ACTIF", false)) {
-            appContext = AppContext.getInstance();
-            appContext.getClass();
+            AppContext.getInstance();
             if (AppContext.getInt("LISTCIBLAGEGPS", 0) == 3) {
                 return granted;
             }
@@ -132,8 +130,7 @@ public final class GpsService {
         gpsController.status = -1;
         HuaweiGpsManager huaweiGpsManager = this.huaweiManager;
         huaweiGpsManager.status = -1;
-        AppContext instance2 = AppContext.getInstance();
-        instance2.getClass();
+        AppContext.getInstance();
         // LOCALISATION_AVANCE counts as enabled when the key is absent.
         if (!AppContext.preferences.getBoolean("LOCALISATION_AVANCE", true)) {
             Log.e(TAG, "***** Service GPS Google : Indisponible - Non utilisé par LanleliaWeb *****");
@@ -157,8 +154,7 @@ public final class GpsService {
             task.c(executor, googleLocationCallback);
             task.b(executor, new GoogleLocationCallback(gpsController, 0));
         }
-        AppContext instance3 = AppContext.getInstance();
-        instance3.getClass();
+        AppContext.getInstance();
         if (!AppContext.preferences.getBoolean("LOCALISATION_AVANCE", true)) {
             Log.e(TAG, "***** Service GPS Huawei : Indisponible - Non utilisé par LanleliaWeb *****");
             huaweiGpsManager.status = 0;
