@@ -90,8 +90,7 @@ public final class MissionViewClickListener implements View.OnClickListener {
                     dialog.show();
                     mission.refreshView();
                 } else {
-                    int priority = mission.mission.status;
-                    if (priority == 0) {
+                    if (mission.mission.status == 0) {
                         MissionDisplay.update(mission.mission);
                     } else {
                         // The handler is built only for its side effects; the instance is not
